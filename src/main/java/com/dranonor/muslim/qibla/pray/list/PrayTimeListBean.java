@@ -1,0 +1,42 @@
+package com.dranonor.muslim.qibla.pray.list;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.BeanMarker;
+import unnamed.CalendarDate;
+import unnamed.PlaceItem;
+
+/**
+ * One row of the 30-day table: the date, the six ordered prayer times, and whether the day is in
+ * Fitr.
+ */
+public class PrayTimeListBean implements Serializable, BeanMarker {
+	private CalendarDate date;
+	private List<PlaceItem> prayTimes;
+	private boolean inFitr;
+
+	public CalendarDate getDate() {
+		return date;
+	}
+
+	public List<PlaceItem> getPrayTimes() {
+		return prayTimes;
+	}
+
+	public void setDate(CalendarDate date) {
+		this.date = date;
+	}
+
+	public void setInFitr(boolean inFitr) {
+		this.inFitr = inFitr;
+	}
+
+	public boolean isInFitr() {
+		return inFitr;
+	}
+
+	public void setPrayTimes(List<PlaceItem> prayTimes) {
+		this.prayTimes = prayTimes;
+	}
+}

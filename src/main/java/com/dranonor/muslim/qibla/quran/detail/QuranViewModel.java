@@ -1,0 +1,172 @@
+package com.dranonor.muslim.qibla.quran.detail;
+
+import com.almelia.base.BaseViewModel;
+import com.dranonor.muslim.qibla.manager.play.AudioPlayService;
+import com.dranonor.muslim.qibla.quran.model.QuranChapterModel;
+
+import unnamed.DownloadListener;
+import unnamed.NavState;
+import unnamed.LiveValue;
+
+/**
+ * Bridges the audio player and downloader to the screen: each callback is turned into a LiveValue
+ * update or forwarded to a callback the screen installs.
+ */
+public class QuranViewModel extends BaseViewModel implements DownloadListener, AudioPlayService.PlayerCallback {
+    /**
+     * progress 播放back的序号   可以是ayah也可以是page
+     * position播放进度
+     */
+    private LiveValue<NavState> pageState;
+    private LiveValue<QuranChapterModel> chapter;
+
+    /**
+     * Holds the total from onProgressUpdated but also the ayah number from onAyahChanged, so
+     * observers see both kinds of value on the same stream.
+     */
+    private LiveValue<Integer> progress;
+    private LiveValue<Boolean> playing;
+    private LiveValue<Integer> position;
+
+
+    private LiveValue<Integer> pageIndex;
+
+
+    /**
+     * Each LiveValue is created on first access, so observers and setters share one instance; not
+     * synchronized, so access is expected from one thread.
+     */
+    public LiveValue<NavState> getPageState() {
+        if (pageState == null) {
+            pageState = new LiveValue<>();
+        }
+        return pageState;
+    }
+
+    public LiveValue<QuranChapterModel> getChapter() {
+        if (chapter == null) {
+            chapter = new LiveValue<>();
+        }
+        return chapter;
+    }
+
+    public LiveValue<Boolean> getPlaying() {
+        if (playing == null) {
+            playing = new LiveValue<>();
+        }
+        return playing;
+    }
+
+    public LiveValue<Integer> getProgress() {
+        if (progress == null) {
+            progress = new LiveValue<>();
+        }
+        return progress;
+    }
+
+    public LiveValue<Integer> getPosition() {
+        if (position == null) {
+            position = new LiveValue<>();
+        }
+        return position;
+    }
+
+
+    public LiveValue<Integer> getPageIndex() {
+        if (pageIndex == null) {
+            pageIndex = new LiveValue<>();
+        }
+        return pageIndex;
+    }
+    private LiveValue<Object> playerEvent;
+
+    public LiveValue<Object> getPlayerEvent() {
+        if (playerEvent == null) {
+            playerEvent = new LiveValue<>();
+        }
+        return playerEvent;
+    }
+
+    private LiveValue<Integer> volume;
+
+    public LiveValue<Integer> getVolume() {
+        if (volume == null) {
+            volume = new LiveValue<>();
+        }
+        return volume;
+    }
+
+    @Override
+    public void onModeChanged(AudioPlayService.PlayMode mode, Object obj) {
+        getPlayerEvent().setValue(obj);
+    }
+
+    @Override
+    public void onProgressUpdated(int current, int total) {
+        getPosition().setValue(current);
+        getProgress().setValue(total);
+    }
+
+    @Override
+    public void onAyahChanged(int ayah) {
+        getProgress().postValue(ayah);
+    }
+
+
+    @Override
+    public void onPlayerEvent(int what, Object obj) {
+        // event 25 marks the player as playing
+        getPlaying().setValue(what == 25);
+    }
+
+    /**
+     * Download progress is published as a page index, reusing pageIndex for a percentage-like
+     * value.
+     */
+    @Override
+    public void onDownloadProgress(int progress) {
+        getPageIndex().setValue(progress);
+    }
+
+
+    private Runnable finishCallback;
+
+    public void setFinishCallback(Runnable finishCallback) {
+        this.finishCallback = finishCallback;
+    }
+
+
+    @Override
+    public void onPlaybackReset() {
+        if (finishCallback != null) {
+            finishCallback.run();
+        }
+    }
+
+
+    private DownloadListener seekListener;
+
+    public void setSeekListener(DownloadListener seekListener) {
+        this.seekListener = seekListener;
+    }
+
+
+    /**
+     * Both progress callbacks are dropped silently when no seekListener is set.
+     */
+    @Override
+    public void onFinish() {
+        if (seekListener != null) {
+            seekListener.onFinish();
+        }
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        if(this.seekListener !=null){
+            seekListener.onProgress(progress);
+        }
+    }
+
+
+}

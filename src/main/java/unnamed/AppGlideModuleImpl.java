@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.dranonor.muslim.qibla.framework.MyAppGlideModule;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Delegates every option and registration to MyAppGlideModule and supplies a factory that builds
+ * typed request managers.
+ */
+final class AppGlideModuleImpl extends GlideModuleBase {
+    private final MyAppGlideModule glideModule = new MyAppGlideModule();
+
+    @NonNull
+    @Override
+    RequestManagerProvider.Factory getRequestManagerFactory() {
+        return createRequestManagerFactory();
+    }
+
+    AppGlideModuleImpl(){
+        if (Log.isLoggable("Glide", Log.DEBUG)) {
+            Log.d("Glide", "Discovered AppGlideModule from annotation: com.dranonor.muslim.qibla.framework.MyAppGlideModule");
+        }
+    }
+
+    @Override
+    public void applyOptions(
+            @NonNull Context context, @NonNull ImageLoaderBuilder builder) {
+        glideModule.applyOptions(context, builder);
+    }
+
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull ImageLoader glide,
+                                     @NonNull ComponentRegistry registry) {
+        glideModule.registerComponents(context, glide, registry);
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // Manifest parsing follows the delegate's choice.
+        return glideModule.isManifestParsingEnabled();
+    }
+
+    @NonNull
+    @Override
+    public Set<Class<?>> getExcludedModuleClasses() {
+        // Excludes no library modules.
+        return Collections.emptySet();
+    }
+
+    @NonNull
+    RequestManagerFactoryImpl createRequestManagerFactory() {
+        return new RequestManagerFactoryImpl();
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays a raw resource id (Integer) or a path or URL (String), reporting the state codes listed on
+ * state.
+ */
+public class AudioPlayer {
+    private Object source;
+    private MediaPlayer mediaPlayer;
+    private int seekPosition;
+    // 0 idle, 10 buffering, 20 prepared, 25 playing, 30 paused, 35 completed, 40 stopped, 50 error
+    private int state = 0;
+    private int progressInterval = 50;
+
+    private PlayStateListener stateListener;
+
+    private Timer progressTimer;
+
+    private Context appContext;
+
+    public AudioPlayer(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public void setSource(Object source) {
+        this.source = source;
+    }
+
+    public void togglePlayback() {
+        if (source == null) return;
+        // From idle a player is built and listeners attached; any other state toggles pause and
+        // resume.
+        if(state==0){
+            if (source instanceof Integer) {
+                // MediaPlayer.create returns an already prepared player, so onPrepared is not
+                // called for resource sources.
+                mediaPlayer = MediaPlayer.create(appContext, (Integer) source);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            } else if (source instanceof String) {
+                if (mediaPlayer == null) {
+                    mediaPlayer = new MediaPlayer();
+                }
+                try {
+                    mediaPlayer.setDataSource(String.valueOf(source));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.prepareAsync();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Reports buffering with the current duration; for a String source that is read before
+            // preparation finishes.
+            notifyState(10, mediaPlayer.getDuration());
+            attachListeners();
+        }else if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                setState(30);
+                mediaPlayer.pause();
+                progressTimer.cancel();
+            } else {
+                if (state == 30 || state == 35) {
+                    setState(25);
+                    mediaPlayer.start();
+                    // Resuming seeks back to seekPosition, which the progress task kept current.
+                    mediaPlayer.seekTo(seekPosition);
+                    progressTimer = new Timer();
+                    progressTimer.schedule(createProgressTask(), 0, progressInterval);
+                } else {
+                    // Other states, such as stopped, need prepare before they can play again; on
+                    // failure the player is released and state returns to idle.
+                    try {
+                        mediaPlayer.prepare();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        setState(0);
+                        try {
+                            mediaPlayer.release();
+                        } catch (Exception ex) {
+                            AppLogger.error(ex);
+                        }
+                        mediaPlayer = null;
+                    }
+                }
+            }
+        }
+    }
+
+    private void attachListeners() {
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                AppLogger.debug("onCompletion");
+                setState(35);
+                // Reset to 0 so a replay after completion starts from the beginning.
+                progressTimer.cancel();
+                seekPosition = 0;
+            }
+        });
+
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                AppLogger.debug("onPrepared");
+                // while buffering, the seek position is a percentage of the duration
+                if (state == 10 && seekPosition > 0) {
+                    // Converts a percentage to milliseconds; e.g. 25 on a 200000 ms track gives
+                    // 50000.
+                    seekPosition = (int) (mp.getDuration() * seekPosition / 100f);
+                }
+
+                notifyState(20, mp.getDuration(), seekPosition);
+                mp.start();
+                if (seekPosition > 0) {
+                    mp.seekTo(seekPosition);
+                }
+                setState(25);
+                progressTimer = new Timer();
+                progressTimer.schedule(createProgressTask(), 0, progressInterval);
+            }
+        });
+
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                AppLogger.debug("onError,what=" + what + ",extra=" + extra);
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    setState(40);
+                }
+                setState(50);
+                // Returning false makes MediaPlayer also call the completion listener.
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Before playback starts the value is a percentage, applied in onPrepared; afterwards it is in
+     * milliseconds.
+     */
+    public void seekTo(int progress) {
+        seekPosition = progress;
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(progress);
+        }
+    }
+
+    private TimerTask createProgressTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                // Runs on the Timer thread every progressInterval ms, reporting position only
+                // while playing.
+                if (state == 25 && mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    seekPosition = mediaPlayer.getCurrentPosition();
+                }
+                if (stateListener != null && state == 25) {
+                    stateListener.onStateChanged(seekPosition);
+                }
+            }
+        };
+    }
+
+    private void notifyState(int type, Object data, Object data2) {
+        state = type;
+        if (stateListener != null) {
+            stateListener.onStateChanged(type, data, data2);
+        }
+    }
+
+    private void notifyState(int type, Object data) {
+        state = type;
+        if (stateListener != null) {
+            stateListener.onStateChanged(type, data,null);
+        }
+    }
+
+    private void setState(int type) {
+        state = type;
+        if (stateListener != null) {
+            stateListener.onStateChanged(type,null,null);
+        }
+    }
+
+    public void setOnPlayStateChangeListener(PlayStateListener listener) {
+        this.stateListener = listener;
+    }
+
+    public void stop() {
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying() || state == 30 || state == 35) {
+                mediaPlayer.stop();
+                if (progressTimer != null) {
+                    progressTimer.purge();
+                }
+            }
+            setState(40);
+        }
+    }
+
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+        // Clears the context, so this instance cannot start a player from a resource id again.
+        appContext = null;
+    }
+
+
+    public interface PlayStateListener {
+        void onStateChanged(int state, Object data, Object data2);
+
+        void onStateChanged(int state);
+    }
+}

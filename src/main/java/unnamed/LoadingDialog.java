@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class LoadingDialog extends Dialog {
+    ProgressBar progressBar;
+    TextView messageView;
+    private boolean isStarted;
+    /**
+     * A message set before onStart is kept here, because messageView does not exist until onCreate
+     * runs.
+     */
+    private String pendingMessage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_loading, null);
+        messageView = view.findViewById(R.id.tvMessage);
+        progressBar = view.findViewById(R.id.progressBar);
+        setContentView(view);
+        // Applies the text that was set before the view was built.
+        if (!TextUtils.isEmpty(pendingMessage)) {
+            messageView.setText(pendingMessage);
+        }
+    }
+
+    public LoadingDialog(Context context) {
+        super(context, R.style.loadDialogStyle);
+    }
+
+    public void setMessage(String message){
+        if (isStarted) {
+            // Null becomes an empty text while the dialog is started.
+            messageView.setText(message != null ? message : "");
+        } else {
+            pendingMessage = message;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isStarted = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStarted = false;
+    }
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import com.almelia.business.entity.LocationCompat;
+import com.dranonor.muslim.qibla.doa.detail.DoaFavoriteModel;
+import com.dranonor.muslim.qibla.quran.model.AyaModel;
+import com.dranonor.muslim.qibla.wallpaper.model.WallpaperItemModel;
+
+/**
+ * 模型封装类
+ */
+public class ModelWrappers {
+
+    // 墙纸相关模型封装
+    public static class WallpaperItemWrapper {
+        /**
+         * Holds a single WallpaperItemModel.
+         */
+        private WallpaperItemModel item;
+        
+        public WallpaperItemWrapper(WallpaperItemModel item) {
+            this.item = item;
+        }
+        
+        public WallpaperItemModel getItem() {
+            return item;
+        }
+    }
+    
+    // 布尔标志模型封装
+    public static class FlagWrapper {
+        /**
+         * Defaults to false when built with the no-argument constructor.
+         */
+        private boolean flag;
+        
+        public FlagWrapper() {
+        }
+        
+        public FlagWrapper(boolean flag) {
+            this.flag = flag;
+        }
+        
+        public boolean getFlag() {
+            return flag;
+        }
+    }
+    
+    // 空标记类
+    public static class MarkerK{}
+    
+    // 杜阿相关模型封装
+    public static class DoaFavoriteWrapper {
+        private DoaFavoriteModel favorite;
+        
+        public DoaFavoriteWrapper(DoaFavoriteModel favorite) {
+            this.favorite = favorite;
+        }
+        
+        public DoaFavoriteModel getFavorite() {
+            return favorite;
+        }
+    }
+    
+    // 空标记类
+    public static class MarkerP{}
+    public static class MarkerJ{}
+    public static class MarkerT{}
+    public static class MarkerO{}
+    public static class MarkerV{}
+    public static class MarkerH{}
+    public static class MarkerU{}
+    public static class MarkerG{}
+    
+    // 标志封装
+    public static class BooleanHolder {
+        private boolean enabled;
+        
+        public BooleanHolder(boolean enabled) {
+            this.enabled = enabled;
+        }
+        
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
+    
+    // 字符串和ID对封装
+    public static class IdNameHolder {
+        /**
+         * id is stored but has no getter; only name can be read back.
+         */
+        private int id;
+        private String name;
+        
+        public IdNameHolder() {
+        }
+        
+        public IdNameHolder(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+        
+        public String getName() {
+            return name;
+        }
+    }
+    
+    // 空标记类
+    public static class MarkerF{}
+    public static class MarkerD{}
+    public static class MarkerI{}
+    
+    // 标题和位置封装
+    public static class TitlePositionHolder {
+        private String title;
+        private int position;
+        /**
+         * timestamp is set by the constructor but has no getter.
+         */
+        private long timestamp;
+        
+        public TitlePositionHolder() {
+        }
+        
+        public TitlePositionHolder(String title, int position, long timestamp) {
+            this.title = title;
+            this.position = position;
+            this.timestamp = timestamp;
+        }
+        
+        public int getPosition() {
+            return position;
+        }
+        
+        public String getTitle() {
+            return title;
+        }
+    }
+    
+    // 位置范围封装
+    public static class LocationRangeHolder {
+        /**
+         * Both ends are null when built with the no-argument constructor.
+         */
+        private LocationCompat start;
+        private LocationCompat end;
+        
+        public LocationRangeHolder() {
+        }
+        
+        public LocationRangeHolder(LocationCompat start, LocationCompat end) {
+            this.start = start;
+            this.end = end;
+        }
+        
+        public LocationCompat getEnd() {
+            return end;
+        }
+        
+        public LocationCompat getStart() {
+            return start;
+        }
+    }
+
+    /**
+     * AyaItemWrapper and AyaItemHolder have the same shape; each is a separate type holding one
+     * CompassData.
+     */
+    public static class AyaItemWrapper {
+        private CompassData item;
+        
+        public AyaItemWrapper(CompassData item) {
+            this.item = item;
+        }
+        
+        public CompassData getItem() {
+            return item;
+        }
+    }
+    
+    public static class AyaItemHolder {
+        private CompassData item;
+        
+        public AyaItemHolder(CompassData item) {
+            this.item = item;
+        }
+        
+        public CompassData getItem() {
+            return item;
+        }
+    }
+    
+    public static class ContentWrapper {
+        private AdType content;
+        
+        public ContentWrapper(AdType content) {
+            this.content = content;
+        }
+        
+        public AdType getContent() {
+            return content;
+        }
+    }
+    
+    // Aya模型封装
+    public static class AyaHolder {
+        /**
+         * aya has no getter, so the holder only carries the reference.
+         */
+        private AyaModel aya;
+        
+        public AyaHolder(AyaModel aya) {
+            this.aya = aya;
+        }
+    }
+}

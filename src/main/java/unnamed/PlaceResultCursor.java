@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Holds a result list with a selected position. A negative index marks it invalid.
+ */
+public class PlaceResultCursor implements Serializable {
+    private List<PlaceItem> results;
+    private int index;
+
+    public PlaceResultCursor(List<PlaceItem> results, int index) {
+        this.results = results;
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean isInvalid() {
+        return index < 0;
+    }
+
+    public List<PlaceItem> getResults() {
+        return results;
+    }
+
+    public String getIndexLabel() {
+        return PrayerAlarmScheduler.prayerName(index);
+    }
+
+    /**
+     * Only valid when isInvalid() is false and index is below the list size; otherwise get throws.
+     */
+    public PlaceItem getCurrent() {
+        return results.get(index);
+    }
+
+    /**
+     * Throws on an empty list.
+     */
+    public PlaceItem getLast() {
+        return results.get(results.size() - 1);
+    }
+
+}
