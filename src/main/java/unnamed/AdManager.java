@@ -59,7 +59,7 @@ public class AdManager {
             public void onLoaded(AdType type) {
                 super.onLoaded(type);
                 if (type == AdType.PAGE_VIEW_NATIVE || type == AdType.MAIN_VIEW_NATIVE) {
-                    AppEvents.ContentWrapper wrapper = new AppEvents.ContentWrapper(type);
+                    ModelWrappers.ContentWrapper wrapper = new ModelWrappers.ContentWrapper(type);
                     EventPoster.postEvent(wrapper);
                 }
             }

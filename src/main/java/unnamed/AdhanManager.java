@@ -61,7 +61,7 @@ public class AdhanManager {
             adhanModels = new ArrayList<>();
             JSONArray adhanJsonArray;
             try {
-                JSONObject settings = new JSONObject(AssetReader.readString(context, "settings.json"));
+                JSONObject settings = new JSONObject(AssetReader.read(context, "settings.json"));
                 adhanJsonArray = settings.getJSONArray("adhans");
                 if (adhanJsonArray.length() > 0) {
                     Gson gson = new GsonBuilder().setFieldNamingStrategy(

@@ -65,7 +65,7 @@ public class AppDirs {
     }
 
     private static String getInternalDir(String dirName) {
-        File dir = AppContext.getInstance().getDir(dirName, Context.MODE_PRIVATE);
+        File dir = AppContext.instance.getDir(dirName, Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdirs();
         }

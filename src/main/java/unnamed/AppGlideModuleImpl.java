@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.dranonor.muslim.qibla.framework.MyAppGlideModule;
 
 import java.util.Collections;
@@ -13,16 +16,16 @@ import java.util.Set;
  * Delegates every option and registration to MyAppGlideModule and supplies a factory that builds
  * typed request managers.
  */
-final class AppGlideModuleImpl extends GlideModuleBase {
+public final class AppGlideModuleImpl extends GlideModuleBase {
     private final MyAppGlideModule glideModule = new MyAppGlideModule();
 
     @NonNull
     @Override
-    RequestManagerProvider.Factory getRequestManagerFactory() {
+    public RequestManagerFactoryImpl getRequestManagerFactory() {
         return createRequestManagerFactory();
     }
 
-    AppGlideModuleImpl(){
+    public AppGlideModuleImpl(){
         if (Log.isLoggable("Glide", Log.DEBUG)) {
             Log.d("Glide", "Discovered AppGlideModule from annotation: com.dranonor.muslim.qibla.framework.MyAppGlideModule");
         }
@@ -30,13 +33,13 @@ final class AppGlideModuleImpl extends GlideModuleBase {
 
     @Override
     public void applyOptions(
-            @NonNull Context context, @NonNull ImageLoaderBuilder builder) {
+            @NonNull Context context, @NonNull GlideBuilder builder) {
         glideModule.applyOptions(context, builder);
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull ImageLoader glide,
-                                     @NonNull ComponentRegistry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
+                                     @NonNull Registry registry) {
         glideModule.registerComponents(context, glide, registry);
     }
 

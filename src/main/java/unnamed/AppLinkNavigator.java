@@ -47,17 +47,17 @@ public class AppLinkNavigator {
 
   public static void openProduct(Context context, ProductModel productModel) {
 
-    ProductDetailsActivity.a(context, productModel.getTitle(), productModel.getUrl());
+    ProductDetailsActivity.start(context, productModel.getTitle(), productModel.getUrl());
   }
 
   public static void openDefaultPartner(Context context) {
 
-    ProductDetailsActivity.a(context, "", "https://www.agoda.com/partners/partnersearch.aspx?pcs=1&cid=YOUR_AGODA_CID");
+    ProductDetailsActivity.start(context, "", "https://www.agoda.com/partners/partnersearch.aspx?pcs=1&cid=YOUR_AGODA_CID");
   }
 
   public static void openProductList(Context context) {
 
-    ProductListActivity.a(context);
+    ProductListActivity.start(context);
   }
 
   /**
@@ -69,7 +69,7 @@ public class AppLinkNavigator {
     CloudStorageManager.getInstance().downloadFile(defaultProductsFile, "product_json/" + defaultProductsFile,
         productFile(context, defaultProductsFile), new DownloadCallback<String>() {
           @Override
-          public void handleSuccess(TransferProgress progress, String fileName) {
+          public void onDownloadSuccess(TransferProgress progress, String fileName) {
 
             if (onRefreshFinished != null) {
               onRefreshFinished.run();
@@ -77,17 +77,17 @@ public class AppLinkNavigator {
           }
 
           @Override
-          public void handleFailure(Exception ex, String fileName) {
+          public void onDownloadFailure(Exception ex, String fileName) {
 
           }
 
           @Override
-          public void handleCanceled(String fileName) {
+          public void onDownloadCanceled(String fileName) {
 
           }
 
           @Override
-          public void handleProgress(TransferProgress progress, String fileName) {
+          public void onDownloadProgress(TransferProgress progress, String fileName) {
 
           }
         });
@@ -102,7 +102,7 @@ public class AppLinkNavigator {
     CloudStorageManager.getInstance().downloadFile(localeProductsFile, "product_json/" + localeProductsFile,
         productFile(context, localeProductsFile), new DownloadCallback<String>() {
           @Override
-          public void handleSuccess(TransferProgress progress, String fileName) {
+          public void onDownloadSuccess(TransferProgress progress, String fileName) {
 
             if (onRefreshFinished != null) {
               onRefreshFinished.run();
@@ -110,7 +110,7 @@ public class AppLinkNavigator {
           }
 
           @Override
-          public void handleFailure(Exception ex, String fileName) {
+          public void onDownloadFailure(Exception ex, String fileName) {
 
             // fall back to the default product list
             if (onRefreshFinished != null) {
@@ -119,12 +119,12 @@ public class AppLinkNavigator {
           }
 
           @Override
-          public void handleCanceled(String fileName) {
+          public void onDownloadCanceled(String fileName) {
 
           }
 
           @Override
-          public void handleProgress(TransferProgress progress, String fileName) {
+          public void onDownloadProgress(TransferProgress progress, String fileName) {
 
           }
         });
@@ -153,7 +153,7 @@ public class AppLinkNavigator {
    * Both product files live in the same app products directory, under their bare file names.
    */
   private File productFile(Context context, String fileName) {
-    final File productsDir = AppDirs.getProductsDir();
+    final File productsDir = new File(AppDirs.getProductsDir());
     return new File(productsDir, fileName);
   }
 }

@@ -36,7 +36,7 @@ public class AppSettings {
     private Boolean notificationTipsShown;
 
     private AppSettings() {
-        store = new PrefsStore(AppContext.instance2, "settings");
+        store = new PrefsStore(AppContext.instance, "settings");
     }
 
     public static AppSettings getInstance() {
@@ -137,7 +137,7 @@ public class AppSettings {
         if (position == 2) {
             return 0;
         }
-        String[] dayArray = AppContext.instance2.getResources().getStringArray(R.array.calendar_correction_days);
+        String[] dayArray = AppContext.instance.getResources().getStringArray(R.array.calendar_correction_days);
         String day = dayArray[position];
         int days = 0;
         try {
@@ -165,7 +165,7 @@ public class AppSettings {
      * Positions above 4 read entry 4 of R.array.repeat_methods.
      */
     public String getRepeatJuzMethodName() {
-        String[] repeatMethods = AppContext.instance2.getResources().getStringArray(R.array.repeat_methods);
+        String[] repeatMethods = AppContext.instance.getResources().getStringArray(R.array.repeat_methods);
         int pos = getRepeatJuzMethodPosition();
         if (pos > 4) {
             pos = 4;
@@ -241,6 +241,10 @@ public class AppSettings {
 
     public void setTasbihThemePosition(int theme) {
         store.saveSync("tasbilhThemePosition", theme);
+    }
+
+    public int getTasbihThemePosition() {
+        return (int) store.getValue("tasbilhThemePosition", getFreeTasbihThemeIndex());
     }
 
     /**
@@ -477,11 +481,11 @@ public class AppSettings {
     }
 
     /**
-     * Posts SettingsChangedEvent so listeners pick up the new location list.
+     * Posts PrayConditionChangedEvent so listeners pick up the new location list.
      */
     public void setLocations(List<LocationCompat> list) {
         MuslimLocationStore.getInstance().setCurrentLocationList(list);
-        EventPoster.postEvent(new ModelWrappers.SettingsChangedEvent());
+        EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
     }
 
     /**
@@ -494,6 +498,10 @@ public class AppSettings {
 
     public void setSelectedQiblaBackgroundPosition(int position) {
         store.saveAsync("selectedQiblaBackgroundPosition", position);
+    }
+
+    public int getSelectedQiblaBackgroundPosition() {
+        return (int) store.getValue("selectedQiblaBackgroundPosition", getFreeQiblaBackgroundIndex());
     }
 
     public void markQiblaBackgroundUnlocked(int position) {
@@ -556,12 +564,12 @@ public class AppSettings {
 
     /**
      * Writes the global "config:" entry and the current city's map, then posts
-     * SettingsChangedEvent.
+     * PrayConditionChangedEvent, so the alarms follow the new config.
      */
     public void setPrayerTimeConfig(int type, PrayerTimeSingleConfig config) {
         store.writeEditor("config:" + type, config);
         savePrayerTimeConfigForCity(type + "", config);
-        EventPoster.postEvent(new ModelWrappers.SettingsChangedEvent());
+        EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
     }
 
     /**
@@ -638,8 +646,8 @@ public class AppSettings {
      * {a,b,c,d,0,e,f}.
      */
     public int[] getPrayerTuneOffsets() {
-        int[] times = new int[]{DateCache.Ids.TIMES_ID_ARRAY[0], DateCache.Ids.TIMES_ID_ARRAY[1], DateCache.Ids.TIMES_ID_ARRAY[2],
-                DateCache.Ids.TIMES_ID_ARRAY[3], DateCache.Ids.TIMES_ID_ARRAY[4], DateCache.Ids.TIMES_ID_ARRAY[5]};
+        int[] times = new int[]{AppDirs.DefaultIndices.indices[0], AppDirs.DefaultIndices.indices[1], AppDirs.DefaultIndices.indices[2],
+                AppDirs.DefaultIndices.indices[3], AppDirs.DefaultIndices.indices[4], AppDirs.DefaultIndices.indices[5]};
 
         int[] newCache = new int[times.length + 1];
         for (int i = 0; i < times.length; i++) {
@@ -662,7 +670,7 @@ public class AppSettings {
 
     /**
      * Lookup order is the current city's map, then the global "config:" entry, then
-     * PrayerConfigDefaults.
+     * PrayerAlarmScheduler.defaultConfig.
      */
     public PrayerTimeSingleConfig getPrayerTimeConfig(int type) {
         LocationCompat location = MuslimLocationStore.getInstance().getCurrentLocation();
@@ -678,7 +686,7 @@ public class AppSettings {
 
         PrayerTimeSingleConfig defPrayerTime = (PrayerTimeSingleConfig) store.readPref("config:" + type);
         if (defPrayerTime == null) {
-            defPrayerTime = PrayerConfigDefaults.getDefaultConfig(type);
+            defPrayerTime = PrayerAlarmScheduler.defaultConfig(type);
         }
         return defPrayerTime;
     }
@@ -797,6 +805,10 @@ public class AppSettings {
     public long getLastInterestAdTime(String adType) {
         String key = adType + "LastInterestAdTime";
         return (long) store.getValue(key, 0L);
+    }
+
+    public void setLastPremiumShowTime(long time) {
+        store.saveAsync("LastPremiumShowTime", time);
     }
 
     public void setLastOpenTime(long lastOpenTime) {

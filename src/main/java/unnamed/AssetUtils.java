@@ -55,6 +55,8 @@ public class AssetUtils {
                 // Existing files are never overwritten, so updated assets do not replace old
                 // copies.
                 if (!file.exists()) {
+                    // Robolectric lists a folder's nested files with their sub-paths ("garden/1.jpg")
+                    file.getParentFile().mkdirs();
                     copyAssetToFile(assetDirName, file);
                 }
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.almelia.business.billing.PremiumViewModel;
+import com.dranonor.muslim.qibla.premium.PremiumActivity;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModelProviders;
@@ -134,6 +136,11 @@ public class BillingManager {
         for (int i=0; i<count; i++) {
             listeners.get(i).onPremiumChanged();
         }
+    }
+
+    /** Opens the premium screen over the app, from the context given to init. */
+    public void startPurchase() {
+        context.startActivity(new Intent(context, PremiumActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void setPremium() {

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public class CacheKeyGenerator implements KeyGenerator {
+public class CacheKeyGenerator implements CacheFileNamer {
 
     @Override
-    public String generateKey(String url) {
+    public String fileNameFor(String url) {
         String extension = getFileExtension(url);
-        String path = PathUtils.computeKey(url);
+        String path = CacheKeyUtils.hashKey(url);
         if (!TextUtils.isEmpty(extension)) {
             path = path + '.' + extension;
         }

@@ -91,6 +91,9 @@ public class CalendarUtil {
         if (month > 12) {
             month %= 12;
             year += 1;
+        } else if (month < 1) {
+            month += 12;
+            year -= 1;
         }
 
         return new CalendarDate(year, month);

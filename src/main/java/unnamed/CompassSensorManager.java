@@ -26,7 +26,7 @@ public class CompassSensorManager {
 
             @Override
             public void onOrientation(CompassData event) {
-                EventBusProvider.getInstance().post(new AppEvents.CompassDataEvent(event));
+                EventBusProvider.getInstance().post(new ModelWrappers.AyaItemHolder(event));
             }
 
             @Override
@@ -34,9 +34,9 @@ public class CompassSensorManager {
                 // 加速度或磁场传感器精度低于中等时发出提示
                 if (sensor.getType() == Sensor.TYPE_ACCELEROMETER || sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                     if (accuracy < SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
-                        EventBusProvider.getInstance().post(new AppEvents.FlagWrapper(true));
+                        EventBusProvider.getInstance().post(new ModelWrappers.FlagWrapper(true));
                     } else {
-                        EventBusProvider.getInstance().post(new AppEvents.FlagWrapper(false));
+                        EventBusProvider.getInstance().post(new ModelWrappers.FlagWrapper(false));
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class CompassSensorManager {
             sensorManager.registerListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_UI);
             sensorManager.registerListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_UI);
         } catch (Exception e) {
-            LogUtils.logError(e);
+            AppLogger.logError(e);
         }
         listener.startSensing(actRotationVector);
     }

@@ -72,15 +72,15 @@ public class DataConverter {
     }
 
     /**
-     * Dates are stored as their toDateString text and rebuilt with new CalendarDate(text) in
+     * Dates are stored as their toYmdString text and rebuilt with new CalendarDate(text) in
      * mapToCalendarEvent.
      */
     public static Map<String, Object> calendarEventToMap(CalendarEventBean calendarEvent) {
         Map<String, Object> maps = new HashMap<>();
         maps.put("title", calendarEvent.getTitle());
         maps.put("notes", calendarEvent.getNotes());
-        maps.put("solarDate", calendarEvent.getSolarDate().toDateString());
-        maps.put("islamicDate", calendarEvent.getIslamicDate().toDateString());
+        maps.put("solarDate", calendarEvent.getSolarDate().toYmdString());
+        maps.put("islamicDate", calendarEvent.getIslamicDate().toYmdString());
         maps.put("solarDateId", calendarEvent.getSolarDateId());
 
         return maps;

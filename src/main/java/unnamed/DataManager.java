@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -52,8 +53,8 @@ public class DataManager {
      * data.
      */
     private DataManager() {
-        devicePrefs = AppContext.instance2.getSharedPreferences("device", Context.MODE_PRIVATE);
-        userInfoPrefs = AppContext.instance2.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        devicePrefs = AppContext.instance.getSharedPreferences("device", Context.MODE_PRIVATE);
+        userInfoPrefs = AppContext.instance.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         //注册eventbus对注销的监控
         EventBusProvider.getInstance().register(this);
     }
@@ -300,10 +301,10 @@ public class DataManager {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserSignout(LogoutEvent event) {
         //生成新的设备号并存储
-        SharedPreferences devicePrefs = AppContext.instance2.getSharedPreferences("device", Context.MODE_PRIVATE);
+        SharedPreferences devicePrefs = AppContext.instance.getSharedPreferences("device", Context.MODE_PRIVATE);
         deviceId = (UUID.randomUUID()).toString();
         devicePrefs.edit().putString("DEVICE", deviceId).apply();
         Log.d(TAG, "onUserSignout new device = " + deviceId);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dranonor.muslim.qibla.R;
+
 public class LoadingDialog extends Dialog {
     ProgressBar progressBar;
     TextView messageView;

@@ -40,12 +40,12 @@ public class LocaleManager {
 
     @ColorInt
     public int getThemeBlue(Context context){
-        return context.getResources().getColor(BaseResources.color.theme_blue);
+        return context.getResources().getColor(com.dranonor.muslim.qibla.R.color.theme_blue);
     }
 
 
     public int getThemeStatusBlue(Context context){
-        return context.getResources().getColor(BaseResources.color.theme_status_blue);
+        return context.getResources().getColor(com.dranonor.muslim.qibla.R.color.theme_status_blue);
     }
 
     /**

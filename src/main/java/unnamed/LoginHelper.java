@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.almelia.base.activity.BusinessActivity;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.DefaultAudience;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
@@ -41,7 +43,7 @@ public class LoginHelper {
 
     private static LoginHelper instance  ;
     private GoogleSignInClient googleSignInClient;
-    private FacebookCallbackManager callbackManager;
+    private CallbackManager callbackManager;
     private boolean loginInProgress;
     private Map<String, Object> userInfo;
 
@@ -106,8 +108,8 @@ public class LoginHelper {
      * Creates a fresh callback manager each call; onActivityResult and logOutFacebook use
      * whichever manager was created last.
      */
-    public void loginWithFacebook(FacebookLoginCallback<LoginResult> facebookLoginCallback) {
-        callbackManager = FacebookCallbackManager.Factory.create();
+    public void loginWithFacebook(FacebookCallback<LoginResult> facebookLoginCallback) {
+        callbackManager = CallbackManager.Factory.create();
         LoginManager manager= LoginManager.getInstance();
         manager.setDefaultAudience(DefaultAudience.FRIENDS);
         LoginBehavior behavior=LoginBehavior.NATIVE_WITH_FALLBACK;

@@ -207,12 +207,12 @@ public class MapMarkerHelper {
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, 200, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(activity.findViewById(R.id.fl_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.fl_main), Gravity.BOTTOM, 0, 0);
     }
 
     public void navigateToLocation(Context context, LatLng destination) {
         if (!PlaceUtils.isGoogleMapsInstalled()) {
-            ToastHelper.show(AppContext.appContext, "No Google Maps!", Toast.LENGTH_LONG);
+            ToastHelper.show(AppContext.instance, "No Google Maps!", Toast.LENGTH_LONG);
 
             return;
         }

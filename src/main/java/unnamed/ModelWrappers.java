@@ -204,13 +204,28 @@ public class ModelWrappers {
     
     // Aya模型封装
     public static class AyaHolder {
-        /**
-         * aya has no getter, so the holder only carries the reference.
-         */
         private AyaModel aya;
         
         public AyaHolder(AyaModel aya) {
             this.aya = aya;
         }
+
+        public AyaModel getAya() {
+            return aya;
+        }
     }
+
+    // 事件
+    public static class AppStartedEvent {}
+    public static class PermissionGrantedEvent {}
+    public static class VolumeEvent {}
+    public static class SettingsChangedEvent {}
+    public static class PrayConditionChangedEvent {}
+    public static class PrayMethodChangedEvent {}
+    public static class PrayTimeUpdatedEvent {}
+    public static class QiblaBackgroundChangedEvent {}
+    public static class TranslationChangedEvent {}
+    public static class DailyVerseEvent {}
+    public static class DailyDoaEvent {}
+    public static class QuranInitedEvent {}
 }

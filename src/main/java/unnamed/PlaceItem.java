@@ -8,7 +8,7 @@ import java.util.Calendar;
  */
 public class PlaceItem {
 
-    private int hour, minute, second, prayerIndex;
+    private int hour, minute, second, prayerIndex, day;
     private boolean use24Hour = true, enabled = true, alarm;
     private long timeMillis;
 
@@ -98,6 +98,17 @@ public class PlaceItem {
 
     public void setTimeMillis(long timeMillis) {
         this.timeMillis = timeMillis;
+    }
+
+    /**
+     * Day of month of the date the time was computed for.
+     */
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public int getPrayerIndex() {

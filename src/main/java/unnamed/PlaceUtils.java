@@ -23,8 +23,8 @@ public class PlaceUtils {
      * localized unit suffix; Locale.ENGLISH keeps the decimal point a dot.
      */
     public static String formatDistance(SearchResult searchResult) {
-        double distanceMeters = PlaceUtils.distanceMeters(MuslimLocationStore.getInstance().getLatitude(), MuslimLocationStore.getInstance().getLongitude(), searchResult.getGeometry().getLocation().getLat(), searchResult.getGeometry().getLocation().getLng());
-        if (AppSettings.getInstance().isUnitMile()) {
+        double distanceMeters = PlaceUtils.distanceMeters(MuslimLocationStore.getInstance().getLat(), MuslimLocationStore.getInstance().getLng(), searchResult.getGeometry().getLocation().getLat(), searchResult.getGeometry().getLocation().getLng());
+        if (AppSettings.getInstance().isDistanceUnitMile()) {
             // metersToMiles scales meters, so dividing by 1000 gives miles: 5000 m becomes 3106.9,
             // then "3.1".
             return String.format(Locale.ENGLISH, "%.1f", Double.valueOf(PlaceUtils.metersToMiles(distanceMeters) / 1000.0d)) + AppContext.instance.getString(R.string.mile);
@@ -81,10 +81,10 @@ public class PlaceUtils {
     public static double distanceMeters(double lat_a, double lng_a, double lat_b, double lng_b) {
         // 0.017453292519943295 is pi/180, converting degrees to radians. The argument to acos is
         // not clamped, so rounding just above 1 for identical points yields NaN.
-        double radiansA = lng_a * 0.017453292519943295;
-        double radiansB = lng_b * 0.017453292519943295;
+        double radiansA = lat_a * 0.017453292519943295;
+        double radiansB = lat_b * 0.017453292519943295;
         return Math.acos(Math.sin(radiansA) * Math.sin(radiansB)
-                + Math.cos(radiansA) * Math.cos(radiansB) * Math.cos(lat_b * 0.017453292519943295 - lat_a * 0.017453292519943295)) * 6371.0
+                + Math.cos(radiansA) * Math.cos(radiansB) * Math.cos(lng_b * 0.017453292519943295 - lng_a * 0.017453292519943295)) * 6371.0
                 * 1000.0;
     }
 

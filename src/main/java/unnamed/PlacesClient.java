@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -47,8 +48,8 @@ public class PlacesClient {
     /**
      * Timeouts of 3 seconds for connect, read and write keep slow lookups from blocking.
      */
-    private HttpClientConfig buildHttpClient() {
-        return new HttpClientConfig.Builder()
+    private OkHttpClient buildHttpClient() {
+        return new OkHttpClient.Builder()
                 .connectTimeout(3, TimeUnit.SECONDS)
         .readTimeout(3, TimeUnit.SECONDS)
         .writeTimeout(3, TimeUnit.SECONDS)
@@ -61,7 +62,7 @@ public class PlacesClient {
     public PlacesApi getPlacesApi() {
         // Retrofit needs the base URL to end in "/" so that the relative paths in PlacesApi are
         // resolved under it.
-        Retrofit retrofit = buildRetrofit("https://maps.googleapis.com/maps/api/");
+        Retrofit retrofit = buildRetrofit(System.getProperty("places.api.url", "https://maps.googleapis.com/maps/api/"));
         return retrofit.create(PlacesApi.class);
     }
 

@@ -47,7 +47,7 @@ public class PrayCountdownManager {
         // Before the target only the countdown is posted; once it passes, reload if past the day's
         // last time, otherwise find the next one.
         if (now < nextPrayTime) {
-            AppEvents.TitlePositionHolder holder = new AppEvents.TitlePositionHolder(formatCountdown(now), dayIndex, now);
+            ModelWrappers.TitlePositionHolder holder = new ModelWrappers.TitlePositionHolder(formatCountdown(now), dayIndex, now);
             EventBusProvider.getDefault().post(holder);
         } else if (now >= getLastPrayTime()) {
             nextPrayTime = 0;
@@ -86,8 +86,8 @@ public class PrayCountdownManager {
         long now = System.currentTimeMillis();
         for (PlaceItem item :
                 prayTimes) {
-            if (now <= item.getTime()) {
-                return item.getTime();
+            if (now <= item.getTimeMillis()) {
+                return item.getTimeMillis();
             }
         }
         // Returns 0 once every time has passed, which makes the next tick reload.
@@ -115,7 +115,7 @@ public class PrayCountdownManager {
     }
 
     public long getLastPrayTime() {
-        return prayTimes.get(prayTimes.size() - 1).getTime();
+        return prayTimes.get(prayTimes.size() - 1).getTimeMillis();
     }
 
 }

@@ -47,7 +47,7 @@ public class PrayTimelineView {
         // Each of the 6 slots adds a line view (weight 2) then an icon item (weight 3), so child
         // 2*i is the line before icon i and child 2*i+1 is icon i.
         for (int i = 0; i < 6; i++) {
-            LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(0, DimenUtils.getDimenPixels(context, R.dimen.dp_2));
+            LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(0, DimenUtils.getDimensionPixelSize(context, R.dimen.dp_2));
             lp0.weight = 2f;
             lp0.gravity = Gravity.CENTER_VERTICAL;
             View left = new View(context);
@@ -61,7 +61,7 @@ public class PrayTimelineView {
             // After the last icon an invisible weight-2 spacer is added, so the row stays
             // symmetric: 6*(2+3)+2 = 32 weight units in total.
             if (i == 5) {
-                LinearLayout.LayoutParams endParams = new LinearLayout.LayoutParams(0, DimenUtils.getDimenPixels(context, R.dimen.dp_2));
+                LinearLayout.LayoutParams endParams = new LinearLayout.LayoutParams(0, DimenUtils.getDimensionPixelSize(context, R.dimen.dp_2));
                 endParams.weight = 2f;
                 left.setBackgroundResource(R.drawable.qidao_shijianxian);
                 View right = new View(context);
@@ -96,7 +96,7 @@ public class PrayTimelineView {
             timelineRow.getChildAt(2 * i).setVisibility(i > currentIndex ? View.INVISIBLE : View.VISIBLE);// 横线
             ((ImageView) (((LinearLayout) timelineRow.getChildAt(2 * i + 1))).getChildAt(0)).setImageResource(currentIndex == i ? activeIcons[i] : inactiveIcons[i]);// ICON
             ((TextView) timeLabelRow.getChildAt(i)).setTextColor(context.getResources().getColor(currentIndex == i ? R.color.green_text : R.color.blue_more));// 时间文字颜色
-            ((TextView) timeLabelRow.getChildAt(i)).setText(prays.get(i).getName());// 时间文字
+            ((TextView) timeLabelRow.getChildAt(i)).setText(prays.get(i).formatTime());// 时间文字
         }
     }
 }

@@ -99,11 +99,9 @@ public class PrayerAlarmScheduler {
                     notificationManager.deleteNotificationChannel(channelId);
                 }
 
-                // Without a saved config the alarm fires at the calculated time with no tuning.
-                int tuneOffset = 0;
-                if(itemConfig != null)
-                    tuneOffset = itemConfig.getTuneOffset();
-                setAlarm(context, alarmId, placeResultItem, tuneOffset, timeNameIndex, "com.dranonor.muslim.qibla.ADHAN_NOTIFICATION");
+                // The calculated time already holds the prayer's tune offset, so the alarm fires
+                // at it as shown.
+                setAlarm(context, alarmId, placeResultItem, 0, timeNameIndex, "com.dranonor.muslim.qibla.ADHAN_NOTIFICATION");
                 if(itemConfig != null && itemConfig.isEnablePremind()){
                     int premindMinute = itemConfig.getPreRemind();
                     if(premindMinute != 0){
@@ -113,9 +111,9 @@ public class PrayerAlarmScheduler {
                         alarmId += 100;
                         cancelAlarm(alarmId, "com.dranonor.muslim.qibla.PRE_ADHAN_NOTIFICATION");
                         // The lead time is passed as a negative offset, so the pre-reminder fires
-                        // that many minutes before the prayer; adding 100 to the index marks it as
-                        // a pre-reminder for the receiver.
-                        setAlarm(context, alarmId, placeResultItem, -premindMinute, timeNameIndex + 100, "com.dranonor.muslim.qibla.PRE_ADHAN_NOTIFICATION");
+                        // that many minutes before the prayer; the action tells the receiver it is
+                        // a pre-reminder.
+                        setAlarm(context, alarmId, placeResultItem, -premindMinute, timeNameIndex, "com.dranonor.muslim.qibla.PRE_ADHAN_NOTIFICATION");
                     }
                 }
             }
@@ -123,12 +121,12 @@ public class PrayerAlarmScheduler {
     }
 
     public static void cancelAlarm(int id, String action) {
-        Intent intent = new Intent(AppContext.appContext, PrayerTimeRemindReceiver.class);
+        Intent intent = new Intent(AppContext.instance, PrayerTimeRemindReceiver.class);
         intent.setAction(action);
         // The intent must match the one used in setAlarm in action, component and request code, or
         // cancel has nothing to remove.
-        PendingIntent sender = PendingIntent.getBroadcast(AppContext.appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) AppContext.appContext.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent sender = PendingIntent.getBroadcast(AppContext.instance, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) AppContext.instance.getSystemService(Context.ALARM_SERVICE);
         try {
             alarmManager.cancel(sender);
         } catch (Exception e) {
@@ -148,9 +146,9 @@ public class PrayerAlarmScheduler {
         Intent alarmIntent = new Intent(context, PrayerTimeRemindReceiver.class);
         alarmIntent.setAction(action);
         alarmIntent.putExtra("id", 10);
-        String prayTime = placeResultItem.getTimeText() + context.getString(prayHour < 12 ? R.string.text_am : R.string.text_pm);
+        String prayTime = placeResultItem.formatTime() + context.getString(prayHour < 12 ? R.string.text_am : R.string.text_pm);
         alarmIntent.putExtra("prayerTime", prayTime);
-        alarmIntent.putExtra("premindMinute", minutes);
+        alarmIntent.putExtra("premindMinute", -minutes);
         alarmIntent.putExtra("prayerNameIndex", timeNameIndex);
 
         PendingIntent displayIntent = PendingIntent.getBroadcast(context, id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -222,7 +220,7 @@ public class PrayerAlarmScheduler {
      */
     public static int getMethodIndex() {
         int selectedMethodIndex = 0;
-        String[] methodValues = AppContext.getInstance().getResources().getStringArray(R.array.prayer_names_values);
+        String[] methodValues = AppContext.instance.getResources().getStringArray(R.array.prayer_names_values);
         boolean hasPrayerNameType = AppSettings.getInstance().hasPrayerNameType();
         if (!hasPrayerNameType) {  //普通用户，根据设备语言设置
             String currentCC = AppInfoUtils.getLanguageCode();
@@ -244,7 +242,7 @@ public class PrayerAlarmScheduler {
         // A negative saved value falls back to generic; a value beyond the array end is not
         // clamped.
         if(methodIndex < 0) methodIndex = 0;
-        return AppContext.appContext.getResources().getStringArray(prayerNameArrays[methodIndex]);
+        return AppContext.instance.getResources().getStringArray(prayerNameArrays[methodIndex]);
     }
 
     public static String formatTime(PlaceItem placeResultItem, int premindMinute) {

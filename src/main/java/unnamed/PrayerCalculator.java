@@ -57,14 +57,14 @@ public class PrayerCalculator {
             // prayer.
             for (int i= 0; i< 6; i++){
                 PlaceItem placeItem = new PlaceItem();
-                placeItem.setValid(false);
+                placeItem.setEnabled(false);
                 result.add(placeItem);
             }
             return result;
         }
 
         if(angleSettings == null){
-            init(AppContext.getInstance());
+            init(AppContext.instance);
         }
 
         // times enum data
@@ -103,13 +103,16 @@ public class PrayerCalculator {
         //set 12 format time
         boolean is12Format = (AppSettings.getInstance().getPrayerTimeFormat() == 0);
         for (PlaceItem item : resutls) {
-            item.set12HourFormat(is12Format);
+            item.setUse24Hour(is12Format);
         }
         return resutls;
     }
 
     public static String getDefaultConvention(final String countryCode) {
         String defaultConvention = "mwl";
+        if (conventionJson == null) {
+            init(AppContext.instance);
+        }
         // Presence is checked with the upper-cased code but the lookup uses the code as given, so
         // a lower-case code makes get throw and the default is returned.
         if (countryCode == null || !conventionJson.has(countryCode.toUpperCase())) {
@@ -184,9 +187,11 @@ public class PrayerCalculator {
         List<PrayerMethodModel> methods = new ArrayList<>();
         String[] conventionValues = context.getResources().getStringArray(R.array.prayer_convention_values);
         String[] conventionEntries = context.getResources().getStringArray(R.array.prayer_convention_entries);
+        if (angleSettings == null) {
+            init(context);
+        }
         // fill the hashmap with times setting
         for (int i = 0, size = conventionEntries.length; i < size; i++) {
-            // Relies on init having run, or angleSettings is null here.
             angleSettings.put(i, new double[]{fajrAngles[i], adjustFlags[i], ishaIntervals[i], midnightFlags[i], ishaAngles[i]});
             PrayerMethodModel method = new PrayerMethodModel(conventionEntries[i],
                     conventionValues[i], fajrAngles[i], ishaAngles[i]);
@@ -216,7 +221,7 @@ public class PrayerCalculator {
     }
 
     private static JSONObject loadSettings(Context context) {
-        String json = AssetReader.readString(context, "settings.json");
+        String json = AssetReader.read(context, "settings.json");
         try {
             JSONObject settings = new JSONObject(json);
             return settings.getJSONObject("auto-settings");

@@ -56,7 +56,7 @@ public class PrayerTimeProvider {
     public static String getTimeText(int checkItem) {
         List<PlaceItem> times = getTodayTimes();
         if (times != null && checkItem < times.size()) {
-            return times.get(checkItem).getTimeText();
+            return times.get(checkItem).formatTime();
         }
         return null;
     }
@@ -117,11 +117,11 @@ public class PrayerTimeProvider {
         }
 
         if (currentLocal != null) {
-            int timeZoneOffset = LocationRepository.getZoneOffset(currentLocal.getTimeZoneId());
+            int timeZoneOffset = LocationRepository.getZoneOffset(currentLocal.getTimeZoneId(), date);
             for (int i = 0; i < results.size(); i++) {
                 PlaceItem item = results.get(i);
                 // Shifts each time by the location's zone offset after calculation.
-                item.applyOffset(timeZoneOffset);
+                item.addHours(timeZoneOffset);
             }
         }
         return results;

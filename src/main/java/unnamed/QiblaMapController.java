@@ -147,7 +147,7 @@ public class QiblaMapController implements OnMapReadyCallback {
             uiSettings.setTiltGesturesEnabled(false);
             uiSettings.setMapToolbarEnabled(false);
         } catch (Exception e) {
-            LogUtils.logError(e);
+            AppLogger.logError(e);
         }
         map.clear();
         map.setOnMapClickListener(null);
@@ -171,7 +171,7 @@ public class QiblaMapController implements OnMapReadyCallback {
                         .color(context.getResources().getColor(R.color.colorPrimary)));
             }
         } catch (Exception e) {
-            LogUtils.logError(e);
+            AppLogger.logError(e);
         }
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -330,14 +330,14 @@ public class QiblaMapController implements OnMapReadyCallback {
             uiSettings.setTiltGesturesEnabled(false);
             uiSettings.setMapToolbarEnabled(false);
         } catch (Exception e) {
-            LogUtils.logError(e);
+            AppLogger.logError(e);
         }
         map.clear();
 
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         try {
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 60));
-            Bitmap kaabaBitmap = AssetUtils.drawableToBitmap(AppContext.instance2, R.drawable.chaoxiang_ditu_02);
+            Bitmap kaabaBitmap = AssetUtils.drawableToBitmap(AppContext.instance, R.drawable.chaoxiang_ditu_02);
             map.addMarker(new MarkerOptions()
                     .anchor(0.5f, 0.5f)
                     .position(kaabaPosition).draggable(false)
@@ -397,7 +397,7 @@ public class QiblaMapController implements OnMapReadyCallback {
                                 .build()));
             }
         } catch (Exception e) {
-            LogUtils.logError(e);
+            AppLogger.logError(e);
         }
     }
 

@@ -19,7 +19,15 @@ import java.util.List;
 
 public class QiblaMath {
     public static List<CompassItem> createEmptyItems() {
-        return new ArrayList<>();
+        List<CompassItem> items = new ArrayList<>();
+        items.add(new CompassItem(R.drawable.qibla_background_blue, R.drawable.kabaa_handle_blue));
+        items.add(new CompassItem(R.drawable.qibla_background_green, R.drawable.kabaa_handle_green));
+        items.add(new CompassItem(R.drawable.qibla_background_red, R.drawable.kabaa_handle_red));
+        items.add(new CompassItem(R.drawable.qibla_background_purple, R.drawable.kabaa_handle_purple));
+        // index 4 is the free background (AppSettings.getFreeQiblaBackgroundIndex)
+        items.add(createDefaultCompassItem());
+        items.add(new CompassItem(R.drawable.qibla_background_gray, R.drawable.kabaa_handle_gray));
+        return items;
     }
 
     public static CompassItem createDefaultCompassItem() {
@@ -33,7 +41,7 @@ public class QiblaMath {
     public static int getQiblaAngle() {
         final double kaabaLatitude = 21.4224698;
         final double kaabaLongitude = 39.8262066;// E39 49 34
-        LocationCompat location = MuslimLocationStore.getInstance().getLocalLocation();
+        LocationCompat location = MuslimLocationStore.getInstance().getCurrentLocation();
         double lat = 0;double lng = 0;
         if (location != null) {
             lat = location.getLat();

@@ -1329,8 +1329,8 @@ public class QuranManager {
         if (brightness == -1) {
             lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         } else {
-            //important to have min 1 (not 0)
-            lp.screenBrightness = (brightness > 0 ? brightness : 1) / 100.0f;
+            //important to have min 1 (not 0); the seek bar runs 0..255
+            lp.screenBrightness = (brightness > 0 ? brightness : 1) / 255.0f;
         }
         window.setAttributes(lp);
     }

@@ -3,16 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
 /**
  * Makes every request manager a TypedRequestManager so callers get the typed builder API.
  */
-final class RequestManagerFactoryImpl implements RequestManagerProvider.Factory {
+final class RequestManagerFactoryImpl implements RequestManagerRetriever.RequestManagerFactory {
     @NonNull
     @Override
-    public ImageRequestManager build(
-            @NonNull ImageLoader glide,
-            @NonNull RequestLifecycle lifecycle,
-            @NonNull RequestTreeNode treeNode,
+    public RequestManager build(
+            @NonNull Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
         return new TypedRequestManager(glide, lifecycle, treeNode, context);
     }

@@ -4,6 +4,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageReference;
@@ -119,7 +127,7 @@ public class StorageReferenceLoader implements ModelLoader<StorageReference, Inp
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
       String path = reference.getPath();
       // The platform default charset shapes the digest bytes, so the same path hashes the same way
       // only under the same default charset.
@@ -149,6 +157,11 @@ public class StorageReferenceLoader implements ModelLoader<StorageReference, Inp
         @NonNull MultiModelLoaderFactory multiFactory) {
       // A new loader is returned on every call; multiFactory is not used.
       return new StorageReferenceLoader();
+    }
+
+    @Override
+    public void teardown() {
+      // The loaders hold no shared resources, so there is nothing to release.
     }
   }
 }

@@ -65,7 +65,7 @@ public class TranslationDownloadDialog {
         // Dismisses first, then cancels; cancelling after completion is skipped in cancelDownload.
         closeButton.setOnClickListener(v -> {
             dialog.dismiss();
-            ToastHelper.showToast(context, context.getResources().getString(R.string.download_cancelled), Toast.LENGTH_LONG);
+            ToastHelper.show(context, context.getResources().getString(R.string.download_cancelled), Toast.LENGTH_LONG);
             cancelDownload();
         });
     }
@@ -121,13 +121,13 @@ public class TranslationDownloadDialog {
                         .put("name", translation.getLanguageName()).send();
                 ((TranslationSettingV2Activity) context).refreshAdapter();
 
-                EventPoster.postEvent(new Events.TranslationDownloaded());
+                EventPoster.postEvent(new ModelWrappers.TranslationChangedEvent());
             }
 
             @Override
             public void onFailure2(Exception e) {
                 dismiss();
-                ToastHelper.showToast(context, R.string.download_translations_error, Toast.LENGTH_LONG);
+                ToastHelper.show(context, R.string.download_translations_error, Toast.LENGTH_LONG);
             }
         });
     }

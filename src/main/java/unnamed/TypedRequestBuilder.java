@@ -9,12 +9,24 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
 /**
- * Typed view over the base builder fr: each short-named override forwards to a named method, and
- * each named method calls the matching super method and casts the result back, so chained calls
- * keep the TranscodeType type.
+ * Typed view over Glide's RequestBuilder: each override either forwards to a named method or is
+ * itself the named method, which calls the matching super method and casts the result back, so
+ * chained calls keep the TranscodeType type.
  */
-public class TypedRequestBuilder<TranscodeType> extends fr implements Cloneable {
+public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Overrides only delegate; the real work is in the named method, so changing one never needs
@@ -23,203 +35,147 @@ public class TypedRequestBuilder<TranscodeType> extends fr implements Cloneable 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public TypedRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResourceId(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@Nullable Object model) {
+    public TypedRequestBuilder<TranscodeType> load(@Nullable Object model) {
         return loadModel(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@Nullable String string) {
+    public TypedRequestBuilder<TranscodeType> load(@Nullable String string) {
         return loadString(string);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@NonNull nm requestOptions) {
+    public TypedRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         return applyOptions(requestOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@Nullable ns transitionFactory) {
-        return applyTransition(transitionFactory);
-    }
-
-    /**
-     * The size multiplier is annotated for 0.0 to 1.0; range checking, if any, happens in the
-     * superclass.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public nm a(@FloatRange(from = 0.0, to = 1.0) float value) {
-        return sizeMultiplier(value);
+    public TypedRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return setListener(requestListener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm a(@NonNull fp strategy) {
+    public TypedRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
         return applyStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm a(@NonNull gi priority) {
-        return applyPriority(priority);
+    public TypedRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return applyDiskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm a(@NonNull gj option, @NonNull Object value) {
+    public <Y> TypedRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
         return setOption(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm a(@NonNull gn transformation) {
-        return transform(transformation);
+    public TypedRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return applyPriority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm a(@NonNull hq signature) {
-        return applySignature(signature);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public nm a(@NonNull Class resourceClass) {
+    public TypedRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
         return decodeAs(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm a(@NonNull kx animationFactory) {
-        return applyAnimator(animationFactory);
+    public TypedRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return applySignature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm a(boolean animate) {
+    public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean animate) {
         return animate(animate);
     }
 
     /**
-     * Unlike a(ns), which goes to applyTransition, this b(ns) overload goes to transition; the two
+     * Unlike listener, which goes to setListener, this overload goes to appendListener; the two
      * reach different superclass methods and must not be swapped.
      */
     @Override
     @CheckResult
     @NonNull
-    public fr b(@Nullable ns transitionFactory) {
-        return transition(transitionFactory);
+    public TypedRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return appendListener(requestListener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public nm b(int width, int height) {
+    public TypedRequestBuilder<TranscodeType> override(int width, int height) {
         return overrideSize(width, height);
     }
 
-    /**
-     * Both a(nm) and b(nm) end in applyOptions, which calls super.a, so the superclass b(nm) is
-     * never reached through this class.
-     */
     @Override
     @CheckResult
     @NonNull
-    public nm b(@NonNull nm requestOptions) {
-        return applyOptions(requestOptions);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public nm b(boolean onlyRetrieveFromCache) {
+    public TypedRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
         return setOnlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public nm f() {
-        return centerCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public nm g() {
-        return fitCenter();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public nm h() {
-        return centerInside();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public nm i() {
-        return circleCrop();
     }
 
     /**
      * The cast is valid only while the superclass returns this same object; if it ever returned a
      * new instance of the base type, the cast would throw ClassCastException.
      */
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> sizeMultiplier(
             @FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+        return (TypedRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> animate(boolean animate) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(animate);
+        return (TypedRequestBuilder<TranscodeType>) super.useAnimationPool(animate);
     }
 
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> applySignature(@NonNull hq signature) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(signature);
+    public TypedRequestBuilder<TranscodeType> applySignature(@NonNull Key signature) {
+        return (TypedRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> applyStrategy(
-            @NonNull fp strategy) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(strategy);
+            @NonNull DownsampleStrategy strategy) {
+        return (TypedRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> setOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (TypedRequestBuilder<TranscodeType>) super.b(onlyRetrieveFromCache);
+        return (TypedRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     /**
@@ -229,97 +185,100 @@ public class TypedRequestBuilder<TranscodeType> extends fr implements Cloneable 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        return (TypedRequestBuilder<TranscodeType>) super.b(width, height);
+        return (TypedRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> applyPriority(@NonNull gi priority) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(priority);
+    public TypedRequestBuilder<TranscodeType> applyPriority(@NonNull Priority priority) {
+        return (TypedRequestBuilder<TranscodeType>) super.priority(priority);
+    }
+
+    @CheckResult
+    @NonNull
+    public TypedRequestBuilder<TranscodeType> applyDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (TypedRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
-     * The generic Y ties the option's type to the value's type at compile time, which the raw
-     * override above cannot do.
+     * The generic Y ties the option's type to the value's type at compile time.
      */
     @CheckResult
     @NonNull
-    public <Y> TypedRequestBuilder<TranscodeType> setOption(@NonNull gj<Y> option, @NonNull Y value) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(option, value);
+    public <Y> TypedRequestBuilder<TranscodeType> setOption(@NonNull Option<Y> option, @NonNull Y value) {
+        return (TypedRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> decodeAs(@NonNull Class<?> resourceClass) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(resourceClass);
+        return (TypedRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
-    @CheckResult
-    @NonNull
-    public TypedRequestBuilder<TranscodeType> applyAnimator(
-            @NonNull kx animationFactory) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(animationFactory);
-    }
-
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> centerCrop() {
-        return (TypedRequestBuilder<TranscodeType>) super.f();
+        return (TypedRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> fitCenter() {
-        return (TypedRequestBuilder<TranscodeType>) super.g();
+        return (TypedRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> centerInside() {
-        return (TypedRequestBuilder<TranscodeType>) super.h();
+        return (TypedRequestBuilder<TranscodeType>) super.centerInside();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> circleCrop() {
-        return (TypedRequestBuilder<TranscodeType>) super.i();
+        return (TypedRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     /**
      * Only Bitmap transformations are accepted here, whatever TranscodeType is.
      */
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> transform(
-            @NonNull gn<Bitmap> transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(transformation);
+            @NonNull Transformation<Bitmap> transformation) {
+        return (TypedRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> applyOptions(
-            @NonNull nm<?> requestOptions) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(requestOptions);
+            @NonNull BaseRequestOptions<?> requestOptions) {
+        return (TypedRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
-     * The unchecked cast assumes the factory's type matches this builder's TranscodeType, which
+     * The unchecked cast assumes the listener's type matches this builder's TranscodeType, which
      * the parameter type enforces.
      */
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> applyTransition(
-            @Nullable ns<TranscodeType> transitionFactory) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(transitionFactory);
+    public TypedRequestBuilder<TranscodeType> setListener(
+            @Nullable RequestListener<TranscodeType> requestListener) {
+        return (TypedRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> transition(
-            @Nullable ns<TranscodeType> transitionFactory) {
-        return (TypedRequestBuilder<TranscodeType>) super.b(transitionFactory);
+    public TypedRequestBuilder<TranscodeType> appendListener(
+            @Nullable RequestListener<TranscodeType> requestListener) {
+        return (TypedRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     // Model types.
@@ -327,44 +286,28 @@ public class TypedRequestBuilder<TranscodeType> extends fr implements Cloneable 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> loadModel(@Nullable Object model) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(model);
+        return (TypedRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> loadString(@Nullable String string) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(string);
+        return (TypedRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> loadResourceId(
             @DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (TypedRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     /**
-     * All three copy paths, a(), c() and clone(), go through copyTyped, so a copy always comes
-     * back as this subclass.
+     * Every copy path goes through copyTyped, so a copy always comes back as this subclass.
      */
     @Override
     @CheckResult
-    public fr a() {
-        return copyTyped();
-    }
-
-    @Override
-    @CheckResult
-    public nm c() {
-        return copyTyped();
-    }
-
-    /**
-     * Never actually throws CloneNotSupportedException here; the clause only matches Object.clone.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
+    public TypedRequestBuilder<TranscodeType> clone() {
         return copyTyped();
     }
 
@@ -373,19 +316,19 @@ public class TypedRequestBuilder<TranscodeType> extends fr implements Cloneable 
      * superclass factory paths.
      */
     TypedRequestBuilder(
-            @NonNull fl glide,
-            @NonNull fs requestManager,
+            @NonNull Glide glide,
+            @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Relies on super.a() copying through clone, which keeps the runtime class; otherwise this
-     * cast would fail.
+     * Relies on super.clone() copying through Object.clone, which keeps the runtime class;
+     * otherwise this cast would fail.
      */
     @CheckResult
     public TypedRequestBuilder<TranscodeType> copyTyped() {
-        return (TypedRequestBuilder<TranscodeType>) super.a();
+        return (TypedRequestBuilder<TranscodeType>) super.clone();
     }
 }

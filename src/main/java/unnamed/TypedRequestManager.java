@@ -9,77 +9,71 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Typed manager whose entry points return TypedRequestBuilder, so callers get typed chains without
  * casting.
  */
-public class TypedRequestManager extends fs {
+public class TypedRequestManager extends RequestManager {
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@NonNull Class resourceClass) {
+    public <ResourceType> TypedRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public TypedRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResourceId(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@Nullable Object model) {
+    public TypedRequestBuilder<Drawable> load(@Nullable Object model) {
         return loadModel(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public fr a(@Nullable String string) {
+    public TypedRequestBuilder<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public fr f() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public fr g() {
-        return asDrawable();
-    }
-
     /**
-     * Builds directly from the inherited fields a and b, passing this manager as the owner.
+     * Builds directly from the inherited fields glide and context, passing this manager as the owner.
      */
     @CheckResult
     @NonNull
     public <ResourceType> TypedRequestBuilder<ResourceType> asType(     @NonNull Class<ResourceType> resourceClass) {
-        return new TypedRequestBuilder<ResourceType>(a, this, resourceClass, b);
+        return new TypedRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     /**
      * The cast holds only if the superclass creates builders through asType, which this class
-     * overrides via a(Class).
+     * overrides via as(Class).
      */
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<Bitmap> asBitmap() {
-        return (TypedRequestBuilder<Bitmap>) super.f();
+        return (TypedRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<Drawable> asDrawable() {
-        return (TypedRequestBuilder<Drawable>) super.g();
+        return (TypedRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -88,20 +82,20 @@ public class TypedRequestManager extends fs {
     @CheckResult
     @NonNull
     public TypedRequestBuilder<Drawable> loadString(@Nullable String string) {
-        return (TypedRequestBuilder<Drawable>) super.a(string);
+        return (TypedRequestBuilder<Drawable>) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<Drawable> loadResourceId(
             @DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (TypedRequestBuilder<Drawable>) super.a(resourceId);
+        return (TypedRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     public TypedRequestBuilder<Drawable> loadModel(@Nullable Object model) {
-        return (TypedRequestBuilder<Drawable>) super.a(model);
+        return (TypedRequestBuilder<Drawable>) super.load(model);
     }
 
     /**
@@ -109,16 +103,16 @@ public class TypedRequestManager extends fs {
      * as they are, and anything else is merged into a fresh one first.
      */
     @Override
-    protected void a(@NonNull nt toApply) {
+    protected synchronized void setRequestOptions(@NonNull RequestOptions toApply) {
         if (toApply instanceof BitmapRequestOptions) {
-            super.a(toApply);
+            super.setRequestOptions(toApply);
         } else {
-            super.a(new BitmapRequestOptions().a(toApply));
+            super.setRequestOptions(new BitmapRequestOptions().apply(toApply));
         }
     }
 
-    public TypedRequestManager(@NonNull fl glide, @NonNull ms targetTracker,
-                               @NonNull mx requestTracker, @NonNull Context context) {
+    public TypedRequestManager(@NonNull Glide glide, @NonNull Lifecycle targetTracker,
+                               @NonNull RequestManagerTreeNode requestTracker, @NonNull Context context) {
         super(glide, targetTracker, requestTracker, context);
     }
 }

@@ -7,6 +7,7 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -87,7 +88,7 @@ public class UserInfoManager {
      * userdoc更新会触发
      * @param event
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserDocUpdate(UserDocUpdatedEvent event) {
         Log.d(TAG, "onUserDocUpdate");
         loadUserInfo();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.firebase.storage.StorageTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lansaren.common.firebase.EyuRemoteConfigHelper;
 import com.dranonor.muslim.qibla.wallpaper.model.WallPaperCategoryModel;
 import com.dranonor.muslim.qibla.wallpaper.model.WallpaperItemModel;
 
@@ -55,13 +56,13 @@ public class WallpaperManager2 {
         if (!NetworkHelper.isNetworkAvailable(context)) {
             return;
         }
-        String fullConfig = RemoteConfigCompat.getString("wallpaper_v3");
+        String fullConfig = EyuRemoteConfigHelper.getString("wallpaper_v3");
         if (TextUtils.isEmpty(fullConfig)) {
             //fall back to local config
             fullConfig = AppSettings.getInstance().getLocalWallpaperConfig();
             if (TextUtils.isEmpty(fullConfig)) {
                 //get from asset
-                fullConfig = AssetReader.readText(context.getApplicationContext(), "wallpaper.json");
+                fullConfig = AssetReader.read(context.getApplicationContext(), "wallpaper.json");
             }
         }
         //update local config
@@ -198,7 +199,7 @@ public class WallpaperManager2 {
         String fullConfig = AppSettings.getInstance().getLocalWallpaperConfig();
         if (TextUtils.isEmpty(fullConfig)) {
             //get from asset
-            fullConfig = AssetReader.readText(context.getApplicationContext(), "wallpaper.json");
+            fullConfig = AssetReader.read(context.getApplicationContext(), "wallpaper.json");
         }
         List<WallPaperCategoryModel> list = gson.fromJson(fullConfig, new TypeToken<List<WallPaperCategoryModel>>() {
         }.getType());
@@ -231,8 +232,8 @@ public class WallpaperManager2 {
         }
         //update category info
         for (WallPaperCategoryModel model : list) {
-            final int clickCount = AppSettings.getInstance().getClickCount(model.getId());
-            final int maxCount = AppSettings.getInstance().getMaxCount(model.getId());
+            final int clickCount = AppSettings.getInstance().getWallpaperCount(model.getId());
+            final int maxCount = AppSettings.getInstance().getWallpaperNewCount(model.getId());
             // Marked new only once clicked at least once and max count still exceeds clicks, e.g.
             // click 2 and max 5 gives true, click 0 gives false.
             model.setHasNew(clickCount > 0 && maxCount > clickCount);
@@ -242,7 +243,7 @@ public class WallpaperManager2 {
                 model.setCoverPath(newLocalFile.getAbsolutePath());
             }
             if(model.isCategoryReward()){
-                model.setAdLock(!AppSettings.getInstance().isCategoryUnlocked(String.valueOf(model.getId())));
+                model.setAdLock(!AppSettings.getInstance().isWallpaperAdRewarded(String.valueOf(model.getId())));
 
             }
         }

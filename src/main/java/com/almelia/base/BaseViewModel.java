@@ -1,10 +1,10 @@
 package com.almelia.base;
 
-import unnamed.CoreViewModel;
+import android.arch.lifecycle.ViewModel;
 
 /**
- * Empty base kept so every view model in this module shares one type above CoreViewModel.
+ * Empty base kept so every view model in this module shares one type above ViewModel.
  */
-public class BaseViewModel extends CoreViewModel {
+public class BaseViewModel extends ViewModel {
 
 }

@@ -9,7 +9,7 @@ import com.caltezo.BaseApplication;
 import java.util.List;
 
 import unnamed.ActivityFragmentLifecycle;
-import unnamed.AnalyticsSetup;
+import unnamed.BlockCanaryNoOp;
 import unnamed.AppInitializer;
 import unnamed.AppLogger;
 import unnamed.FlagHolder;
@@ -53,7 +53,7 @@ public abstract class BusinessApplication extends BaseApplication {
     }
 
     private void initAnalytics(boolean debug) {
-        unnamed.AnalyticsSetup.create(this, new unnamed.FlagHolder(debug)).start();
+        unnamed.BlockCanaryNoOp.install(this, new unnamed.FlagHolder(debug)).start();
         // The service is started only when it is not already running, so a second debug change
         // does not start it twice.
         if (!unnamed.ServiceHelper.isServiceRunning((Context) this)) {

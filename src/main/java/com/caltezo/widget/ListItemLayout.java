@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.DimenUtils;
-import unnamed.R;
+import com.dranonor.muslim.qibla.R;
 
 /**
  * 通用类似项布局

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.almelia.base.lifecycle.FragmentLifecycleCallbacksImpl;
 import com.caltezo.BaseActivity;
+import com.dranonor.muslim.qibla.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -29,27 +30,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdManagerCompat;
 import unnamed.AdType;
 import unnamed.AppInfoUtils;
 import unnamed.AppLogger;
-import unnamed.AppResources;
-import unnamed.ChangeObserver;
-import unnamed.EventSubscriber;
 import unnamed.LanguageChangeEvent;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocaleManager;
 import unnamed.PageStatistics;
-import unnamed.PremiumManager;
+import unnamed.BillingManager;
 import unnamed.ToastHelper;
 
 /**
  * Base activity that ties premium state, banner ads, page statistics, loading dialogs and pending
  * tasks to the activity lifecycle.
  */
-public abstract class BusinessActivity extends BaseActivity implements PremiumManager.PremiumListener {
+public abstract class BusinessActivity extends BaseActivity implements BillingManager.PremiumListener {
 
     static {
         // Set once when the class loads, before any activity inflates vector drawables from
@@ -86,9 +85,9 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
                 this.fragmentCallbacks, true);
         disposables = new CompositeDisposable();
         // 订阅购买广播
-        PremiumManager.getInstance().register(this);
+        BillingManager.getInstance().register(this);
         // 监听premium状态回调
-        PremiumManager.getInstance().getPremiumLiveData(this).observe(this, new unnamed.ChangeObserver() {
+        BillingManager.getInstance().getPurchaseLiveData(this).observe(this, new android.arch.lifecycle.Observer() {
             @Override
             public void onChanged(@Nullable Object optDevModel) {
                 onPremiumChanged((Boolean) optDevModel);
@@ -105,7 +104,7 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
     public final void onContentReady() {
         unnamed.AppInfoUtils.applyThemeToActivity(this);
         // 设置返回键的图标
-        this.setBackButton(unnamed.AppResources.drawable.btn_back);
+        this.setBackButton(R.drawable.btn_back);
         setupBannerAd();
     }
 
@@ -113,9 +112,9 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
         // The banner is built only when ads are enabled, the user is not premium and a content
         // view exists; otherwise bannerRunnable stays null and every later banner check is
         // skipped.
-        if (getConfig().isBannerAdEnabled() && !PremiumManager.getInstance().isPremium() && getContentView() != null) {
+        if (getConfig().isBannerAdEnabled() && !BillingManager.getInstance().isPremium() && getContentView() != null) {
             bannerContainer = (ViewGroup) this.getLayoutInflater().inflate(
-                    AppResources.layout.default_ad_main_layout, null);
+                    R.layout.default_ad_main_layout, null);
             FrameLayout.LayoutParams bannerParam = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bannerParam.gravity = Gravity.CENTER;
@@ -150,13 +149,13 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
 
     @Override
     public final void onRelease() {
-        PremiumManager.getInstance().release(this);
+        BillingManager.getInstance().unregister(this);
     }
 
     public void fixOrientation() {
         // Premium users lose the banner for good here, while other users see it again only if it
         // has not failed.
-        if (PremiumManager.getInstance().isPremium()) {
+        if (BillingManager.getInstance().isPremium()) {
             // 吧横幅广告移除掉
             stopBannerRefresh();
             if (bannerContainer != null) {
@@ -169,12 +168,17 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
         }
     }
 
+    @Override
+    public void onPremiumChanged() {
+        BillingManager.getInstance().updateLiveData(this);
+    }
+
     public boolean isInterstitialEnabled() {
         return false;
     }
 
     public void showInterstitialIfNeeded() {
-        if (isInterstitialEnabled() && !PremiumManager.getInstance().isPremium()) {
+        if (isInterstitialEnabled() && !BillingManager.getInstance().isPremium()) {
             // Loads the interstitial if it is not ready yet, then asks for it to be shown.
             showAd(unnamed.AdType.MAIN_VIEW_INTER);
             unnamed.AdManagerCompat.getInstance().showAd(this, unnamed.AdType.MAIN_VIEW_INTER);
@@ -182,7 +186,7 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
     }
 
     public void showAd(unnamed.AdType adType) {
-        if (!unnamed.AdManagerCompat.getInstance().isAdLoaded(adType) && !PremiumManager.getInstance().isPremium()) {
+        if (!unnamed.AdManagerCompat.getInstance().isAdLoaded(adType) && !BillingManager.getInstance().isPremium()) {
             unnamed.AdManagerCompat.getInstance().loadAd(adType);
         }
     }
@@ -213,7 +217,7 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
         // Retries start again after a pause only while the banner still fails and fewer than 5
         // attempts have failed.
         if (getConfig().isBannerAdEnabled()
-                && !PremiumManager.getInstance().isPremium()
+                && !BillingManager.getInstance().isPremium()
                 && unnamed.AdManagerCompat.getInstance().isBannerShowFailed(this) && bannerRunnable != null && bannerFailCount < 5) {
             handler.removeCallbacks(bannerRunnable);
             handler.postDelayed(bannerRunnable, bannerDelay);
@@ -268,7 +272,7 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
                 pendingTask.run();
             }
         }
-        PremiumManager.getInstance().unregister(this);
+        BillingManager.getInstance().unregister(this);
     }
 
     @Override
@@ -366,7 +370,7 @@ public abstract class BusinessActivity extends BaseActivity implements PremiumMa
         handler.postDelayed(runnable, delayedTime);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLanguageChangeEvent(LanguageChangeEvent event) {
         // Only flags the change; the rebuild waits for the next onResume so a hidden activity is
         // not recreated.

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.caltezo.adapter.BaseRecycleViewAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import unnamed.AppResources;
+import com.dranonor.muslim.qibla.R;
 
 /**
  * List screen base: subclasses supply the adapter; divider and layout manager can be overridden.
@@ -20,7 +20,7 @@ public abstract class BusinessListActivity<ADAPTER extends BaseRecycleViewAdapte
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_list;
+        return R.layout.activity_list;
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class BusinessListActivity<ADAPTER extends BaseRecycleViewAdapte
     private void initRecyclerView() {
         // The list view must have this id in the layout; a subclass that changes getLayoutId must
         // keep it.
-        this.recyclerView = findViewById(AppResources.id.list);
+        this.recyclerView = findViewById(R.id.list);
         RecyclerView.ItemDecoration decor = this.createItemDecoration();
         // Returning null from createItemDecoration removes the divider.
         if (null != decor) {
@@ -51,11 +51,10 @@ public abstract class BusinessListActivity<ADAPTER extends BaseRecycleViewAdapte
     protected abstract ADAPTER createAdapter();
 
     public RecyclerView.ItemDecoration createItemDecoration() {
-        // Builder methods are used here by their short names as they stand.
         return new HorizontalDividerItemDecoration.Builder(this.fragmentActivity)
-                .a(this.getResources().getColor(AppResources.color.divider))
-                .c(AppResources.dimen.dp_1)
-                .b();
+                .color(this.getResources().getColor(R.color.divider))
+                .sizeResId(R.dimen.dp_1)
+                .build();
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {

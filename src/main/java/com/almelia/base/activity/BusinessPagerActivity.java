@@ -80,7 +80,7 @@ public abstract class BusinessPagerActivity extends BusinessActivity {
     private void collectTitles(List<BusinessFragment> fragments) {
         this.pageTitles = new ArrayList<>();
         for (BusinessFragment fragment : fragments) {
-            pageTitles.add(fragment.q());
+            pageTitles.add(fragment.getSimpleClassName());
         }
     }
 

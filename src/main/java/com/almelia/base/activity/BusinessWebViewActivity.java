@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import unnamed.AppResources;
+import com.dranonor.muslim.qibla.R;
 
 /**
  * Web view screen base with JavaScript and DOM storage on and a progress bar that follows page
@@ -26,7 +26,7 @@ public abstract class BusinessWebViewActivity extends BusinessActivity {
 
     @Override
     public int getLayoutId() {
-        return AppResources.layout.activity_common_webview_layout;
+        return R.layout.activity_common_webview_layout;
     }
 
     @Override
@@ -35,8 +35,8 @@ public abstract class BusinessWebViewActivity extends BusinessActivity {
 
     @Override
     public void loadData() {
-        webView = (WebView) findViewById(AppResources.id.webview);
-        progressBar = (ProgressBar) findViewById(AppResources.id.pb_progress);
+        webView = (WebView) findViewById(R.id.webview);
+        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDomStorageEnabled(true);

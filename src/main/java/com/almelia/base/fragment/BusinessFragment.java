@@ -12,13 +12,13 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import unnamed.BillingManager;
-import unnamed.Observer2;
+import android.arch.lifecycle.Observer;
 import unnamed.PageStatistics;
 
 /**
  * 功能说明:该fragment会检测票据信息数据处理
  */
-public abstract class BusinessFragment extends CommonBaseFragment implements BillingManager.Listener {
+public abstract class BusinessFragment extends CommonBaseFragment implements BillingManager.PremiumListener {
 	/**
 	 * Created per view in onCreateView and cleared and nulled in onDestroyView, so subscriptions
 	 * never outlive the fragment's view.
@@ -30,7 +30,7 @@ public abstract class BusinessFragment extends CommonBaseFragment implements Bil
 		super.initParams();
 		// Observed with this fragment as lifecycle owner, so every billing state change calls
 		// onDataChanged while the fragment is active; the new value is ignored.
-		BillingManager.getInstance().getStateLiveData(this).observe(this, new Observer2<Boolean>() {
+		BillingManager.getInstance().getPurchaseLiveData(this).observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged(@Nullable Boolean newValue) {
 				onDataChanged();
@@ -92,8 +92,8 @@ public abstract class BusinessFragment extends CommonBaseFragment implements Bil
 	 * the requester.
 	 */
 	@Override
-	public final void requestUpdate() {
-		BillingManager.getInstance().requestUpdate(this);
+	public final void onPremiumChanged() {
+		BillingManager.getInstance().updateLiveData(this);
 	}
 
 	public void onDataChanged() {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.caltezo.adapter.BaseRecycleViewAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import unnamed.AppResources;
+import com.dranonor.muslim.qibla.R;
 
 /**
  * 功能说明:普通的列表基类
@@ -32,7 +32,7 @@ public abstract class BusinessListFragment<ADAPTER extends BaseRecycleViewAdapte
 	private void initRecyclerView(View rootView) {
 		// The layout from getLayoutId must contain a view with this id; a subclass that overrides
 		// the layout without it fails here.
-		recyclerView = rootView.findViewById(AppResources.id.list);
+		recyclerView = rootView.findViewById(R.id.list);
 		recyclerView.addItemDecoration(createItemDecoration());
 		adapter = createAdapter();
 		layoutManager = createLayoutManager();
@@ -50,8 +50,8 @@ public abstract class BusinessListFragment<ADAPTER extends BaseRecycleViewAdapte
 	 */
 	public RecyclerView.ItemDecoration createItemDecoration() {
 		return new HorizontalDividerItemDecoration.Builder(getActivity())
-				.a(getResources().getColor(AppResources.color.divider))
-				.c(AppResources.dimen.dp_0_5).b();
+				.color(getResources().getColor(R.color.divider))
+				.sizeResId(R.dimen.dp_0_5).build();
 	}
 
 	/**
@@ -59,7 +59,7 @@ public abstract class BusinessListFragment<ADAPTER extends BaseRecycleViewAdapte
 	 */
 	@Override
 	public int getLayoutId() {
-		return AppResources.layout.activity_list;
+		return R.layout.activity_list;
 	}
 
 	/**

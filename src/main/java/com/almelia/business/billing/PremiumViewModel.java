@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 
 import com.almelia.base.BaseAndroidViewModel;
 
-import unnamed.LiveValue;
+import android.arch.lifecycle.MutableLiveData;
 
 public class PremiumViewModel extends BaseAndroidViewModel {
-	private LiveValue<Boolean> premiumLiveData;
+	private MutableLiveData<Boolean> premiumLiveData;
 
 	public PremiumViewModel(@NonNull Application application) {
 		super(application);
@@ -18,9 +18,9 @@ public class PremiumViewModel extends BaseAndroidViewModel {
 	 * Created lazily on first call, then the same instance is returned, so all observers share one
 	 * live value.
 	 */
-	public LiveValue<Boolean> getPremiumLiveData() {
+	public MutableLiveData<Boolean> getPremiumLiveData() {
 		if (premiumLiveData == null) {
-			premiumLiveData = new LiveValue<>();
+			premiumLiveData = new MutableLiveData<>();
 		}
 		return premiumLiveData;
 	}

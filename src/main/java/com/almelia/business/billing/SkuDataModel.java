@@ -1,20 +1,20 @@
 package com.almelia.business.billing;
 
-import unnamed.DataModel;
-import unnamed.SkuInfo;
+import unnamed.DataItem;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * 功能说明:该项目中支持的票据实体类
  */
-public class SkuDataModel implements DataModel {
-	private SkuInfo skuDetails;
+public class SkuDataModel implements DataItem {
+	private SkuDetails skuDetails;
 	private String billingType;
 
 	/**
 	 * The SKU info is required: every getter except getSkuType reads from it and throws if it is
 	 * null.
 	 */
-	public SkuDataModel(SkuInfo skuDetails, String billingType) {
+	public SkuDataModel(SkuDetails skuDetails, String billingType) {
 		this.skuDetails = skuDetails;
 		this.billingType = billingType;
 	}
@@ -23,7 +23,7 @@ public class SkuDataModel implements DataModel {
 		return skuDetails.getSku();
 	}
 
-	public SkuInfo getSkuDetails() {
+	public SkuDetails getSkuDetails() {
 		return skuDetails;
 	}
 

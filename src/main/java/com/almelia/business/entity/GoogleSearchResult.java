@@ -3,12 +3,12 @@ package com.almelia.business.entity;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import unnamed.DataModel;
+import unnamed.DataItem;
 
 /**
  * 功能说明:Google搜索返回实体类
  */
-public class GoogleSearchResult implements Serializable, DataModel {
+public class GoogleSearchResult implements Serializable, DataItem {
 	private SearchResult[] results;
 	private String status;
 	private boolean cache;

@@ -2,9 +2,9 @@ package com.almelia.business.entity;
 
 import java.io.Serializable;
 
-import unnamed.DataModel;
+import unnamed.DataItem;
 
-public class QuranActionModel implements Serializable, DataModel {
+public class QuranActionModel implements Serializable, DataItem {
 	private int chapterId;
 	private int aya;
 	private String content;

@@ -43,7 +43,7 @@ public class DoaActivity extends BusinessListActivity implements View.OnClickLis
     private Map<Integer, List<DoaTitleModel>> categoryChapters;
 
     @Override
-    public BaseRecycleViewAdapter stopBannerRefresh() {
+    public BaseRecycleViewAdapter createAdapter() {
         return initRecyclerView();
     }
 
@@ -59,7 +59,7 @@ public class DoaActivity extends BusinessListActivity implements View.OnClickLis
 
     @Override
     public void initListeners() {
-        getTitleBar().setTitle(R.string.muslim_doa);
+        getToolbar().setTitle(R.string.muslim_doa);
     }
 
     @Override

@@ -71,7 +71,7 @@ import unnamed.PrayerCalculator;
 import unnamed.PrayerLocationDialog;
 import unnamed.PrayerTimeProvider;
 import unnamed.QuranManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.WallpaperManager2;
 
@@ -124,7 +124,7 @@ public class MainActivity extends BusinessTabPagerActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        getConfig().setRegisterEventBus(true)
+        getConfig().setEventBusEnabled(true)
                 .setShowToolbar(false)
                 .setTranslucentStatus(true)
                 .setShowBack(false);
@@ -139,13 +139,12 @@ public class MainActivity extends BusinessTabPagerActivity {
     public void loadData() {
         super.loadData();
 
-        // setupBannerAd returns the main view pager, not an ad; the cast needs the layout to use
-        // ScrollableViewPager.
-        ScrollableViewPager viewPager = (ScrollableViewPager) setupBannerAd();
+        // The cast needs the layout to use ScrollableViewPager.
+        ScrollableViewPager viewPager = (ScrollableViewPager) getViewPager();
         viewPager.setScrollable(false);
         // Keeps all other pages in memory, e.g. 5 pages give a limit of 4, so tab fragments are
         // not recreated on switch.
-        setupBannerAd().setOffscreenPageLimit(getPageCount() - 1);
+        getViewPager().setOffscreenPageLimit(getPageCount() - 1);
         bottomPlayerView = new MainBottomPlayerView(this);
     }
 
@@ -190,8 +189,10 @@ public class MainActivity extends BusinessTabPagerActivity {
     private void initDataInBackground(ObservableEmitter<Object> emitter) throws Exception {
         AdManagerCompat.getInstance().init(fragmentActivity, false);
         QuranManager.getInstance(fragmentActivity).initialize(fragmentActivity);
+        // The daily dua is ready once the Quran data is set up; the Today tab adds its card on this.
+        EventPoster.postEvent(new ModelWrappers.QuranInitedEvent());
         EventPoster.postEvent(new ModelWrappers.AppStartedEvent());
-        AppLinkNavigator.getInstance().init(fragmentActivity);
+        AppLinkNavigator.getInstance().refreshProducts(fragmentActivity);
         PrayerAlarmScheduler.scheduleDayAlarms(AppContext.instance);
         showAd(AdType.REWARD_VIDEO);
         // 加载壁纸背景数据
@@ -293,7 +294,6 @@ public class MainActivity extends BusinessTabPagerActivity {
         } else {
             if (MuslimLocationStore.getInstance().getCurrentLocation() == null || userAction) {
                 EventTracker.getInstance().createEvent("e_home_guide_gps_disabled").send();
-                stopBannerRefresh();
                 DialogBuilder.create(this).setTitle(R.string.location_spinner_propmt)
                         .setMessage(getString(R.string.location_disabled_warning_message))
                         .setPositiveButton(R.string.EnableLocationTitle, new DialogInterface.OnClickListener() {
@@ -345,8 +345,8 @@ public class MainActivity extends BusinessTabPagerActivity {
     }
 
     @Override
-    public void onPageSelected2(int index) {
-        super.onPageSelected2(index);
+    public void onPageEntered(int index) {
+        super.onPageEntered(index);
         // Every page change may show an interstitial and preload native ads.
         showInterstitialIfNeeded();
         preloadNativeAds();
@@ -565,7 +565,7 @@ public class MainActivity extends BusinessTabPagerActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void qiblaDegreeChangeMsgEvent(ModelWrappers.AyaItemHolder ayaItemHolder) {
         // Aya events are forwarded only while the Qibla tab, index 1, is shown.
-        if (1 != setupBannerAd().getCurrentItem()) {
+        if (1 != getViewPager().getCurrentItem()) {
             return;
         }
         EventBusProvider.getInstance().post(new ModelWrappers.AyaItemWrapper(ayaItemHolder.getItem()));
@@ -585,13 +585,13 @@ public class MainActivity extends BusinessTabPagerActivity {
         // throws in the switch.
         switch (tabHolder.getName()) {
             case "Qibla":
-                setupBannerAd().setCurrentItem(1, false);
+                getViewPager().setCurrentItem(1, false);
                 break;
             case "Quran":
-                setupBannerAd().setCurrentItem(2, false);
+                getViewPager().setCurrentItem(2, false);
                 break;
             case "Prayer Times":
-                setupBannerAd().setCurrentItem(3, false);
+                getViewPager().setCurrentItem(3, false);
                 break;
         }
     }
@@ -619,8 +619,8 @@ public class MainActivity extends BusinessTabPagerActivity {
                         EventTracker.getInstance().createEvent("e_pray_condition_changed")
                                 .put("city", location == null ? "" : location.getCity())
                                 .put("latLng", location == null ? "" : location.getLatLng())
-                                .put("prayerTimes", PrayerTimeProvider.refresh().getNextPrayer())
-                                .put("localTime", DateFormatter.getCurrentTime())
+                                .put("prayerTimes", PrayerTimeProvider.refresh().getResults())
+                                .put("localTime", DateFormatter.getLocalTime())
                                 .send();
                         EventPoster.postEvent(new ModelWrappers.PrayTimeUpdatedEvent());
                     }
@@ -653,7 +653,7 @@ public class MainActivity extends BusinessTabPagerActivity {
     }
 
     @Override
-    public ViewPager setupBannerAd() {
+    public ViewPager getViewPager() {
         return (ViewPager) findViewById(R.id.viewpager);
     }
 
@@ -678,7 +678,7 @@ public class MainActivity extends BusinessTabPagerActivity {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            EventBusProvider.getInstance().post(new ModelWrappers.SystemSettingsChangedEvent());
+            EventBusProvider.getInstance().post(new ModelWrappers.VolumeEvent());
         }
     }
 }

@@ -135,7 +135,7 @@ public class MainBottomPlayerView {
                 // playService is null until the service connects, so a drag before that is
                 // ignored.
                 if (playService != null) {
-                    playService.startSeeking();
+                    playService.onFinish();
                 }
 
             }
@@ -143,7 +143,7 @@ public class MainBottomPlayerView {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (playService != null) {
-                    playService.seekTo(seekBar.getProgress());
+                    playService.onProgress(seekBar.getProgress());
                 }
             }
         });
@@ -169,14 +169,14 @@ public class MainBottomPlayerView {
             // playService is set.
             bound = true;
             playService = ((AudioPlayService.LocalBinder) service).getService();
+            playService.addAudioPlayerCallbackListener(playerCallback);
             updateView();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             bound = false;
-            // The callback listener is removed here, but it is added only in onResume, so a
-            // connection made after onResume gets no callbacks until the next resume.
+            // The callback listener added on connect (and again on each resume) is removed here.
             playService.removeAudioPlayerCallbackListener(playerCallback);
             hide();
 

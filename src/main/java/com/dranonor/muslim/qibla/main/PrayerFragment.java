@@ -41,7 +41,7 @@ import unnamed.AppSettings;
 import unnamed.CalendarDate;
 import unnamed.DateFormatUtils;
 import unnamed.EventTracker;
-import unnamed.HijriDateConverter;
+import unnamed.CalendarUtil;
 import unnamed.ImageLoader;
 import unnamed.ModelWrappers;
 import unnamed.MuslimLocationStore;
@@ -51,7 +51,7 @@ import unnamed.PrayerAlarmScheduler;
 import unnamed.PrayerCalculator;
 import unnamed.PrayerTimeProvider;
 import unnamed.PrayTimelineView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one day's prayer times, with arrows moving dayOffset back or forward from today.
@@ -180,7 +180,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
                 // plus one.
                 dateText = DateFormatUtils.getWeekdayNameByIndex(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))
                         + "," + calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.YEAR);
-                hijriDate = HijriDateConverter.toHijri(calendar);
+                hijriDate = CalendarUtil.applyOffset(calendar);
                 imsakEnabled = AppSettings.getInstance().isIsmakEnable();
                 // once the day's last prayer has passed, show the next day
                 if (!offsetAdjusted && prayerTimes.getLast().isPassed()) {
@@ -219,7 +219,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
 
     private void refreshViews() {
         tvGregorian.setText(dateText);
-        tvIslamic.setText(hijriDate.getDisplayDate());
+        tvIslamic.setText(hijriDate.toDisplayString());
         prayerProgress.updateSchedule(prayerTimes);
 
         // The sun marker tracks the current prayer only on today's date.
@@ -273,7 +273,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
      * Reloads prayer times, or defers the reload until the fragment is visible.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void prayTimeUpdatedEvent(ModelWrappers.MarkerI markerI) {
+    public void prayTimeUpdatedEvent(ModelWrappers.PrayTimeUpdatedEvent event) {
         if (isLazyLoaded()) {
             loadPrayerTimes();
         } else {
@@ -367,7 +367,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
             String prayerName = PrayerAlarmScheduler.prayerNames()[position];
             PrayerTimeViewHolder vh = (PrayerTimeViewHolder) holder;
             vh.tvPrayerName.setText(prayerName);
-            vh.tvPrayerTime.setText(times.get(position).getFormattedTime());
+            vh.tvPrayerTime.setText(times.get(position).formatTime());
             vh.tvAudioState.setVisibility(View.VISIBLE);
             int premindMin = prayerTimeSetting.getPreRemind();
             if (premindMin > 0) {

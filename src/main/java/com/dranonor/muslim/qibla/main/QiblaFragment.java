@@ -1,5 +1,6 @@
 package com.dranonor.muslim.qibla.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.almelia.base.fragment.BusinessFragment;
 import com.almelia.business.entity.LocationCompat;
 import com.google.android.gms.maps.MapView;
 import com.dranonor.muslim.qibla.R;
+import com.dranonor.muslim.qibla.qibla.theme.CompassGridsActivity;
 import com.dranonor.muslim.qibla.qibla.theme.CompassItem;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,8 +30,8 @@ import unnamed.QiblaMapController;
 import unnamed.QiblaMath;
 import unnamed.CompassData;
 import unnamed.AppSettings;
-import unnamed.Subscribe;
-import unnamed.GifDrawable;
+import org.greenrobot.eventbus.Subscribe;
+import pl.droidsonroids.gif.GifDrawable;
 import unnamed.LocationRepository;
 import unnamed.MuslimLocationStore;
 import unnamed.AppLogger;
@@ -42,25 +44,25 @@ import unnamed.ModelWrappers;
  */
 public class QiblaFragment extends BusinessFragment {
 
-    @BindView
+    @BindView(R.id.ll_phone_flat)
     LinearLayout llPhoneFlat;
 
-    @BindView
+    @BindView(R.id.rl_no_location)
     RelativeLayout rlNoLocation;
 
-    @BindView
+    @BindView(R.id.tv_no_location_tips)
     TextView tvNoLocationTips;
 
-    @BindView
+    @BindView(R.id.con_compass)
     ViewGroup conCompass;
 
-    @BindView
+    @BindView(R.id.tv_qibla_distance)
     TextView tvQiblaDistance;
 
-    @BindView
+    @BindView(R.id.iv_my_location)
     ImageView ivMyLocation;
 
-    @BindView
+    @BindView(R.id.iv_qibla_location)
     ImageView ivQiblaLocation;
 
     private RelativeLayout rlCalibration;
@@ -98,14 +100,14 @@ public class QiblaFragment extends BusinessFragment {
         super.initParams();
         // Must be enabled before registration so the @Subscribe handlers below receive sensor,
         // calibration and location events.
-        getConfig().setUseEventBus(true);
+        getConfig().setEventBusEnabled(true);
     }
 
     @Override
     public void bindEvents() {
         // Map toggle is ignored until a current location exists, so the map never opens without a
         // position to show.
-        getToolbar().setBackVisibility(8).addRightIcon(R.drawable.select_ditu_icon, new View.OnClickListener() {
+        getToolbar().setBackVisibility(8).addRightButton(R.drawable.select_ditu_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // if user dont set location then don't show map.
@@ -160,6 +162,7 @@ public class QiblaFragment extends BusinessFragment {
             }
         });
         tvNoLocationTips.setText(R.string.QiblaNeedLocationMessage);
+        conCompass.setOnClickListener(v -> startActivity(new Intent(getActivity(), CompassGridsActivity.class)));
     }
 
     @Override
@@ -197,7 +200,7 @@ public class QiblaFragment extends BusinessFragment {
     }
 
     private void updateLocationInfo() {
-        LocationCompat location = MuslimLocationStore.getInstance().getLocalLocation();
+        LocationCompat location = MuslimLocationStore.getInstance().getCurrentLocation();
         // Without a stored location, taps on the tip or the distance open the tab setup, and the
         // distance and title are not computed.
         if (location == null) {
@@ -238,13 +241,13 @@ public class QiblaFragment extends BusinessFragment {
     View.OnClickListener noLocationClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (MuslimLocationStore.getInstance().getLocalLocation() == null) {
+            if (MuslimLocationStore.getInstance().getCurrentLocation() == null) {
                 ((MainActivity)getActivity()).setupTabs();
             }
         }
     };
 
-    @OnClick
+    @OnClick(R.id.iv_my_location)
     public void onIvMyLocationClicked() {
         // Hides the other button and stops rotation-vector bearing so the map's own focus
         // animation is not overridden; onCameraMoveEnd restores both.
@@ -256,7 +259,7 @@ public class QiblaFragment extends BusinessFragment {
         mapController.focusUser();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_qibla_location)
     public void onIvQiblaLocationClicked() {
         ivMyLocation.setVisibility(View.INVISIBLE);
         ivQiblaLocation.setEnabled(false);
@@ -306,12 +309,12 @@ public class QiblaFragment extends BusinessFragment {
     }
 
     private void updateCompassTheme() {
-        int backgroundIndex = AppSettings.getInstance().getFreeQiblaBackgroundIndex();
+        int backgroundIndex = AppSettings.getInstance().getSelectedQiblaBackgroundPosition();
         // Images are reloaded only when the stored index changes, since this runs on every
         // onVisible.
         if (lastCompassTheme != backgroundIndex) {
             lastCompassTheme = backgroundIndex;
-            CompassItem item = QiblaMath.createDefaultCompassItem();
+            CompassItem item = QiblaMath.createEmptyItems().get(backgroundIndex);
             ivCompassBackground.setImageResource(item.getResBackground());
             ivQibla.setImageResource(item.getResQibla());
         }
@@ -319,7 +322,7 @@ public class QiblaFragment extends BusinessFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void qiblaDegreeChangeDispatchEvent(ModelWrappers.AyaItemWrapper wrapper) {
-        final double p = Math.abs(wrapper.getItem().getTilt());
+        final double p = Math.abs(wrapper.getItem().getPitch());
         // Tilt beyond 20 degrees either way shows the hint to hold the phone flat. This runs even
         // with no location.
         if (p > 20) {
@@ -393,7 +396,7 @@ public class QiblaFragment extends BusinessFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void prayTimeUpdatedEvent(ModelWrappers.MarkerI markerI) {
+    public void prayTimeUpdatedEvent(ModelWrappers.PrayTimeUpdatedEvent event) {
         // Before the lazy load the views may be unready, so the update is deferred to onVisible.
         if (isLazyLoaded()) {
             updateLocationInfo();

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.dranonor.muslim.qibla.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class QiblaFragment_ViewBinding<T extends QiblaFragment> implements Unbinder {
   protected T target;

@@ -28,17 +28,17 @@ import unnamed.DimenUtils;
  */
 public class QuranFragmentV2 extends BusinessTabPagerFragment {
 
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout appBar;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
 
-    @BindView
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
 
     @Override
@@ -88,14 +88,14 @@ public class QuranFragmentV2 extends BusinessTabPagerFragment {
     public void initView(View rootView) {
         // Cleared first so the toolbar view is never added twice to this container.
         rlToolbar.removeAllViews();
-        rlToolbar.addView(getToolbarContainer().getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.tool_bar_size)));
-        getToolbar().addRightIcon(R.drawable.ic_search, new View.OnClickListener() {
+        rlToolbar.addView(getToolbar().getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.tool_bar_size)));
+        getToolbar().addRightButton(R.drawable.ic_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.getInstance().createEvent("e_quran_search_click").send();
                 SearchAyaListActivity.launch(getActivity());
             }
-        }).addRightIcon(R.drawable.msl_sezhi_01, new View.OnClickListener() {
+        }).addRightButton(R.drawable.msl_sezhi_01, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.getInstance().createEvent("e_quran_setting_click").send();

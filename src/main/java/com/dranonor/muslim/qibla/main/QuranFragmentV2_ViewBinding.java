@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.dranonor.muslim.qibla.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * View binder for QuranFragmentV2 fields; no click handlers are bound.

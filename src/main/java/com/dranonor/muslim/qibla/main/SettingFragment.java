@@ -45,32 +45,32 @@ import unnamed.UserInfoManager;
  */
 public class SettingFragment extends BusinessFragment {
 
-    @BindView
+    @BindView(R.id.li_login)
     ListItemLayout liLogin;
 
-    @BindView
+    @BindView(R.id.li_pray_time)
     ListItemLayout liPrayTime;
 
-    @BindView
+    @BindView(R.id.li_quran)
     ListItemLayout liQuran;
 
-    @BindView
+    @BindView(R.id.li_rating)
     ListItemLayout liRating;
 
-    @BindView
+    @BindView(R.id.li_setting)
     ListItemLayout liSetting;
 
-    @BindView
+    @BindView(R.id.li_premium)
     ListItemLayout liPremium;
 
-    @BindView
+    @BindView(R.id.li_premium2)
     ListItemLayout liPremium2;
 
-    @BindView
+    @BindView(R.id.li_premium3)
     ListItemLayout liPremium3;
 
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recycleviewItems;
 
     @Override
@@ -129,10 +129,10 @@ public class SettingFragment extends BusinessFragment {
                         startActivity(new Intent(getActivity(), TasbilhActivity.class));
                         break;
                     case 1:
-                        AppLinkNavigator.openShop(getActivity());
+                        AppLinkNavigator.openProductList(getActivity());
                         break;
                     case 0:
-                        AppLinkNavigator.openAgoda(getActivity());
+                        AppLinkNavigator.openDefaultPartner(getActivity());
                         break;
 
                 }

@@ -46,7 +46,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     View view;
     // The description string names both the field and the handler, so a failed lookup reports
     // which binding broke.
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_login, "field 'liLogin' and method 'onLiLoginClicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_login, "field 'liLogin' and method 'onLiLoginClicked'");
     target.liLogin = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_login, "field 'liLogin'", ListItemLayout.class);
     liLoginView = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -55,7 +55,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onLiLoginClicked();
       }
     });
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_pray_time, "field 'liPrayTime' and method 'onLiPrayTimeClicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_pray_time, "field 'liPrayTime' and method 'onLiPrayTimeClicked'");
     target.liPrayTime = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_pray_time, "field 'liPrayTime'", ListItemLayout.class);
     liPrayTimeView = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -64,7 +64,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onLiPrayTimeClicked();
       }
     });
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_quran, "field 'liQuran' and method 'onLiQuranClicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_quran, "field 'liQuran' and method 'onLiQuranClicked'");
     target.liQuran = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_quran, "field 'liQuran'", ListItemLayout.class);
     liQuranView = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -73,7 +73,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onLiQuranClicked();
       }
     });
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_setting, "field 'liSetting' and method 'onLiSettingClicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_setting, "field 'liSetting' and method 'onLiSettingClicked'");
     target.liSetting = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_setting, "field 'liSetting'", ListItemLayout.class);
     liSettingView = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -82,7 +82,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onLiSettingClicked();
       }
     });
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_rating, "field 'liRating' and method 'onLiRatingClicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_rating, "field 'liRating' and method 'onLiRatingClicked'");
     target.liRating = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_rating, "field 'liRating'", ListItemLayout.class);
     liRatingView = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -91,7 +91,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onLiRatingClicked();
       }
     });
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_premium, "field 'liPremium' and method 'onLiPremiumClicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_premium, "field 'liPremium' and method 'onLiPremiumClicked'");
     target.liPremium = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_premium, "field 'liPremium'", ListItemLayout.class);
     liPremiumView = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -100,7 +100,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onLiPremiumClicked();
       }
     });
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_premium2, "field 'liPremium2' and method 'onLiPremium2Clicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_premium2, "field 'liPremium2' and method 'onLiPremium2Clicked'");
     target.liPremium2 = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_premium2, "field 'liPremium2'", ListItemLayout.class);
     liPremium2View = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -109,7 +109,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onLiPremium2Clicked();
       }
     });
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_premium3, "field 'liPremium3' and method 'onLiPremium3Clicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_premium3, "field 'liPremium3' and method 'onLiPremium3Clicked'");
     target.liPremium3 = ViewFinder.castView(view, com.dranonor.muslim.qibla.R.id.li_premium3, "field 'liPremium3'", ListItemLayout.class);
     liPremium3View = view;
     view.setOnClickListener(new BindingClickListener() {
@@ -120,10 +120,10 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     });
     // The recycler view is looked up as optional, so a layout without it leaves the field null
     // instead of failing; users of recycleviewItems must allow for null.
-    target.recycleviewItems = ViewFinder.findOptionalCastView(source, com.dranonor.muslim.qibla.R.id.recyclerview, "field 'recycleviewItems'", RecyclerView.class);
+    target.recycleviewItems = ViewFinder.findOptionalViewAsType(source, com.dranonor.muslim.qibla.R.id.recyclerview, "field 'recycleviewItems'", RecyclerView.class);
     // The calendar item only gets a click handler and no field on the target, so only its view
     // reference is kept here.
-    view = ViewFinder.findView(source, com.dranonor.muslim.qibla.R.id.li_calendar, "method 'onLiCalendarClicked'");
+    view = ViewFinder.findRequiredView(source, com.dranonor.muslim.qibla.R.id.li_calendar, "method 'onLiCalendarClicked'");
     calendarView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override

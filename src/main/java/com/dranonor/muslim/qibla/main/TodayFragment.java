@@ -24,14 +24,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdLoadListener;
+import unnamed.PremiumCallback;
 import unnamed.AdLoader;
 import unnamed.AdType;
 import unnamed.BillingManager;
 import unnamed.DialogBuilder;
 import unnamed.EventBusProvider;
 import unnamed.EventPoster;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.MuslimLocationStore;
 import unnamed.ModelWrappers;
 import unnamed.NetworkChecker;
@@ -56,7 +56,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
     @Override
     public void initParams() {
         super.initParams();
-        getConfig().setTitleHidden(true).setBackEnabled(false);
+        getConfig().setShowToolbar(false).setShowBack(false);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
                 ));
 
         // Load ad.
-        AdLoader.load((Context) getActivity(), (AdLoadListener) null).show(getActivity());
+        AdLoader.getInstance((Context) getActivity(), (PremiumCallback) null).retrieveInventory(getActivity());
     }
 
     @Override
@@ -189,12 +189,12 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
                 .setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(R.string.ensure, (dialog, which) -> {
                     dialog.dismiss();
-                    // The first location of the event becomes current, and a LocationChangedEvent
-                    // tells other screens to reload.
+                    // The first location of the event becomes current, and a
+                    // PrayConditionChangedEvent tells other screens to reload.
                     MuslimLocationStore.getInstance().setCurrentLocation(one);
-                    EventBusProvider.getInstance().post(new ModelWrappers.LocationChangedEvent());
+                    EventBusProvider.getInstance().post(new ModelWrappers.PrayConditionChangedEvent());
                 })
-                .build();
+                .show();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
         super.onUserVisible();
         if (adapter != null) {
             adapter.onAdStateChanged(4, true);
-            adapter.onPageVisible();
+            adapter.refreshHead();
         }
         if (taskScheduler != null) taskScheduler.start();
     }
@@ -232,18 +232,17 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
      * A sticky subscription gets the last posted event as soon as it registers, so a city change
      * that was posted earlier still shows its dialog.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void cityChangeDialogEvent(ModelWrappers.LocationRangeHolder event) {
         if (event == null) {
             return;
         }
-        // The event is posted again as sticky, so it stays available to later subscribers after it
-        // is handled here.
-        EventBusProvider.getInstance().postSticky(event);
+        // The event is handled here, so it is taken off the sticky store and shows its dialog once.
+        EventBusProvider.getInstance().removeStickyEvent(event);
         showCityChangeDialog(event.getStart(), event.getEnd());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void translationChangedEvent(ModelWrappers.TranslationChangedEvent event) {
         // The verse is reloaded on an io thread with its second flag true, unlike the first load
         // in loadData. The follow-up event is posted from that thread, and its MAIN-mode
@@ -274,28 +273,28 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dailyVerseEvent(ModelWrappers.DailyVerseEvent o) {
         if (adapter != null) {
             adapter.addDailyClassItem();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dailyDoaEvent(ModelWrappers.DailyDoaEvent e) {
         if (adapter != null) {
             adapter.addDuasItem();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void quranInitedMessageEventEvent(ModelWrappers.QuranInitedEvent event) {
         if (adapter != null) {
             adapter.addDuasItem();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void volumeEvent(ModelWrappers.VolumeEvent event) {
         if (event == null) {
             return;
@@ -306,7 +305,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void countEvent(ModelWrappers.TitlePositionHolder event) {
 
         if (event == null) {
@@ -323,7 +322,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
         adapter.updateHeadPrayer(event.getTitle(), event.getPosition());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adLoadedEvent(ModelWrappers.ContentWrapper adMessageEvent) {
         // Only native page-view ads affect slot 4; other ad types are ignored.
         if (adapter != null && adMessageEvent.getContent() == AdType.PAGE_VIEW_NATIVE) {
@@ -332,7 +331,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void prayTimeUpdatedEvent(ModelWrappers.PrayTimeUpdatedEvent event) {
         if (adapter != null) {
             // Position 0 is refreshed when pray times change, so the header row is expected to

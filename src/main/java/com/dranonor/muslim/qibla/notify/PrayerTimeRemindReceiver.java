@@ -32,7 +32,7 @@ import unnamed.PrayerTimeProvider;
 public class PrayerTimeRemindReceiver extends BroadcastReceiver {
 
     /**
-     * Routes on the intent action: adhan, pre-adhan, or boot, where nothing is done.
+     * Routes on the intent action: adhan, pre-adhan, or boot, where the alarms are set again.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -46,18 +46,19 @@ public class PrayerTimeRemindReceiver extends BroadcastReceiver {
             EventTracker.getInstance().createEvent("e_notification_pre_pray_show").send();
             showPreAdhanNotification(context, intent);
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
-            // nothing is done on boot
+            // alarms do not survive a reboot, so they are set again
+            PrayerAlarmScheduler.scheduleDayAlarms(context);
         }
     }
 
     /**
      * Posts the reminder shown premindMinute minutes before a prayer. It returns silently without
-     * a prayer index or a positive minute count.
+     * a prayer index or a positive minute count, or while notifications are muted.
      */
     private void showPreAdhanNotification(Context context, Intent intent) {
         int prayerNameIndex = intent.getIntExtra("prayerNameIndex", -1);
         int premindMinute = intent.getIntExtra("premindMinute", -1);
-        if (prayerNameIndex == -1 || premindMinute <=0 ) {
+        if (prayerNameIndex == -1 || premindMinute <=0 || AppSettings.getInstance().isNotificationMuted()) {
             return;
         }
         NotificationManager notificationManager =
@@ -86,7 +87,7 @@ public class PrayerTimeRemindReceiver extends BroadcastReceiver {
         // Request code 101 with FLAG_CANCEL_CURRENT is also used by the adhan notification.
         // Posting one cancels the other's pending intent, leaving whichever is newest pointing at
         // its own prayer.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, PrayerNotifyActivity.createIntent(context,prayerNameIndex), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, PrayerNotifyActivity.newIntent(context,prayerNameIndex), PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(context.getString(R.string.app_name))
@@ -109,7 +110,7 @@ public class PrayerTimeRemindReceiver extends BroadcastReceiver {
      */
     private void showAdhanNotification(Context context, Intent intent) {
         int prayerNameIndex = intent.getIntExtra("prayerNameIndex", -1);
-        if (prayerNameIndex == -1) {
+        if (prayerNameIndex == -1 || AppSettings.getInstance().isNotificationMuted()) {
             // 不提醒
             return;
         }
@@ -154,7 +155,7 @@ public class PrayerTimeRemindReceiver extends BroadcastReceiver {
                 PrayerAlarmScheduler.prayerName(prayerNameIndex),
                 PrayerTimeProvider.getTimeText(prayerNameIndex));
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, PrayerNotifyActivity.createIntent(context,prayerNameIndex), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, PrayerNotifyActivity.newIntent(context,prayerNameIndex), PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(notificationTitle)
                 .setContentText(context.getString(R.string.click_look_prayertime))

@@ -171,7 +171,7 @@ public class PlacesBaseActivity extends BusinessActivity {
             @Override
             public void onPermissionResult(boolean result) {
                 if (result) {
-                    EventPoster.postEvent(new ModelWrappers.LocationGrantedEvent());
+                    EventPoster.postEvent(new ModelWrappers.PermissionGrantedEvent());
                     EventTracker.getInstance().createEvent("e_user_granted_location_permission").send();
                 }
                 // Called on every permission result, granted or not, so the subclass search starts

@@ -26,6 +26,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -34,11 +35,10 @@ import unnamed.AdManagerCompat;
 import unnamed.CompassData;
 import unnamed.CompassSensorManager;
 import unnamed.EventTracker;
-import unnamed.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import unnamed.ModelWrappers;
 import unnamed.PrayerAlarmScheduler;
 import unnamed.QiblaMath;
-import unnamed.Subscribe;
 
 /**
  * Prayer-time screen that shows the prayer name and a live qibla compass. It is set up to appear
@@ -82,20 +82,20 @@ public class PrayerNotifyActivity extends BusinessActivity {
     }
 
     @Override
-    public void initArgs(Bundle bundle) {
-        super.initArgs(bundle);
+    public void initData(Bundle bundle) {
+        super.initData(bundle);
         // No toolbar, shown when locked and turning the screen on, so the page is seen when it
         // opens at prayer time.
-        getWindowConfig().setShowToolbar(false)
+        getConfig().setShowToolbar(false)
                 .setShowWhenLocked(true)
                 .setTurnScreenOn(true);
-        // -1 marks a missing extra. setPrayerName and onNewIntent close the screen whenever
+        // -1 marks a missing extra. loadData and onNewIntent close the screen whenever
         // prayerType is negative.
         prayerType = getIntent().getIntExtra("prayerType", -1);
     }
 
     @Override
-    public void setPrayerName() {
+    public void loadData() {
         // A negative type means there is no prayer to show, so the screen closes before logging
         // the click or touching the name view.
         if (prayerType<0){
@@ -109,7 +109,7 @@ public class PrayerNotifyActivity extends BusinessActivity {
     }
 
     @Override
-    public void initView() {
+    public void initWidgets() {
         // Ad setup runs on a new thread so it does not hold up the first draw. The emitted value
         // is never used.
         addDisposable(Observable.create(new ObservableOnSubscribe<Object>() {
@@ -128,7 +128,7 @@ public class PrayerNotifyActivity extends BusinessActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Repeats the same check and click event as setPrayerName when the running activity
+        // Repeats the same check and click event as loadData when the running activity
         // receives another intent.
         if (prayerType<0) {
             finish();
@@ -169,7 +169,7 @@ public class PrayerNotifyActivity extends BusinessActivity {
         ivCompassBackground.clearAnimation();
         ivQibla.clearAnimation();
 
-        Animation anim1 = QiblaMath.createRotateAnimation(compassData.getLastCompassDegree(), compassData.getCompassDegree());
+        Animation anim1 = QiblaMath.createRotateAnimation(compassData.getLastAzimuth(), compassData.getAzimuth());
         Animation anim2 = QiblaMath.createRotateAnimation(compassData.getLastQiblaDegree(), compassData.getQiblaDegree());
 
         ivCompassBackground.startAnimation(anim1);
@@ -221,7 +221,7 @@ public class PrayerNotifyActivity extends BusinessActivity {
     public void onViewClicked() {
         // If the main screen is already running, leaving returns to it. Otherwise it is launched
         // first so the user does not end up outside the app.
-        if(MainActivity.isRunning){
+        if(MainActivity.needRefresh){
             super.onBackPressed();
         }else{
             MainActivity.launch(this);

@@ -42,7 +42,7 @@ import unnamed.AdLoader;
 import unnamed.DimenUtils;
 import unnamed.EventTracker;
 import unnamed.MiscUtils;
-import unnamed.PremiumManager;
+import unnamed.BillingManager;
 
 /**
  * Premium purchase screen
@@ -101,13 +101,13 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
     @BindView(R.id.tvRestore)
     TextView tvRestore;
     // Variables
-    PremiumManager.Plan selectedPlan; // Current selectedPlan
+    BillingManager.ProductType selectedPlan; // Current selectedPlan
 
     /**
      * Starts as SubscribeMonthly in setupPlans and becomes RestorePremium when the restore link is
      * tapped.
      */
-    PremiumManager.Action pendingAction; // Last requested store action
+    BillingManager.PurchaseAction pendingAction; // Last requested store action
 
     @Override
     public int getLayoutId() {
@@ -153,7 +153,7 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
     public void fixOrientation() {
         super.fixOrientation();
         // A user who is already premium has nothing to buy, so the screen closes.
-        if (PremiumManager.getInstance().isPremium()) {
+        if (BillingManager.getInstance().isPremium()) {
             finish();
         }
     }
@@ -207,7 +207,7 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
     }
 
     /**
-     * Fills the plan cards with placeholders until onPricesLoaded supplies prices, selects Monthly
+     * Fills the plan cards with placeholders until onInventoryLoaded supplies prices, selects Monthly
      * by default, and turns the bracketed part of the restore message into a link.
      */
     private void setupPlans() {
@@ -225,16 +225,16 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
         monthlyPlan.priceView.setText("-");
         yearlyPlan.priceView.setText("-");
         lifetimePlan.priceView.setText("-");
-        // The lifetime card stays hidden; onPricesLoaded sets its price but does not make it
+        // The lifetime card stays hidden; onInventoryLoaded sets its price but does not make it
         // visible.
         lifetimePlan.outerLayout.setVisibility(View.GONE);
         deselectPlan(monthlyPlan);
         deselectPlan(yearlyPlan);
         deselectPlan(lifetimePlan);
-        selectPlan(PremiumManager.Plan.Monthly);
+        selectPlan(BillingManager.ProductType.Monthly);
 
         // Set Default action
-        pendingAction = PremiumManager.Action.SubscribeMonthly;
+        pendingAction = BillingManager.PurchaseAction.SubscribeMonthly;
 
         // Setup restore message
         String message = getString(R.string.PremiumRestoreMessage);
@@ -249,7 +249,7 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
             filter = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    pendingAction = PremiumManager.Action.RestorePremium;
+                    pendingAction = BillingManager.PurchaseAction.RestorePremium;
                     restorePurchases(true);
                 }
             };
@@ -310,16 +310,16 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
      * Prices are loaded
      */
     @Override
-    public void onPricesLoaded() {
-        super.onPricesLoaded();
+    public void onInventoryLoaded() {
+        super.onInventoryLoaded();
 
         // A missing store price falls back to the default text for monthly and yearly only.
         // Lifetime has no fallback and shows "-".
         AdLoader iabConnector = AdLoader.getInstance(this, this);
         // Monthly plan
-        Spanned monthlyPrice = iabConnector.getPriceText(this, PremiumManager.Plan.Monthly);
+        Spanned monthlyPrice = iabConnector.getPriceSpanned(this, BillingManager.ProductType.Monthly);
         if (monthlyPrice == null) {
-            monthlyPrice = iabConnector.getDefaultPriceText(this, PremiumManager.Plan.Monthly);
+            monthlyPrice = iabConnector.getTrialPriceSpanned(this, BillingManager.ProductType.Monthly);
         }
         if (monthlyPrice != null) {
             monthlyPlan.priceView.setText(monthlyPrice);
@@ -327,9 +327,9 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
             monthlyPlan.priceView.setText("-");
         }
         // Yearly plan
-        Spanned yearlyPrice = iabConnector.getPriceText(this, PremiumManager.Plan.Yearly);
+        Spanned yearlyPrice = iabConnector.getPriceSpanned(this, BillingManager.ProductType.Yearly);
         if (yearlyPrice == null) {
-            yearlyPrice = iabConnector.getDefaultPriceText(this, PremiumManager.Plan.Yearly);
+            yearlyPrice = iabConnector.getTrialPriceSpanned(this, BillingManager.ProductType.Yearly);
         }
         if (yearlyPrice != null) {
             yearlyPlan.priceView.setText(yearlyPrice);
@@ -341,7 +341,7 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
             yearlyPlan.priceView.setText("-");
         }
         // Lifetime plan
-        Spanned lifetimePrice = iabConnector.getPriceText(this, PremiumManager.Plan.Lifetime);
+        Spanned lifetimePrice = iabConnector.getPriceSpanned(this, BillingManager.ProductType.Lifetime);
         if (lifetimePrice != null) {
             lifetimePlan.priceView.setText(lifetimePrice);
         } else {
@@ -356,8 +356,8 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
      */
     private int calculateSavePercentage() {
         AdLoader iabConnector = AdLoader.getInstance(this, this);
-        double monthlyCost = iabConnector.getPrice(PremiumManager.Plan.Monthly) * 12.0; // 12 months
-        double yearlyCost = iabConnector.getPrice(PremiumManager.Plan.Yearly);
+        double monthlyCost = iabConnector.getPrice(BillingManager.ProductType.Monthly) * 12.0; // 12 months
+        double yearlyCost = iabConnector.getPrice(BillingManager.ProductType.Yearly);
         int savePercentage = (int) ((monthlyCost - yearlyCost) * 100 / monthlyCost);
         savePercentage = (savePercentage / 5) * 5; // Round down to 5%
         return savePercentage;
@@ -369,15 +369,15 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
             case R.id.monthlyPlanOuterLayout: // Monthly
                 // The type codes 1, 2 and 3 map to monthly, yearly and lifetime.
                 EventTracker.getInstance().createEvent("e_billing_product_click").put("type", "1").send();
-                selectPlan(PremiumManager.Plan.Monthly);
+                selectPlan(BillingManager.ProductType.Monthly);
                 break;
             case R.id.yearlyPlanOuterLayout: // Yearly
                 EventTracker.getInstance().createEvent("e_billing_product_click").put("type", "2").send();
-                selectPlan(PremiumManager.Plan.Yearly);
+                selectPlan(BillingManager.ProductType.Yearly);
                 break;
             case R.id.lifetimePlanOuterLayout: // Lifetime
                 EventTracker.getInstance().createEvent("e_billing_product_click").put("type", "3").send();
-                selectPlan(PremiumManager.Plan.Lifetime);
+                selectPlan(BillingManager.ProductType.Lifetime);
                 break;
             case R.id.btnBuy:
                 // selectedPlan is never null here, because setupPlans always selects Monthly.
@@ -414,7 +414,7 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
      * Selecting the plan that is already selected does nothing, so the same click cannot deselect
      * and then reselect it.
      */
-    private void selectPlan(PremiumManager.Plan plan) {
+    private void selectPlan(BillingManager.ProductType plan) {
         if (plan == selectedPlan) {
             return;
         }
@@ -463,11 +463,11 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
         // This checks the field rather than the argument. Because selectPlan calls it before
         // reassigning the field, the card being deselected gets back the plain title for its plan,
         // replacing the MostValue or MostPopular label.
-        if (selectedPlan == PremiumManager.Plan.Lifetime) {
+        if (selectedPlan == BillingManager.ProductType.Lifetime) {
             plan.nameView.setText(R.string.PremiumLifetimeTitle);
-        } else if (selectedPlan == PremiumManager.Plan.Yearly) {
+        } else if (selectedPlan == BillingManager.ProductType.Yearly) {
             plan.nameView.setText(R.string.PremiumYearlyTitle);
-        } else if (selectedPlan == PremiumManager.Plan.Monthly) {
+        } else if (selectedPlan == BillingManager.ProductType.Monthly) {
             plan.nameView.setText(R.string.PremiumMonthlyTitle);
         }
     }
@@ -487,14 +487,14 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
 
         // Every branch hides the same two dividers. The yearly and lifetime branches also swap the
         // title for a marketing label, which deselectPlan restores.
-        if (selectedPlan == PremiumManager.Plan.Monthly) {
+        if (selectedPlan == BillingManager.ProductType.Monthly) {
             yearlyPlan.divider.setVisibility(View.GONE);
             lifetimePlan.divider.setVisibility(View.GONE);
-        } else if (selectedPlan == PremiumManager.Plan.Lifetime) {
+        } else if (selectedPlan == BillingManager.ProductType.Lifetime) {
             lifetimePlan.nameView.setText(R.string.MostValue);
             yearlyPlan.divider.setVisibility(View.GONE);
             lifetimePlan.divider.setVisibility(View.GONE);
-        } else if (selectedPlan == PremiumManager.Plan.Yearly) {
+        } else if (selectedPlan == BillingManager.ProductType.Yearly) {
             yearlyPlan.nameView.setText(R.string.MostPopular);
             yearlyPlan.divider.setVisibility(View.GONE);
             lifetimePlan.divider.setVisibility(View.GONE);
@@ -503,8 +503,8 @@ public class PremiumActivity extends PremiumBaseActivity implements View.OnClick
         updateBuyButton(this, selectedPlan);
     }
 
-    public void updateBuyButton(Context mContext, PremiumManager.Plan plan) {
-        if (plan == PremiumManager.Plan.Lifetime) {
+    public void updateBuyButton(Context mContext, BillingManager.ProductType plan) {
+        if (plan == BillingManager.ProductType.Lifetime) {
             btnBuy.setText(R.string.UpgradeNow);
         } else {
             // Both subscription plans show the free-trial text with 7 as its argument.

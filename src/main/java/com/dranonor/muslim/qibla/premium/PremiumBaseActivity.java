@@ -7,22 +7,22 @@ import android.widget.FrameLayout;
 import com.almelia.base.activity.BusinessActivity;
 import com.dranonor.muslim.qibla.R;
 
-import unnamed.AdLoadListener;
 import unnamed.AdLoader;
 import unnamed.AppSettings;
 import unnamed.DimenUtils;
 import unnamed.EventTracker;
 import unnamed.NetworkHelper;
-import unnamed.PremiumManager;
+import unnamed.BillingManager;
+import unnamed.PremiumCallback;
 
 /**
  * Shared store handling for the premium screens. It connects to AdLoader in initObservers and
  * removes this listener in onDestroy.
  */
-public abstract class PremiumBaseActivity extends BusinessActivity implements AdLoadListener {
+public abstract class PremiumBaseActivity extends BusinessActivity implements PremiumCallback {
 
     // Variables
-    PremiumManager.PremiumFunction premiumFunction; // The function that caused premium purchase intent
+    BillingManager.PremiumFeature premiumFunction; // The function that caused premium purchase intent
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -31,9 +31,9 @@ public abstract class PremiumBaseActivity extends BusinessActivity implements Ad
         AppSettings.getInstance().setLastPremiumShowTime(System.currentTimeMillis());
         EventTracker.getInstance().createEvent("e_billing_show").send();
         // Get parameter
-        premiumFunction = (PremiumManager.PremiumFunction) getIntent().getSerializableExtra("premiumFunction");
+        premiumFunction = (BillingManager.PremiumFeature) getIntent().getSerializableExtra("premiumFunction");
         if (premiumFunction == null) {
-            premiumFunction = PremiumManager.PremiumFunction.None;
+            premiumFunction = BillingManager.PremiumFeature.None;
         }
     }
 
@@ -47,62 +47,62 @@ public abstract class PremiumBaseActivity extends BusinessActivity implements Ad
 
     @Override
     public void initObservers() {
-        AdLoader.getInstance(this, this).connect(this);
+        AdLoader.getInstance(this, this).retrieveInventory(this);
     }
 
-    protected void purchasePlan(PremiumManager.Plan plan) {
-        EventTracker.getInstance().createEvent("e_billing_buy_click").put("type", plan.getType()).send();
+    protected void purchasePlan(BillingManager.ProductType plan) {
+        EventTracker.getInstance().createEvent("e_billing_buy_click").put("type", plan.getValue()).send();
         // Any plan other than the four listed maps to a null action, which is passed on to
         // purchase as it is.
-        PremiumManager.Action action = (plan == PremiumManager.Plan.Monthly) ? PremiumManager.Action.SubscribeMonthly :
-                (plan == PremiumManager.Plan.Yearly ? PremiumManager.Action.SubscribeYearly :
-                        (plan == PremiumManager.Plan.Lifetime ? PremiumManager.Action.PurchaseLifetime :
-                                (plan == PremiumManager.Plan.RemoveAd ? PremiumManager.Action.PurchaseRemoveAd : null)));
+        BillingManager.PurchaseAction action = (plan == BillingManager.ProductType.Monthly) ? BillingManager.PurchaseAction.SubscribeMonthly :
+                (plan == BillingManager.ProductType.Yearly ? BillingManager.PurchaseAction.SubscribeYearly :
+                        (plan == BillingManager.ProductType.Lifetime ? BillingManager.PurchaseAction.PurchaseLifetime :
+                                (plan == BillingManager.ProductType.RemoveAd ? BillingManager.PurchaseAction.PurchaseRemoveAd : null)));
         AdLoader.getInstance(this, this).purchase(this, action);
     }
 
     protected void restorePurchases(boolean showResult) {
         showLoading();
         EventTracker.getInstance().createEvent("e_billing_restore_click").send();
-        AdLoader.getInstance(this, this).restore(this, showResult);
+        AdLoader.getInstance(this, this).restorePremium(this, showResult);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdLoader.getInstance(this, this).removeListener((AdLoadListener) this);
+        AdLoader.getInstance(this, this).removeListener((PremiumCallback) this);
     }
 
     // Store connection related
 
     @Override
-    public void onStoreSetupFailed(int resultCode) {
+    public void onSetupError(int resultCode) {
         releaseViewHelper();
         handleStoreError(resultCode);
     }
 
     @Override
-    public void onStoreConnecting() {
+    public void onLoadingStarted() {
         showLoading();
     }
 
     @Override
-    public void onPricesLoaded() {
+    public void onInventoryLoaded() {
         releaseViewHelper();
     }
 
     @Override
-    public void onPriceQueryFailed(int resultCode) {
+    public void onQueryError(int resultCode) {
         releaseViewHelper();
         handleStoreError(resultCode);
     }
 
     @Override
-    public void onPurchaseFailed(int resultCode) {
+    public void onPurchaseError(int resultCode) {
         releaseViewHelper();
         // 1 is the store's user-cancelled code
         if (resultCode != 1) {
-            if (NetworkHelper.isConnected(this)) {
+            if (NetworkHelper.isNetworkAvailable(this)) {
                 showToast(getString(R.string.error_purchase, resultCode));
             } else {
                 stopBannerRefresh();
@@ -111,7 +111,7 @@ public abstract class PremiumBaseActivity extends BusinessActivity implements Ad
     }
 
     @Override
-    public void onRestoreFailed(int resultCode) {
+    public void onRestoreError(int resultCode) {
         releaseViewHelper();
         // A restore code of 0 means nothing was found to restore, which gets its own message
         // instead of a connection error.
@@ -123,7 +123,7 @@ public abstract class PremiumBaseActivity extends BusinessActivity implements Ad
     }
 
     @Override
-    public void onRestoreSucceeded() {
+    public void onRestoreSuccess() {
         releaseViewHelper();
         showToast(R.string.premium_restored);
     }
@@ -134,7 +134,7 @@ public abstract class PremiumBaseActivity extends BusinessActivity implements Ad
     }
 
     @Override
-    public void onPurchaseSucceeded() {
+    public void onPurchaseSuccess() {
         showToast(R.string.premium_thank_you);
     }
 
@@ -148,7 +148,7 @@ public abstract class PremiumBaseActivity extends BusinessActivity implements Ad
 
 
     private void handleStoreError(int resultCode) {
-        if (NetworkHelper.isConnected(this)) {
+        if (NetworkHelper.isNetworkAvailable(this)) {
             // The store name from setupBannerAd is filled into the message together with the
             // result code.
             showToast(getString(R.string.error_store_connection, setupBannerAd(), resultCode));

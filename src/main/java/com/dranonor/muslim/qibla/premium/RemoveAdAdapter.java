@@ -24,18 +24,18 @@ public class RemoveAdAdapter extends BaseRecycleViewAdapter<RemoveAdItem, Remove
     }
 
     @Override
-    public RemoveAdHolder createHolder(View view, int viewType) {
+    public RemoveAdHolder createViewHolder(View view, int viewType) {
         return new RemoveAdHolder(view);
     }
 
     @Override
-    public void bindHolder(RemoveAdHolder holder, int position, int viewType) {
+    public void fillItem(RemoveAdHolder holder, int position, int viewType) {
         // The list is endless, so wrap the position around the real items
         RemoveAdItem item = getItem(position % data.size());
         holder.tvDesc.setText(item.getDesc());
         holder.ivIcon.setImageResource(item.getIcon());
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(getResources().getDimension(R.dimen.dp_6));
+        drawable.setCornerRadius(getResources2().getDimension(R.dimen.dp_6));
         drawable.setColor(item.getColor());
         holder.container.setBackground(drawable);
     }
@@ -48,7 +48,7 @@ public class RemoveAdAdapter extends BaseRecycleViewAdapter<RemoveAdItem, Remove
     @Override
     public int getItemCount() {
         // Makes the list effectively endless; every position is mapped back onto the real items in
-        // bindHolder.
+        // fillItem.
         return Integer.MAX_VALUE;
     }
 

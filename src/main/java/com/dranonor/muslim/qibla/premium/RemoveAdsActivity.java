@@ -42,7 +42,7 @@ public class RemoveAdsActivity extends PremiumBaseActivity {
      * Launches the purchase screen for the given premium function, passed as the "premiumFunction"
      * extra.
      */
-    public static void start(Context context, BillingManager.PremiumFunction function) {
+    public static void start(Context context, BillingManager.PremiumFeature function) {
         Intent intent = new Intent(context, RemoveAdsActivity.class).putExtra("premiumFunction", function);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
         // startActivity throws.
@@ -61,19 +61,19 @@ public class RemoveAdsActivity extends PremiumBaseActivity {
 
     @Override
     public void loadData() {
-        // Shows a placeholder until loadPrice finds a price.
+        // Shows a placeholder until onInventoryLoaded finds a price.
         tvPrice.setText("-");
 
     }
 
     @Override
-    public void loadPrice() {
-        super.loadPrice();
-        AdLoader adLoader = AdLoader.create(this, this);
+    public void onInventoryLoaded() {
+        super.onInventoryLoaded();
+        AdLoader adLoader = AdLoader.getInstance(this, this);
         // An empty or null price leaves the placeholder and the loading indicator in place.
-        String price = adLoader.getPrice(BillingManager.ProductType.RemoveAd);
+        String price = adLoader.getPriceString(BillingManager.ProductType.RemoveAd);
         if (!TextUtils.isEmpty(price)) {
-            hideLoading();
+            releaseViewHelper();
             tvPrice.setText(price);
         }
 
@@ -85,7 +85,7 @@ public class RemoveAdsActivity extends PremiumBaseActivity {
 
         BillingManager billingManager = BillingManager.getInstance();
         // A user who is already ad-free has nothing to buy here, so the screen closes itself.
-        if (billingManager.isAdFree()) {
+        if (billingManager.hasAnyPurchase()) {
             finish();
 
         }

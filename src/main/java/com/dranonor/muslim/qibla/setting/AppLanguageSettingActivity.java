@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppInfoUtils;
-import unnamed.AppLanguageChangedEvent;
+import unnamed.LanguageChangeEvent;
 import unnamed.EventPoster;
 import unnamed.LanguageCodes;
 import unnamed.LocaleManager;
@@ -30,7 +30,7 @@ public class AppLanguageSettingActivity extends BusinessListActivity {
 
 
     @Override
-    public BaseRecycleViewAdapter stopBannerRefresh() {
+    public BaseRecycleViewAdapter createAdapter() {
         return initRecyclerView();
     }
 
@@ -90,7 +90,7 @@ public class AppLanguageSettingActivity extends BusinessListActivity {
                     // context is rewrapped and listeners are notified.
                     LocaleManager.getInstance(fragmentActivity).wrapContext(fragmentActivity);
 
-                    EventPoster.postEvent(new AppLanguageChangedEvent());
+                    EventPoster.postEvent(new LanguageChangeEvent());
                 }
                 finish();
             }
@@ -108,7 +108,7 @@ public class AppLanguageSettingActivity extends BusinessListActivity {
     }
 
 
-    static class AppLanguageAdapter extends com.caltezo.adapter.BaseRecycleViewAdapter<LanguageModel> {
+    static class AppLanguageAdapter extends com.caltezo.adapter.BaseRecycleViewAdapter<LanguageModel, BaseViewHolder> {
 
         /**
          * Read once at construction; a language change here is followed by finish, so it is not
@@ -161,11 +161,11 @@ public class AppLanguageSettingActivity extends BusinessListActivity {
         }
 
         static class AppLanguageHolder extends BaseViewHolder {
-            @BindView
+            @BindView(R.id.tv_name)
             TextView tvName;
-            @BindView
+            @BindView(R.id.tv_local_name)
             TextView tvLocalName;
-            @BindView
+            @BindView(R.id.rb_check)
             RadioButton radioButton;
 
             public AppLanguageHolder(View view) {

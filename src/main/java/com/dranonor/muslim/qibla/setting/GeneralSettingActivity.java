@@ -21,13 +21,13 @@ import unnamed.EventTracker;
 
 public class GeneralSettingActivity extends BusinessActivity {
 
-    @BindView
+    @BindView(R.id.li_app_language)
     ListItemLayout liAppLanguage;
-    @BindView
+    @BindView(R.id.li_prayer_name)
     ListItemLayout liPrayerName;
-    @BindView
+    @BindView(R.id.li_distance_unit)
     ListItemLayout liDistanceUnit;
-    @BindView
+    @BindView(R.id.li_theme)
     ListItemLayout liTheme;
 
 
@@ -35,7 +35,7 @@ public class GeneralSettingActivity extends BusinessActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Turns on the config for this screen before the base class goes on with setup.
-        getConfig().setEnabled(true);
+        getConfig().setShowToolbar(true);
     }
 
     @Override

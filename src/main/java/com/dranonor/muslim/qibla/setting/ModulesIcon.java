@@ -1,12 +1,12 @@
 package com.dranonor.muslim.qibla.setting;
 
-import unnamed.ListItem;
+import unnamed.DataItem;
 
 /**
  * One entry in the settings navigation list: icon resource, label, and an int key identifying the
  * entry.
  */
-public class ModulesIcon implements ListItem {
+public class ModulesIcon implements DataItem {
     private int imgResource;
     private String moduleText;
     private int key;

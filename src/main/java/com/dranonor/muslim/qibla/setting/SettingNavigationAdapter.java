@@ -56,9 +56,9 @@ public class SettingNavigationAdapter extends BaseRecycleViewAdapter{
     }
 
     public static class SettingNavigationHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView
+        @BindView(R.id.tv_name)
         AppCompatTextView tvName;
 
         public SettingNavigationHolder(View view) {

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StyleableRes;
+import com.dranonor.muslim.qibla.R;
 
 /**
  * Ring progress indicator: a filled inner circle, a full track ring around it, and a progress arc
@@ -36,7 +36,7 @@ public class CompletedView extends View {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray attArray = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.styleable.TasksCompletedView, 0, 0);
+		TypedArray attArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TasksCompletedView, 0, 0);
 		// Indexes follow the order of the styleable array; the defaults are raw pixels, not dp.
 		radius = attArray.getDimension(1, 80);
 		strokeWidth = attArray.getDimension(4, 10);

@@ -27,7 +27,7 @@ import unnamed.IntCallback;
 import unnamed.ModelWrappers;
 import unnamed.MuslimLocationStore;
 import unnamed.RewardVideoHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tasbih counter screen. The current, level and total counts live in TextViews and are persisted
@@ -61,7 +61,7 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        getConfig().setToolbarEnabled(true).setAdEnabled(false);
+        getConfig().setShowToolbar(true).setAdEnabled(false);
 
     }
 
@@ -69,7 +69,7 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
     public void initListeners() {
         getToolbar().
                 setTitle(R.string.tasbilh).
-                setRightIcon(R.drawable.select_tasbih_reset_icon, new View.OnClickListener() {
+                addRightButton(R.drawable.select_tasbih_reset_icon, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showResetDialog();
@@ -102,7 +102,7 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
         totalText.setText("" + AppSettings.getInstance().getTasbihTotalNum());
         progressView.setProgress(AppSettings.getInstance().getTasbihProgress());
         // Relies on beadThemes having been filled during loadData.
-        beadView.setBeadBitmap(beadThemes.get(0));
+        beadView.setBeadBitmap(beadThemes.get(AppSettings.getInstance().getTasbihThemePosition()));
         rewardAd = new RewardVideoHelper<>(this);
         rewardAd.setOnAdRewardedListener(new RewardVideoHelper.OnAdRewardedListener<Integer>() {
             @Override
@@ -125,6 +125,14 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
 
     private void setupBannerAd(){
         beadThemes = new ArrayList<>();
+        beadThemes.add(R.drawable.tasbihbead_red);
+        beadThemes.add(R.drawable.tasbihbead_orange);
+        beadThemes.add(R.drawable.tasbihbead_yellow);
+        beadThemes.add(R.drawable.tasbihbead_green);
+        beadThemes.add(R.drawable.tasbihbead_teal);
+        beadThemes.add(R.drawable.tasbihbead_blue);
+        beadThemes.add(R.drawable.tasbihbead_purple);
+        beadThemes.add(R.drawable.tasbihbead_brown);
         beadThemes.add(R.drawable.tasbihbead_black);
     }
 

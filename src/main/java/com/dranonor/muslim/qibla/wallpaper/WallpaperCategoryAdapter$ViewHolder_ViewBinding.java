@@ -23,12 +23,12 @@ public class WallpaperCategoryAdapter$ViewHolder_ViewBinding<T extends Wallpaper
     public WallpaperCategoryAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.imgWallpagerBackground = ViewFinder.findViewAsType(source, R.id.img_wallpager_background, "field 'imgWallpagerBackground'", ImageView.class);
-        target.mask = ViewFinder.findView(source, R.id.mask, "field 'mask'");
-        target.ivLock = ViewFinder.findViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
-        target.tvWallpaperTitle = ViewFinder.findViewAsType(source, R.id.tv_wallpaper_title, "field 'tvWallpaperTitle'", TextView.class);
-        target.tvDesc = ViewFinder.findViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.ivUnlock = ViewFinder.findViewAsType(source, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
+        target.imgWallpagerBackground = ViewFinder.findRequiredViewAsType(source, R.id.img_wallpager_background, "field 'imgWallpagerBackground'", ImageView.class);
+        target.mask = ViewFinder.findRequiredView(source, R.id.mask, "field 'mask'");
+        target.ivLock = ViewFinder.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+        target.tvWallpaperTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_wallpaper_title, "field 'tvWallpaperTitle'", TextView.class);
+        target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.ivUnlock = ViewFinder.findRequiredViewAsType(source, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
     }
 
     /**

@@ -32,7 +32,7 @@ public class WallpaperCategoryAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder h, int position, int itemViewType) {
+    public void fillItem(BaseViewHolder h, int position, int itemViewType) {
         ViewHolder holder = (ViewHolder) h;
         WallPaperCategoryModel item = (WallPaperCategoryModel) getItem(position);
         holder.tvWallpaperTitle.setText(item.getName());

@@ -21,7 +21,7 @@ public class WallpaperListAdapter$ViewHolder_ViewBinding<T extends WallpaperList
     public WallpaperListAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.imgBackground = ViewFinder.findViewAsType(source, R.id.img_background, "field 'imgBackground'", SizeRatioImageView.class);
+        target.imgBackground = ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", SizeRatioImageView.class);
     }
 
     /**

@@ -31,7 +31,7 @@ public class WallpaperListAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder h, int position, int itemViewType) {
+    public void fillItem(BaseViewHolder h, int position, int itemViewType) {
         ViewHolder holder = (ViewHolder) h;
         WallpaperItemModel model = (WallpaperItemModel) getItem(position);
         // Only the image is bound; no other field of the model is shown.

@@ -8,7 +8,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import unnamed.StyleableRes;
+import com.dranonor.muslim.qibla.R;
+
 import unnamed.TypefaceCache;
 
 /**
@@ -35,7 +36,7 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     private void applyCustomFont(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.attrs.CustomTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         // Index 0 is the first attribute of the CustomTextView styleable; an unset attribute reads
         // as null and is skipped below.
         String fontName = typedArray.getString(0);

@@ -27,11 +27,11 @@ import unnamed.EventTracker;
  */
 public class EmailUsDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.etMessage)
     EditText etMessage;
-    @BindView
+    @BindView(R.id.btnEmailUs)
     Button btnEmailUs;
-    @BindView
+    @BindView(R.id.tvNoThanks)
     TextView tvNoThanks;
 
     private Context context;

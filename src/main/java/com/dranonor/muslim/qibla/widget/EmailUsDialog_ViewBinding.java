@@ -33,7 +33,7 @@ public class EmailUsDialog_ViewBinding<T extends EmailUsDialog> implements Unbin
     // Looked up as a plain View first so the same reference can carry the click listener and be
     // kept for unbind.
     view = ViewFinder.findRequiredView(source, R.id.tvNoThanks, "field 'tvNoThanks' and method 'ontvNoThanksClicked'");
-    target.tvNoThanks = ViewFinder.castRequiredView(view, R.id.tvNoThanks, "field 'tvNoThanks'", TextView.class);
+    target.tvNoThanks = ViewFinder.castView(view, R.id.tvNoThanks, "field 'tvNoThanks'", TextView.class);
     tvNoThanksView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class EmailUsDialog_ViewBinding<T extends EmailUsDialog> implements Unbin
     // etMessage has no click handler, so only the typed lookup is needed.
     target.etMessage = ViewFinder.findRequiredViewAsType(source, R.id.etMessage, "field 'etMessage'", EditText.class);
     view = ViewFinder.findRequiredView(source, R.id.btnEmailUs, "field 'btnEmailUs' and method 'onViewClicked'");
-    target.btnEmailUs = ViewFinder.castRequiredView(view, R.id.btnEmailUs, "field 'btnEmailUs'", Button.class);
+    target.btnEmailUs = ViewFinder.castView(view, R.id.btnEmailUs, "field 'btnEmailUs'", Button.class);
     btnEmailUsView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override

@@ -43,32 +43,32 @@ import unnamed.QuranManager;
  */
 public class ExitDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.tv_content)
     @Nullable
     TextView tvContent;
-    @BindView
+    @BindView(R.id.iv_menu_left)
     ImageView ivMenuLeft;
-    @BindView
+    @BindView(R.id.tv_menu_left)
     TextView tvMenuLeft;
-    @BindView
+    @BindView(R.id.ll_menu_left)
     LinearLayout llMenuLeft;
-    @BindView
+    @BindView(R.id.iv_menu_right)
     ImageView ivMenuRight;
-    @BindView
+    @BindView(R.id.tv_menu_right)
     TextView tvMenuRight;
-    @BindView
+    @BindView(R.id.ll_menu_right)
     LinearLayout llMenuRight;
-    @BindView
+    @BindView(R.id.rl_adver)
     FrameLayout rlAdver;
-    @BindView
+    @BindView(R.id.tv_exit)
     TextView tvExit;
-    @BindView
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
     private Context context;
     private DailyVerseModel verse;
@@ -206,8 +206,8 @@ public class ExitDialog extends Dialog {
             real.put("action", "share");
             EventTracker.getInstance().createEvent("e_home_item_event").put("type", 3).put("fromExit", true).putAll(real).send();
             Intent intent = new Intent(context, ShareActivity.class);
-            // The extra named abric receives the aya value and enTrans the verse text.
-            intent.putExtra("abric", verse.getAya());
+            // The share screen gets the Arabic text and the translation under the keys it expects.
+            intent.putExtra("abric", verse.getArab());
             intent.putExtra("enTrans", verse.getVerse());
             context.startActivity(intent);
         }

@@ -44,7 +44,7 @@ public class ExitDialog_ViewBinding<T extends ExitDialog> implements Unbinder {
     target.tvSubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
     // tvContent is both a field and a click target, so its view is kept for removing the listener.
     view = ViewFinder.findRequiredView(source, R.id.tv_content, "method 'onTvContentClicked'");
-    target.tvContent = ViewFinder.castRequiredView(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = ViewFinder.castView(view, R.id.tv_content, "field 'tvContent'", TextView.class);
     tvContentView = view;
     // Clicking the verse text opens the sura at that aya, like the left menu item.
     view.setOnClickListener(new BindingClickListener() {
@@ -56,7 +56,7 @@ public class ExitDialog_ViewBinding<T extends ExitDialog> implements Unbinder {
     target.ivMenuLeft = ViewFinder.findRequiredViewAsType(source, R.id.iv_menu_left, "field 'ivMenuLeft'", ImageView.class);
     target.tvMenuLeft = ViewFinder.findRequiredViewAsType(source, R.id.tv_menu_left, "field 'tvMenuLeft'", TextView.class);
     view = ViewFinder.findRequiredView(source, R.id.ll_menu_left, "field 'llMenuLeft' and method 'onLlMenuLeftClicked'");
-    target.llMenuLeft = ViewFinder.castRequiredView(view, R.id.ll_menu_left, "field 'llMenuLeft'", LinearLayout.class);
+    target.llMenuLeft = ViewFinder.castView(view, R.id.ll_menu_left, "field 'llMenuLeft'", LinearLayout.class);
     llMenuLeftView = view;
     // The left menu item opens the sura at the daily verse.
     view.setOnClickListener(new BindingClickListener() {
@@ -68,7 +68,7 @@ public class ExitDialog_ViewBinding<T extends ExitDialog> implements Unbinder {
     target.ivMenuRight = ViewFinder.findRequiredViewAsType(source, R.id.iv_menu_right, "field 'ivMenuRight'", ImageView.class);
     target.tvMenuRight = ViewFinder.findRequiredViewAsType(source, R.id.tv_menu_right, "field 'tvMenuRight'", TextView.class);
     view = ViewFinder.findRequiredView(source, R.id.ll_menu_right, "field 'llMenuRight' and method 'onLlMenuRightClicked'");
-    target.llMenuRight = ViewFinder.castRequiredView(view, R.id.ll_menu_right, "field 'llMenuRight'", LinearLayout.class);
+    target.llMenuRight = ViewFinder.castView(view, R.id.ll_menu_right, "field 'llMenuRight'", LinearLayout.class);
     llMenuRightView = view;
     // The right menu item opens the share screen with the verse.
     view.setOnClickListener(new BindingClickListener() {
@@ -80,7 +80,7 @@ public class ExitDialog_ViewBinding<T extends ExitDialog> implements Unbinder {
     // The ad container has no click handler, so only the typed lookup is needed.
     target.rlAdver = ViewFinder.findRequiredViewAsType(source, R.id.rl_adver, "field 'rlAdver'", FrameLayout.class);
     view = ViewFinder.findRequiredView(source, R.id.tv_exit, "field 'tvExit' and method 'onTvExitClicked'");
-    target.tvExit = ViewFinder.castRequiredView(view, R.id.tv_exit, "field 'tvExit'", TextView.class);
+    target.tvExit = ViewFinder.castView(view, R.id.tv_exit, "field 'tvExit'", TextView.class);
     tvExitView = view;
     // Exit finishes the hosting activity rather than just closing the dialog.
     view.setOnClickListener(new BindingClickListener() {
@@ -90,7 +90,7 @@ public class ExitDialog_ViewBinding<T extends ExitDialog> implements Unbinder {
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onTvCancelClicked'");
-    target.tvCancel = ViewFinder.castRequiredView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvCancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
     // Cancel only closes the dialog after logging the choice.
     view.setOnClickListener(new BindingClickListener() {

@@ -36,15 +36,15 @@ import unnamed.EventTracker;
 public class PermissionGuideDialog extends Dialog {
 
     private MainActivity mainActivity;
-    @BindView
+    @BindView(R.id.tv_message)
     TextView tvMessage;
-    @BindView
+    @BindView(R.id.cb_agree)
     CheckBox cbAgree;
-    @BindView
+    @BindView(R.id.tv_policy)
     TextView tvPolicy;
-    @BindView
+    @BindView(R.id.tv_locate_for_me)
     Button tvLocateForMe;
-    @BindView
+    @BindView(R.id.tv_skip)
     TextView tvSkip;
 
     public PermissionGuideDialog(Context context) {

@@ -36,7 +36,7 @@ public class PermissionGuideDialog_ViewBinding<T extends PermissionGuideDialog> 
     target.tvPolicy = ViewFinder.findRequiredViewAsType(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
     // Kept as a plain View so its listener can be removed in unbind.
     view = ViewFinder.findRequiredView(source, R.id.tv_locate_for_me, "field 'tvLocateForMe' and method 'onTvLocateForMeClicked'");
-    target.tvLocateForMe = ViewFinder.castRequiredView(view, R.id.tv_locate_for_me, "field 'tvLocateForMe'", Button.class);
+    target.tvLocateForMe = ViewFinder.castView(view, R.id.tv_locate_for_me, "field 'tvLocateForMe'", Button.class);
     tvLocateForMeView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class PermissionGuideDialog_ViewBinding<T extends PermissionGuideDialog> 
     });
     // The skip view gets the same field and listener treatment as the locate button.
     view = ViewFinder.findRequiredView(source, R.id.tv_skip, "field 'tvSkip' and method 'onTvSkipClicked'");
-    target.tvSkip = ViewFinder.castRequiredView(view, R.id.tv_skip, "field 'tvSkip'", TextView.class);
+    target.tvSkip = ViewFinder.castView(view, R.id.tv_skip, "field 'tvSkip'", TextView.class);
     tvSkipView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override

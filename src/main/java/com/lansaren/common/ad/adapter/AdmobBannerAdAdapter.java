@@ -24,12 +24,12 @@ public class AdmobBannerAdAdapter extends BannerAdAdapter {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Log.d(tag, "onAdFailedToLoad errorCode = " + errorCode);
+                Log.d(TAG, "onAdFailedToLoad errorCode = " + errorCode);
                 // Clears the loading flag before reporting failure so that a retry from the
                 // failure callback is not blocked.
                 loading = false;
-                updateLoadState();
-                onLoadFailed(errorCode);
+                updateState();
+                onAdFailed(errorCode);
             }
 
             @Override
@@ -39,32 +39,32 @@ public class AdmobBannerAdAdapter extends BannerAdAdapter {
                 // adLoaded is set but never cleared in this class, so after one successful load
                 // every later loadAd call returns early.
                 adLoaded = true;
-                updateLoadState();
-                Log.d(tag, "onContentAdLoaded");
-                notifyLoaded();
+                updateState();
+                Log.d(TAG, "onContentAdLoaded");
+                notifyAdLoaded();
             }
 
             @Override
             public void onAdOpened() {
-                notifyOpened();
+                notifyAdImpression();
             }
 
             @Override
             public void onAdClicked() {
-                notifyClicked();
+                notifyAdClicked();
             }
         });
     }
 
     @Override
     public void loadAd() {
-        Log.d(tag, "loadAd mAdLoaded = " + adLoaded);
+        Log.d(TAG, "loadAd mAdLoaded = " + adLoaded);
         // Skips a request while the view is still loading or already holds an ad.
         if (adView.isLoading() || isAdLoaded()) {
             return;
         }
 
-        prepareLoad();
+        onLoadStart();
         loading = false;
         AdRequest.Builder builder = new AdRequest.Builder();
         TestParams testParams = key.getTestParams();

@@ -17,7 +17,7 @@ import com.dranonor.muslim.qibla.R;
 
 import unnamed.AlarmScheduler;
 import unnamed.CalendarDate;
-import unnamed.CalendarDatePair;
+import unnamed.DateBean;
 import unnamed.DialogBuilder;
 import unnamed.NetworkChecker;
 
@@ -35,7 +35,7 @@ public class CalendarEventActivity extends BusinessActivity {
     private TextView tvGregorian;
     private CalendarDate islamicDate;
     private CalendarDate solarDate;
-    private CalendarDatePair currentDate;
+    private DateBean currentDate;
     private View iv_done;
 
     @Override
@@ -47,9 +47,9 @@ public class CalendarEventActivity extends BusinessActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // The caller must pass a CalendarDatePair under "currentDate"; the next two lines
+        // The caller must pass a DateBean under "currentDate"; the next two lines
         // dereference it without a null check.
-        currentDate = (CalendarDatePair) getIntent().getSerializableExtra("currentDate");
+        currentDate = (DateBean) getIntent().getSerializableExtra("currentDate");
         islamicDate = currentDate.getIslamicDate();
         solarDate = currentDate.getSolarDate();
 
@@ -61,17 +61,17 @@ public class CalendarEventActivity extends BusinessActivity {
     public void initListeners() {
         // This must run before initObservers, because it creates tvIslamic and tvGregorian, which
         // initObservers fills.
-        getToolbar().setTitleView(setupBannerAd());
+        getToolbar().setCustomView(setupBannerAd());
         if (null != event) {
             // The delete icon is added before the done text, so it takes menu slot 0 whenever an
             // event exists.
-            getToolbar().addIconMenu(R.drawable.ic_recycle, this::onDeleteClick);
+            getToolbar().addRightButton(R.drawable.ic_recycle, this::onDeleteClick);
         }
         getToolbar().addTextMenu(R.string.done, this::onSaveClick);
 
         // The done menu sits at index 1 after the delete icon, or at index 0 when there is no
         // event.
-        iv_done = getToolbar().getMenuView(null == event ? 0 : 1);
+        iv_done = getToolbar().getRightButton(null == event ? 0 : 1);
         // Done starts disabled for a new date and enabled only when the stored event has a
         // non-empty title.
         iv_done.setEnabled(!TextUtils.isEmpty(null == event ? null : event.getTitle()));
@@ -121,8 +121,8 @@ public class CalendarEventActivity extends BusinessActivity {
 
     @Override
     public void initObservers() {
-        tvIslamic.setText(islamicDate.getFullDate());
-        tvGregorian.setText(solarDate.getFormattedDate());
+        tvIslamic.setText(islamicDate.toAhLongString());
+        tvGregorian.setText(solarDate.toDmyString());
 
         // Setting the title here fires the text watcher from loadData, which enables done when a
         // stored title exists.
@@ -149,8 +149,8 @@ public class CalendarEventActivity extends BusinessActivity {
             return;
 
         String note = etNotes.getText().toString();
-        // The event is stored under solarDate, and its id comes from solarDate.getDateId().
-        NetworkChecker.saveEvent(solarDate, new CalendarEventBean(solarDate.getDateId(), title, note, islamicDate, solarDate));
+        // The event is stored under solarDate, and its id comes from solarDate.toYmdString().
+        NetworkChecker.saveEvent(solarDate, new CalendarEventBean(solarDate.toYmdString(), title, note, islamicDate, solarDate));
 
         // A reminder is scheduled for the same solar date with the title that was just saved.
         AlarmScheduler.scheduleEventReminder(fragmentActivity, solarDate, title);

@@ -11,7 +11,7 @@ import unnamed.DataItem;
 
 public class CalendarEventBean implements Serializable, DataItem {
     /**
-     * This holds the value of solarDate.getDateId() from when the event was saved, and it
+     * This holds the value of solarDate.toYmdString() from when the event was saved, and it
      * identifies the event's solar day.
      */
     private String solarDateId;// 公历日期标识符

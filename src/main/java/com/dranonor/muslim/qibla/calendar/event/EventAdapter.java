@@ -78,7 +78,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         CalendarDate solarDate = calendarEventBean.getSolarDate();
         // The row text is built as "day-monthName-year | formatted solar date", for example
         // "5-Ramadan-1445 | " followed by the solar string.
-        holder.dateView.setText(islamicDate.getDay() + "-" + islamicDate.getMonthName() + "-" + islamicDate.getYear() + " | " + solarDate.getFormattedDate());
+        holder.dateView.setText(islamicDate.getDay() + "-" + islamicDate.getMonthName() + "-" + islamicDate.getYear() + " | " + solarDate.toDmyString());
         holder.titleView.setText(calendarEventBean.getTitle());
         holder.notesView.setText(calendarEventBean.getNotes());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -85,13 +85,13 @@ public class CalendarSettingActivity extends BusinessActivity {
                 "\"calendarCorrectDay\":\"" + AppSettings.getInstance().getHijriCorrectionDaysPosition() + "\"" + "}");
     }
 
-    @OnClick
+    @OnClick(R.id.li_notification)
     public void onLiNotificationClicked() {
         // Tapping anywhere on the row resets the switch.
         liNotification.resetSwitch();
     }
 
-    @OnClick
+    @OnClick(R.id.li_notification_time)
     public void onLiNotificationTimeClicked() {
         // The labels are read once and passed to onTimeSelected, so they come from the same array
         // the dialog shows.
@@ -120,7 +120,7 @@ public class CalendarSettingActivity extends BusinessActivity {
         setupBannerAd();
     }
 
-    @OnClick
+    @OnClick(R.id.li_hijri_correctio)
     public void onLiHijriCorrectioClicked() {
         DialogBuilder.with(this)
                 .setTitle(R.string.hijri_correction)

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.HisnulRepository;
 import unnamed.ModelWrappers;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the duas of one chapter, with a right-side drawer listing favorites that can switch
@@ -50,7 +50,7 @@ public class DoaDetailActivity extends BusinessListActivity {
 
 
     @Override
-    public BaseRecycleViewAdapter stopBannerRefresh() {
+    public BaseRecycleViewAdapter createAdapter() {
         return initRecyclerView();
     }
 
@@ -80,7 +80,7 @@ public class DoaDetailActivity extends BusinessListActivity {
 
     @Override
     public void initListeners() {
-        getTitleBar().setTitle(chapterName).setRightIcon(R.drawable.select_menu_icon, v -> toggleDrawer(v));
+        getToolbar().setTitle(chapterName).addRightButton(R.drawable.select_menu_icon, v -> toggleDrawer(v));
 
     }
 
@@ -103,11 +103,12 @@ public class DoaDetailActivity extends BusinessListActivity {
         favoriteAdapter = new DoaFavoriteAdapter(this, null, new BaseRecycleViewAdapter.OnItemClickListener<DoaFavoriteModel>() {
             @Override
             public void onItemClick(View view, int position, DoaFavoriteModel item) {
-                // Picking a favorite reuses this screen: chapterId and title change, and favorites
-                // are not reread.
+                // Picking a favorite reuses this screen: chapterId (here and in the adapter) and
+                // title change, and favorites are not reread.
                 drawer.closeDrawer(Gravity.END);
                 chapterId = item.getChapterId();
-                getTitleBar().setTitle(item.getChapterName());
+                ((DoaDetailAdapter) adapter).setChapterId(chapterId);
+                getToolbar().setTitle(item.getChapterName());
                 loadAyas(false);
             }
         });
@@ -120,6 +121,7 @@ public class DoaDetailActivity extends BusinessListActivity {
     @Override
     public void initObservers() {
         loadAyas(true);
+        loadFavorites(null);
 
     }
 
@@ -161,8 +163,7 @@ public class DoaDetailActivity extends BusinessListActivity {
     }
 
     protected DoaDetailAdapter initRecyclerView() {
-        // The chapter id is fixed when the adapter is built, so later chapter switches from the
-        // drawer do not update it.
+        // The chapter id is set again when the drawer switches chapter.
         DoaDetailAdapter adapter = new DoaDetailAdapter(this, null, null);
         adapter.setChapterId(chapterId);
         return adapter;

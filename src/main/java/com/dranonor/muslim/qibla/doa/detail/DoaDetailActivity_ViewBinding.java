@@ -24,9 +24,9 @@ public class DoaDetailActivity_ViewBinding<T extends DoaDetailActivity> implemen
     this.target = target;
 
     // Each lookup names its field for the error raised if the view is absent or of the wrong type.
-    target.listRight = ViewFinder.find(source, R.id.list_right, "field 'listRight'", RecyclerView.class);
-    target.drawer = ViewFinder.find(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-    target.rlEmpty = ViewFinder.find(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.listRight = ViewFinder.findRequiredViewAsType(source, R.id.list_right, "field 'listRight'", RecyclerView.class);
+    target.drawer = ViewFinder.findRequiredViewAsType(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+    target.rlEmpty = ViewFinder.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
   }
 
   @Override

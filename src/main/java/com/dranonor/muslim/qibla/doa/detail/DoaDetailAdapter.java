@@ -52,12 +52,12 @@ public class DoaDetailAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    public BaseViewHolder createHolder(View rootView, int viewType) {
+    public BaseViewHolder createViewHolder(View rootView, int viewType) {
         return new ViewHolder(rootView);
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, int position, int type) {
+    public void fillItem(BaseViewHolder baseViewHolder, int position, int type) {
         ViewHolder viewHolder = (ViewHolder) baseViewHolder;
         DuasAyaModel dua = (DuasAyaModel) getItem(position);
         // Listeners are set on every bind because holders are recycled and must capture the

@@ -24,12 +24,12 @@ public class DoaFavoriteAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    public CommonListViweHolder createHolder(View rootView, int viewType) {
+    public CommonListViweHolder createViewHolder(View rootView, int viewType) {
         return new CommonListViweHolder(rootView);
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, int position, int type) {
+    public void fillItem(BaseViewHolder baseViewHolder, int position, int type) {
         CommonListViweHolder viewHolder = (CommonListViweHolder) baseViewHolder;
         // Items must be DoaFavoriteModel; any other type fails this cast at bind time.
         final DoaFavoriteModel doaFavoriteModel = (DoaFavoriteModel) getItem(position);

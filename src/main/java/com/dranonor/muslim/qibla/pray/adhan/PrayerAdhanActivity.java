@@ -60,8 +60,8 @@ public class PrayerAdhanActivity extends BusinessListActivity {
     }
 
     @Override
-    public void initArgs(Bundle bundle) {
-        super.initArgs(bundle);
+    public void initData(Bundle bundle) {
+        super.initData(bundle);
         // Falls back to -1 when the extra is missing. The value is then used unchecked for the
         // name and the config lookups.
         prayerNameIndex = getIntent().getIntExtra("prayerNameIndex", -1);
@@ -70,12 +70,12 @@ public class PrayerAdhanActivity extends BusinessListActivity {
 
     @Override
     public void initToolbar() {
-        getTitleBar().setTitle(prayerName);
+        getToolbar().setTitle(prayerName);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initObservers() {
+        super.initObservers();
         // The settings read and the list load run on the io thread, and the main thread only
         // redraws. prayerTimeConfig stays null until this work has run, and the click and reward
         // handlers use it without a check.
@@ -101,7 +101,7 @@ public class PrayerAdhanActivity extends BusinessListActivity {
         }));
 
         // rewardAdHelper is created only here. onDestroy releases it without a null check, so
-        // initView must have run.
+        // initObservers must have run.
         initRewardAd();
     }
 
@@ -196,9 +196,7 @@ public class PrayerAdhanActivity extends BusinessListActivity {
         freeDialog.getWindow().setAttributes(attributes);
     }
 
-    @Override
     public void refreshList() {
-        super.refreshList();
         ((PrayerAdhanAdapter) adapter).notifyDataSetChanged();
     }
 

@@ -52,7 +52,7 @@ import unnamed.TransferProgress;
  * Recycler adapter listing adhan choices for one prayer, wrapped by a header at position 0 and a
  * footer at the last position; data index = adapter position - 1.
  */
-public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
+public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseViewHolder> {
     private int selectedAdhanId;
     private int prayerIndex;
     private SparseBooleanArray unlockedAdhans;
@@ -418,9 +418,9 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
     }
 
     static class HeaderViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.li_edit_prayer_time)
         ListItemLayout liEditPrayerTime;
-        @BindView
+        @BindView(R.id.li_prayer_premind)
         ListItemLayout liPrayerPremind;
 
         PrayerTimeSingleConfig config;
@@ -445,7 +445,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
         public void bind(PrayerTimeSingleConfig config) {
             this.config = config;
             prayerIndex = config.getPrayerNameIndex();
-            prayerItem = PrayerTimeProvider.refresh().getNextPrayer().get(prayerIndex);
+            prayerItem = PrayerTimeProvider.refresh().getResults().get(prayerIndex);
             prayerName = PrayerAlarmScheduler.prayerName(prayerIndex);
 
             liEditPrayerTime.setValue(config.getTuneOffset() + " " + getString3(R.string.minute_str));
@@ -464,12 +464,12 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
             return itemView.getContext().getString(id);
         }
 
-        @OnClick
+        @OnClick(R.id.li_edit_prayer_time)
         public void onLiEditPrayerTimeClicked() {
             showTuneDialog();
         }
 
-        @OnClick
+        @OnClick(R.id.li_prayer_premind)
         public void onLiPrayerPremindClicked() {
             showPreRemindDialog();
         }
@@ -491,7 +491,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
 
             View contentView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.dlg_change_prayer_time_offset, null);
             final TextView timeView = (TextView) contentView.findViewById(R.id.tv_time);
-            timeView.setText(prayerName + ":" + prayerItem.getFormattedTime());
+            timeView.setText(prayerName + ":" + prayerItem.formatTime());
             final NumberPicker picker = (NumberPicker) contentView.findViewById(R.id.num_picker);
             picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             picker.setDisplayedValues(arr);
@@ -504,7 +504,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
                     // Preview shift is relative to the baseline: baseline 10 and picker 75 (15
                     // min) moves the shown time by 5 minutes.
                     int offset = newVal - 60 - currentOffset;
-                    timeView.setText(prayerName + ":" + prayerItem.getFormattedTime(offset));
+                    timeView.setText(prayerName + ":" + prayerItem.formatTimeAfterMinutes(offset));
                 }
             });
 
@@ -519,7 +519,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
                     config.setTuneOffset(picker.getValue() - 60);
                     // Shifts the cached prayer time by the change from the baseline, not by the
                     // whole offset.
-                    prayerItem.setMinutes(prayerItem.getMinutes() + picker.getValue() - 60 - currentOffset);
+                    prayerItem.setMinute(prayerItem.getMinute() + picker.getValue() - 60 - currentOffset);
                     liEditPrayerTime.setValue(config.getTuneOffset() + " " + getString3(R.string.minute_str));
 
                     // The offset is stored both as a time tune and inside the config; both are
@@ -560,17 +560,17 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel> {
     }
 
     static class AdhanViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.adhanName)
         TextView adhanName;
-        @BindView
+        @BindView(R.id.adhanPlayButton)
         ImageView adhanPlayButton;
-        @BindView
+        @BindView(R.id.adhanAccessoryView)
         ImageView adhanAccessoryView;
-        @BindView
+        @BindView(R.id.adhanProgressBar)
         ProgressBar adhanProgressBar;
-        @BindView
+        @BindView(R.id.iv_lock)
         ImageView ivLock;
 
         AdhanViewHolder(View view) {

@@ -23,9 +23,9 @@ public class PrayerTimeMethodAdapter$ViewHolder_ViewBinding<T extends PrayerTime
   public PrayerTimeMethodAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSummary = ViewFinder.findRequiredView(source, R.id.tv_summary, "field 'tvSummary'", TextView.class);
-    target.radio = ViewFinder.findRequiredView(source, R.id.radio, "field 'radio'", RadioButton.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSummary = ViewFinder.findRequiredViewAsType(source, R.id.tv_summary, "field 'tvSummary'", TextView.class);
+    target.radio = ViewFinder.findRequiredViewAsType(source, R.id.radio, "field 'radio'", RadioButton.class);
   }
 
   @Override

@@ -50,12 +50,12 @@ public class PrayerTimeMethodAdapter extends BaseRecycleViewAdapter<PrayerMethod
 	}
 
 	@Override
-	public ViewHolder newViewHolder(View view, int viewType) {
+	public ViewHolder createViewHolder(View view, int viewType) {
 		return new ViewHolder(view);
 	}
 
 	@Override
-	public void bindItem(ViewHolder myViewHolder, int position, int viewType) {
+	public void fillItem(ViewHolder myViewHolder, int position, int viewType) {
 		PrayerMethodModel model = getItem(position);
 		myViewHolder.tvTitle.setText(model.getName());
 		// labels[0] and labels[5] are the first and sixth prayer names, shown next to the Fajr and

@@ -20,11 +20,11 @@ import unnamed.PrayerCalculator;
  * Screen for choosing the prayer time calculation method. Picking a method saves it, tells
  * listeners and closes the screen.
  */
-public class PrayerTimeMethodListActivity extends BusinessListActivity<PrayerMethodModel, PrayerTimeMethodAdapter> {
+public class PrayerTimeMethodListActivity extends BusinessListActivity<PrayerTimeMethodAdapter> {
 
 
 	@Override
-	public PrayerTimeMethodAdapter stopBannerRefresh() {
+	public PrayerTimeMethodAdapter createAdapter() {
 		return initRecyclerView();
 	}
 
@@ -68,7 +68,7 @@ public class PrayerTimeMethodListActivity extends BusinessListActivity<PrayerMet
 				// AppSettings see the new key.
 				AppSettings.getInstance().setLocationMethod(model.getKey());
 				EventPoster.postEvent(new ModelWrappers.PrayMethodChangedEvent());
-				EventPoster.postEvent(new ModelWrappers.PrayTimeRefreshEvent());
+				EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
 				adapter.setSelectedKey(model.getKey());
 				adapter.notifyDataSetChanged();
 				EventTracker.getInstance().createEvent("e_pray_setting_detail")

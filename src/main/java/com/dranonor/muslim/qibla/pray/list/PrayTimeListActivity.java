@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.CalendarDate;
-import unnamed.CalendarDateFactory;
+import unnamed.CalendarUtil;
 import unnamed.EventTracker;
 import unnamed.NetworkChecker;
 import unnamed.PermissionHelper;
@@ -107,7 +107,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 		// thread only after onNext.
 		addDisposable(Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-				headerInfo = CalendarDateFactory.getInstance().fromCalendar(Calendar.getInstance());
+				headerInfo = CalendarUtil.applyOffset(Calendar.getInstance());
 				// build the next 30 days starting from today
 				for (int i = 0; i < 30; i++) {
 					Calendar theDate = Calendar.getInstance();
@@ -121,7 +121,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 					bean.setPrayTimes(list);
 					Calendar calendar = Calendar.getInstance();
 					calendar.add(Calendar.DATE, i);
-					bean.setDate(CalendarDateFactory.getInstance().createDate(calendar));
+					bean.setDate(CalendarUtil.fromCalendar(calendar));
 					beanList.add(bean);
 				}
 				emitter.onNext(true);
@@ -131,7 +131,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Boolean>() {
 					@Override public void accept(Boolean aBoolean) throws Exception {
-						getToolbar().setTitle(headerInfo.getTitle());
+						getToolbar().setTitle(headerInfo.toMonthYearString());
 						adapter.setDateInfo(headerInfo);
 						adapter.setBeans(beanList);
 						recyclerView.setAdapter(adapter);
@@ -160,7 +160,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 					// path is returned.
 					String s = ScreenshotUtil.saveBitmapToGallery(fragmentActivity, screenshot);
 					if (!TextUtils.isEmpty(s))
-						ToastHelper.showToast(AppContext.instance2, AppContext.instance2.getString(R.string.have_save_to) + s + AppContext.instance2.getString(R.string.in_directory), Toast.LENGTH_LONG);
+						ToastHelper.show(AppContext.instance, AppContext.instance.getString(R.string.have_save_to) + s + AppContext.instance.getString(R.string.in_directory), Toast.LENGTH_LONG);
 				} else {
 					ShareHelper.shareBitmap(fragmentActivity, getResources().getString(R.string.share), screenshot);
 				}

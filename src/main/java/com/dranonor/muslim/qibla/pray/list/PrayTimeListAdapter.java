@@ -63,16 +63,16 @@ public class PrayTimeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		holder.tvDate.setText(bean.getDate().getYear() + "/" + bean.getDate().getMonth() + "/" + bean.getDate().getDay());
 		// Reads the prayer times by fixed index 0..5, so each list must hold at least six items in
 		// that order.
-		holder.tvFajr.setText(bean.getPrayTimes().get(0).getTimeText());
-		holder.tvSunrise.setText(bean.getPrayTimes().get(1).getTimeText());
-		holder.tvDhuhr.setText(bean.getPrayTimes().get(2).getTimeText());
-		holder.tvAsr.setText(bean.getPrayTimes().get(3).getTimeText());
-		holder.tvMaghrib.setText(bean.getPrayTimes().get(4).getTimeText());
-		holder.tvIshaa.setText(bean.getPrayTimes().get(5).getTimeText());
+		holder.tvFajr.setText(bean.getPrayTimes().get(0).formatTime());
+		holder.tvSunrise.setText(bean.getPrayTimes().get(1).formatTime());
+		holder.tvDhuhr.setText(bean.getPrayTimes().get(2).formatTime());
+		holder.tvAsr.setText(bean.getPrayTimes().get(3).formatTime());
+		holder.tvMaghrib.setText(bean.getPrayTimes().get(4).formatTime());
+		holder.tvIshaa.setText(bean.getPrayTimes().get(5).formatTime());
 		if (bean.isInFitr()) {
 			// When the day is in Fitr, the holiday column repeats the first time, Fajr, under the
 			// header's imsak label.
-			holder.tvHoliday.setText(bean.getPrayTimes().get(0).getTimeText());
+			holder.tvHoliday.setText(bean.getPrayTimes().get(0).formatTime());
 		} else {
 			holder.tvHoliday.setText("--");
 		}
@@ -89,7 +89,7 @@ public class PrayTimeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 
 	private void bindHeader(HeaderViewHolder holder) {
-		holder.tvIslamicDate.setText(dateInfo.getIslamicDate());
+		holder.tvIslamicDate.setText(dateInfo.toAhLongString());
 		LocationCompat currentLocation = MuslimLocationStore.getInstance().getCurrentLocation();
 		if (currentLocation != null) {
 			// The method name and city are shown only when a current location is stored.

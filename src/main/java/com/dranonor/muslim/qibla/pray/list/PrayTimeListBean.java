@@ -3,7 +3,7 @@ package com.dranonor.muslim.qibla.pray.list;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BeanMarker;
+import unnamed.DataItem;
 import unnamed.CalendarDate;
 import unnamed.PlaceItem;
 
@@ -11,7 +11,7 @@ import unnamed.PlaceItem;
  * One row of the 30-day table: the date, the six ordered prayer times, and whether the day is in
  * Fitr.
  */
-public class PrayTimeListBean implements Serializable, BeanMarker {
+public class PrayTimeListBean implements Serializable, DataItem {
 	private CalendarDate date;
 	private List<PlaceItem> prayTimes;
 	private boolean inFitr;

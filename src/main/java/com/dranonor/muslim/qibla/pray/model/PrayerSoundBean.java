@@ -1,13 +1,13 @@
 package com.dranonor.muslim.qibla.pray.model;
 
-import unnamed.PrayerModel;
+import unnamed.DataItem;
 
 /**
  * Holds resource ids for one sound option row; type distinguishes options and carries no meaning
  * in this class. The no-arg constructor leaves every field at 0, which is not a usable resource
  * id.
  */
-public class PrayerSoundBean implements PrayerModel{
+public class PrayerSoundBean implements DataItem{
 
     private int soundModeRes;
     private int soundNameRes;

@@ -2,13 +2,13 @@ package com.dranonor.muslim.qibla.pray.model;
 
 import java.io.Serializable;
 
-import unnamed.PrayerModel;
+import unnamed.DataItem;
 
 /**
  * Per-prayer alarm settings; Serializable so it can travel in an Intent or be persisted.
  * prayerNameIndex follows the same 0..5 order used when opening a single prayer's adhan screen.
  */
-public class PrayerTimeSingleConfig implements Serializable, PrayerModel {
+public class PrayerTimeSingleConfig implements Serializable, DataItem {
 
     private int prayerNameIndex;
     private int adhanRingtonType;

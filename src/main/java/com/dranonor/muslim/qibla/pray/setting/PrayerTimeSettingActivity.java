@@ -30,6 +30,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettings;
@@ -38,22 +39,21 @@ import unnamed.DialogBuilder;
 import unnamed.EventPoster;
 import unnamed.EventTracker;
 import unnamed.IntCallback;
-import unnamed.LocationHelper;
 import unnamed.LocationRepository;
-import unnamed.LocationUpdater;
+import unnamed.LocationListenerAdapter;
+import unnamed.LocationTracker;
 import unnamed.ModelWrappers;
 import unnamed.MuslimLocationStore;
 import unnamed.NetworkHelper;
+import unnamed.PermissionHelper;
 import unnamed.PrayerAlarmScheduler;
 import unnamed.PrayerCalculator;
 import unnamed.PrayerLocationDialog;
-import unnamed.SimpleLocationListener;
-import unnamed.Subscribe;
 import unnamed.ToastHelper;
 
 /**
  * Global prayer time settings. Every change that affects computed times posts
- * PrayerTimeChangedEvent so other screens recompute.
+ * PrayConditionChangedEvent so other screens recompute.
  */
 public class PrayerTimeSettingActivity extends BusinessActivity {
 
@@ -61,7 +61,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
 
     private SettingLocationAdapter locationAdapter;
 
-    LocationHelper locationHelper;
+    PermissionHelper locationHelper;
 
     @BindView(R.id.radio_12)
     RadioButton radio12;
@@ -113,7 +113,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        getConfig().setBackEnabled(true);
+        getConfig().setShowBack(true);
         // Created here, before initObservers and loadData, because updateLocation adds to it and
         // onDestroy disposes it unconditionally.
         disposables = new CompositeDisposable();
@@ -126,25 +126,25 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
         initSwitchListeners();
         // Runs before loadData, so positionRecycler is looked up here rather than in loadData.
         initLocationList();
-        locationHelper = new LocationHelper(this, new LocationHelper.Callback() {
+        locationHelper = new PermissionHelper(this, new PermissionHelper.Callback() {
 
             @Override
-            public void addDisposable(Disposable d) {
+            public void onSubscribe(Disposable d) {
                 PrayerTimeSettingActivity.this.addDisposable(d);
             }
 
             @Override
-            public void onLocationPermissionResult(boolean isRequestFromUser) {
+            public void onGranted(boolean isRequestFromUser) {
                 if (isRequestFromUser) {
                     EventTracker.getInstance().createEvent("e_user_granted_location_permission").send();
                 }
                 // Location updates start only after permission is granted; the listener is removed
                 // in onDestroy.
-                LocationUpdater.getInstance().requestUpdates(locationListener, true);
+                LocationTracker.getInstance().addListener(locationListener, true);
             }
 
             @Override
-            public void onLocationPermissionDenied(boolean shouldShowRequestPermissionRationale) {
+            public void onDenied(boolean shouldShowRequestPermissionRationale) {
                 // When the system would still show a rationale, a toast suffices; otherwise the
                 // user can only grant it in app settings, reached with request code 101.
                 if (shouldShowRequestPermissionRationale) {
@@ -224,7 +224,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
                 } else {
                     AppSettings.getInstance().setPrayerTimeFormat(1);
                 }
-                EventPoster.postEvent(new ModelWrappers.PrayerTimeChangedEvent());
+                EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
             }
         });
     }
@@ -262,6 +262,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
 
 
     private void initLocationList() {
+        positionRecycler = findViewById(R.id.recycleview_position);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         positionRecycler.setLayoutManager(gridLayoutManager);
         locationAdapter = new SettingLocationAdapter(this, MuslimLocationStore.getInstance().getCurrentLocationList());
@@ -334,7 +335,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
         // The subtitle is read back from settings rather than from which, so it shows whatever the
         // setter actually stored.
         AppSettings.getInstance().setHighLatitudeAdjustmentFix(which);
-        EventPoster.postEvent(new ModelWrappers.PrayerTimeChangedEvent());
+        EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
         liHighLatitude.setSubTitle(getResources().getStringArray(R.array.high_lat_method_values)[AppSettings.getInstance().getHighLatitudeAdjustment()]);
     }
 
@@ -351,7 +352,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
     private static void onDaylightSavingSelected(DialogInterface dialog, int which) {
         dialog.dismiss();
         AppSettings.getInstance().setDaylightSavingTime(which);
-        EventPoster.postEvent(new ModelWrappers.PrayerTimeChangedEvent());
+        EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
     }
 
     @OnClick(R.id.li_ismak_time)
@@ -381,7 +382,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
         dialog.dismiss();
         AppSettings.getInstance().setIsmakAdjust(which);
         liIsmakAdjust.setValue(AppSettings.getInstance().getIsmakAdjust() + getResources().getString(R.string.minute_str));
-        EventPoster.postEvent(new ModelWrappers.PrayerTimeChangedEvent());
+        EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
         EventTracker.getInstance().createEvent("e_pray_setting_detail")
                 .put("type", "maskBefore")
                 .put("value", which)
@@ -440,7 +441,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
      * current location unchanged.
      */
     public void updateLocation(double latitude, double longitude) {
-        Disposable disposable = LocationRepository.getLocation(latitude, longitude)
+        Disposable disposable = LocationRepository.reverseGeocode(latitude, longitude)
                 .subscribe(new Consumer<LocationCompat>() {
                     @Override
                     public void accept(LocationCompat model) throws Exception {
@@ -458,7 +459,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
                             //信息刷新
                             locationAdapter.setLocations(MuslimLocationStore.getInstance().getCurrentLocationList());
                             locationAdapter.notifyDataSetChanged();
-                            EventPoster.postEvent(new ModelWrappers.PrayerTimeChangedEvent());
+                            EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
                         }
                     }
                 });
@@ -468,7 +469,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
     }
 
     private void requestLocation() {
-        if (LocationHelper.isLocationEnabled(fragmentActivity)) {
+        if (PermissionHelper.isLocationEnabled(fragmentActivity)) {
             startLocating();
         } else {
             DialogBuilder.create(this).setMessage(R.string.location_disabled_warning_message)
@@ -487,13 +488,12 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
         locationHelper.requestPermission(this);
     }
 
-    SimpleLocationListener locationListener = new SimpleLocationListener() {
+    LocationListenerAdapter locationListener = new LocationListenerAdapter() {
         @Override
         public void onLocationResult(Location location) {
             updateLocation(location.getLatitude(), location.getLongitude());
         }
 
-        @Override
         public void onLocationChanged(Location location) {
             updateLocation(location.getLatitude(), location.getLongitude());
         }
@@ -517,7 +517,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
     private void onAsrCalculationSelected(DialogInterface dialog, int which) {
         dialog.dismiss();
         AppSettings.getInstance().setAsrCalculation(which);
-        EventPoster.postEvent(new ModelWrappers.PrayerTimeChangedEvent());
+        EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
 
         liAsrCalculation.setSubTitle(getResources().getStringArray(R.array.asr_calculations)[AppSettings.getInstance().getAsrCalculation()]);
         EventTracker.getInstance().createEvent("e_pray_setting_detail")
@@ -557,7 +557,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
 
         }
         //从定位设置页返回后，若定位已开启则自动尝试定位
-        if (requestCode == 100 && LocationHelper.isLocationEnabled(fragmentActivity)) {
+        if (requestCode == 100 && PermissionHelper.isLocationEnabled(fragmentActivity)) {
             startLocating();
         } else if (requestCode == 101) {
             startLocating();
@@ -586,7 +586,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
                         locationAdapter.notifyDataSetChanged();
 
                         liConvention.setSubTitle(PrayerCalculator.getCurrentMethod(PrayerTimeSettingActivity.this).getName());
-                        EventPoster.postEvent(new ModelWrappers.PrayerTimeChangedEvent());
+                        EventPoster.postEvent(new ModelWrappers.PrayConditionChangedEvent());
                     }
                 }).show();
     }
@@ -595,7 +595,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
      * Keeps the convention subtitle current when the method is changed on another screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPrayerMethodChangeEvent(ModelWrappers.PrayerMethodChangeEvent event) {
+    public void onPrayerMethodChangeEvent(ModelWrappers.PrayMethodChangedEvent event) {
         liConvention.setSubTitle(PrayerCalculator.getCurrentMethod(PrayerTimeSettingActivity.this).getName());
     }
 
@@ -605,7 +605,7 @@ public class PrayerTimeSettingActivity extends BusinessActivity {
         super.onDestroy();
         // Logged before removing updates and disposing, while settings reflect the final state.
         logSettings();
-        LocationUpdater.getInstance().removeUpdates(locationListener);
+        LocationTracker.getInstance().removeListener(locationListener);
         disposables.dispose();
     }
 

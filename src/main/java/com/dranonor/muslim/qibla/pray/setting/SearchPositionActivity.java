@@ -38,7 +38,7 @@ public class SearchPositionActivity extends BusinessActivity {
         super.initData(savedInstanceState);
         // The activity has no layout of its own and only hosts the autocomplete flow, so its own
         // chrome is hidden.
-        getConfig().setVisible(false);
+        getConfig().setShowToolbar(false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SearchPositionActivity extends BusinessActivity {
      */
     private void requestLocation(double latitude, double longitude, String address) {
         hideLoading(getResources().getString(R.string.loading));
-        disposable = LocationRepository.fetchLocation(latitude, longitude, false)
+        disposable = LocationRepository.reverseGeocode(latitude, longitude)
                 .subscribe(new Consumer<LocationCompat>() {
                     @Override
                     public void accept(LocationCompat location) throws Exception {

@@ -2,12 +2,12 @@ package com.dranonor.muslim.qibla.qibla.theme;
 
 import java.io.Serializable;
 
-import unnamed.ThemeItem;
+import unnamed.DataItem;
 
 /**
  * A pair of drawable resource ids: background and qibla pointer for one theme.
  */
-public class CompassItem implements Serializable,ThemeItem {
+public class CompassItem implements Serializable,DataItem {
 
     private int resBackground;
     private int resQibla;

@@ -20,8 +20,8 @@ import java.util.List;
 
 import unnamed.EventTracker;
 import unnamed.LocaleManager;
-import unnamed.Observer2;
-import unnamed.ViewModelProviderHost;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 
 public class ChapterListFragment extends BusinessListFragment {
 
@@ -59,8 +59,8 @@ public class ChapterListFragment extends BusinessListFragment {
     public void loadData(View view) {
         // The view model is looked up for this fragment, so the same instance is reused while the
         // fragment's scope lives.
-        viewModel = ViewModelProviderHost.of(this).get(ChapterListViewModel.class);
-        viewModel.getChapters().observe(this, new Observer2<List<QuranChapterModel>>() {
+        viewModel = ViewModelProviders.of(this).get(ChapterListViewModel.class);
+        viewModel.getChapters().observe(this, new Observer<List<QuranChapterModel>>() {
             @Override
             public void onChanged(@Nullable List<QuranChapterModel> quranChapterModels) {
                 ((QuranChapterAdapter)adapter).setData(quranChapterModels);
@@ -150,7 +150,7 @@ public class ChapterListFragment extends BusinessListFragment {
         }
 
         @Override
-        public void bindViewHolder(BaseViewHolder holder, int position, int viewType) {
+        public void fillItem(BaseViewHolder holder, int position, int viewType) {
             bindChapter((QuranChapterViewHolder) holder, position, viewType);
         }
 

@@ -6,10 +6,10 @@ import com.dranonor.muslim.qibla.quran.model.QuranChapterModel;
 
 import unnamed.DownloadListener;
 import unnamed.NavState;
-import unnamed.LiveValue;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
- * Bridges the audio player and downloader to the screen: each callback is turned into a LiveValue
+ * Bridges the audio player and downloader to the screen: each callback is turned into a MutableLiveData
  * update or forwarded to a callback the screen installs.
  */
 public class QuranViewModel extends BaseViewModel implements DownloadListener, AudioPlayService.PlayerCallback {
@@ -17,81 +17,93 @@ public class QuranViewModel extends BaseViewModel implements DownloadListener, A
      * progress 播放back的序号   可以是ayah也可以是page
      * position播放进度
      */
-    private LiveValue<NavState> pageState;
-    private LiveValue<QuranChapterModel> chapter;
+    private MutableLiveData<NavState> pageState;
+    private MutableLiveData<QuranChapterModel> chapter;
 
     /**
      * Holds the total from onProgressUpdated but also the ayah number from onAyahChanged, so
      * observers see both kinds of value on the same stream.
      */
-    private LiveValue<Integer> progress;
-    private LiveValue<Boolean> playing;
-    private LiveValue<Integer> position;
+    private MutableLiveData<Integer> progress;
+    private MutableLiveData<Boolean> playing;
+    private MutableLiveData<Integer> position;
 
 
-    private LiveValue<Integer> pageIndex;
+    private MutableLiveData<Integer> pageIndex;
 
 
     /**
-     * Each LiveValue is created on first access, so observers and setters share one instance; not
+     * Each MutableLiveData is created on first access, so observers and setters share one instance; not
      * synchronized, so access is expected from one thread.
      */
-    public LiveValue<NavState> getPageState() {
+    public MutableLiveData<NavState> getPageState() {
         if (pageState == null) {
-            pageState = new LiveValue<>();
+            pageState = new MutableLiveData<>();
         }
         return pageState;
     }
 
-    public LiveValue<QuranChapterModel> getChapter() {
+    public MutableLiveData<QuranChapterModel> getChapter() {
         if (chapter == null) {
-            chapter = new LiveValue<>();
+            chapter = new MutableLiveData<>();
         }
         return chapter;
     }
 
-    public LiveValue<Boolean> getPlaying() {
+    public MutableLiveData<Boolean> getPlaying() {
         if (playing == null) {
-            playing = new LiveValue<>();
+            playing = new MutableLiveData<>();
         }
         return playing;
     }
 
-    public LiveValue<Integer> getProgress() {
+    public MutableLiveData<Integer> getProgress() {
         if (progress == null) {
-            progress = new LiveValue<>();
+            progress = new MutableLiveData<>();
         }
         return progress;
     }
 
-    public LiveValue<Integer> getPosition() {
+    public MutableLiveData<Integer> getPosition() {
         if (position == null) {
-            position = new LiveValue<>();
+            position = new MutableLiveData<>();
         }
         return position;
     }
 
 
-    public LiveValue<Integer> getPageIndex() {
+    public MutableLiveData<Integer> getPageIndex() {
         if (pageIndex == null) {
-            pageIndex = new LiveValue<>();
+            pageIndex = new MutableLiveData<>();
         }
         return pageIndex;
     }
-    private LiveValue<Object> playerEvent;
+    private MutableLiveData<Object> playerEvent;
 
-    public LiveValue<Object> getPlayerEvent() {
+    public MutableLiveData<Object> getPlayerEvent() {
         if (playerEvent == null) {
-            playerEvent = new LiveValue<>();
+            playerEvent = new MutableLiveData<>();
         }
         return playerEvent;
     }
 
-    private LiveValue<Integer> volume;
+    /**
+     * The playback position in milliseconds, which the screen maps to the aya being recited.
+     */
+    private MutableLiveData<Integer> timecode;
 
-    public LiveValue<Integer> getVolume() {
+    public MutableLiveData<Integer> getTimecode() {
+        if (timecode == null) {
+            timecode = new MutableLiveData<>();
+        }
+        return timecode;
+    }
+
+    private MutableLiveData<Integer> volume;
+
+    public MutableLiveData<Integer> getVolume() {
         if (volume == null) {
-            volume = new LiveValue<>();
+            volume = new MutableLiveData<>();
         }
         return volume;
     }
@@ -110,6 +122,7 @@ public class QuranViewModel extends BaseViewModel implements DownloadListener, A
     @Override
     public void onAyahChanged(int ayah) {
         getProgress().postValue(ayah);
+        getTimecode().postValue(ayah);
     }
 
 

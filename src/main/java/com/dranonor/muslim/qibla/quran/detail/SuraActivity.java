@@ -70,12 +70,12 @@ import unnamed.IndexHolder;
 import unnamed.ModelWrappers;
 import unnamed.NavState;
 import unnamed.NoteChangeEvent;
-import unnamed.Observer2;
-import unnamed.RecitationChangeEvent;
+import android.arch.lifecycle.Observer;
+import unnamed.RecitationChangedEvent;
 import unnamed.QuranManager;
 import unnamed.QuranThemeChangeEvent;
-import unnamed.Subscribe;
-import unnamed.ViewModelProviderHost;
+import org.greenrobot.eventbus.Subscribe;
+import android.arch.lifecycle.ViewModelProviders;
 
 public class SuraActivity extends BusinessListActivity {
 
@@ -86,27 +86,27 @@ public class SuraActivity extends BusinessListActivity {
     private static final String EXTRA_SELECT_MODE = "selectMode";
     private static final String SETTINGS_TAG = "settings";
 
-    @BindView(R.id.iv_next)
+    @BindView(R.id.playerNextButton)
     ImageView playerNextButton;
-    @BindView(R.id.iv_play)
+    @BindView(R.id.playerPlayButton)
     ImageView playerPlayButton;
-    @BindView(R.id.iv_previous)
+    @BindView(R.id.playerPreviousButton)
     ImageView playerPreviousButton;
-    @BindView(R.id.pb_progress)
+    @BindView(R.id.playerProgressBar)
     ProgressBar playerProgressBar;
-    @BindView(R.id.tv_progress)
+    @BindView(R.id.playerProgressText)
     TextView playerProgressText;
-    @BindView(R.id.tv_display)
+    @BindView(R.id.displaySettingsButton)
     CheckedTextView displaySettingsButton;
-    @BindView(R.id.tv_audio)
+    @BindView(R.id.audioSettingsButton)
     CheckedTextView audioSettingsButton;
     @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
     @BindView(R.id.container)
     FrameLayout container;
-    @BindView(R.id.list_overlay)
+    @BindView(R.id.listOverlay)
     View listOverlay;
-    @BindView(R.id.bottom_bar)
+    @BindView(R.id.bottomBar)
     ViewGroup bottomBar;
     @BindView(R.id.btn_add)
     Button btnAdd;
@@ -135,7 +135,7 @@ public class SuraActivity extends BusinessListActivity {
         boolean needPlay = false;
         if (context instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) context;
-            needPlay = mainActivity.isChapterPlaying(id);
+            needPlay = mainActivity.isBottomPlayerShowing(id);
         }
         context.startActivity(new Intent(context, SuraActivity.class)
                 .putExtra(EXTRA_CHAPTER, id)
@@ -148,7 +148,7 @@ public class SuraActivity extends BusinessListActivity {
         boolean needPlay = false;
         if (context instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) context;
-            needPlay = mainActivity.isChapterPlaying(id);
+            needPlay = mainActivity.isBottomPlayerShowing(id);
         }
         context.startActivity(new Intent(context, SuraActivity.class)
                 .putExtra(EXTRA_CHAPTER, id)
@@ -170,7 +170,7 @@ public class SuraActivity extends BusinessListActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // The event bus is turned on here because the @Subscribe handlers below depend on it.
-        getConfig().setToolbarEnabled(false).setStatusBarEnabled(false).setEventBusEnabled(true);
+        getConfig().setShowToolbar(false).setShowStatusBar(false).setEventBusEnabled(true);
         int id = getIntent().getIntExtra(EXTRA_CHAPTER, -1);
         currentChapter = QuranManager.getInstance(fragmentActivity).getChapter(id);
         // Finishes early on a missing or unknown chapter; later steps check currentChapter for
@@ -219,10 +219,10 @@ public class SuraActivity extends BusinessListActivity {
     public void initListeners() {
         rlToolbar.removeAllViews();
         rlToolbar.addView(
-                getToolbarView().getView(),
+                getToolbar().getView(),
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DimenUtils.getPixelSize(fragmentActivity, R.dimen.tool_bar_size)
+                        DimenUtils.getDimensionPixelSize(fragmentActivity, R.dimen.tool_bar_size)
                 )
         );
 
@@ -236,7 +236,7 @@ public class SuraActivity extends BusinessListActivity {
                 R.drawable.kelanjing_zhangjiediankai_01,
                 0
         );
-        getToolbar().getTitleView().setCompoundDrawablePadding(DimenUtils.getPixelSize(fragmentActivity, R.dimen.dp_2));
+        getToolbar().getTitleView().setCompoundDrawablePadding(DimenUtils.getDimensionPixelSize(fragmentActivity, R.dimen.dp_2));
         getToolbar().getTitleView().setOnClickListener(this::onTitleClicked);
     }
 
@@ -279,22 +279,22 @@ public class SuraActivity extends BusinessListActivity {
     }
 
     private void observeViewModel() {
-        viewModel = ViewModelProviderHost.of(this).get(QuranViewModel.class);
-        viewModel.getPageState().observe(this, new Observer2<NavState>() {
+        viewModel = ViewModelProviders.of(this).get(QuranViewModel.class);
+        viewModel.getPageState().observe(this, new Observer<NavState>() {
             @Override
             public void onChanged(@android.support.annotation.Nullable NavState navState) {
                 setNavEnabled(navState.hasPrevious(), navState.hasNext());
             }
         });
 
-        viewModel.getPlaying().observe(this, new Observer2<Boolean>() {
+        viewModel.getPlaying().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@android.support.annotation.Nullable Boolean aBoolean) {
                 updatePlayButton(aBoolean);
             }
 
         });
-        viewModel.getProgress().observe(this, new Observer2<Integer>() {
+        viewModel.getProgress().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@android.support.annotation.Nullable Integer aInt) {
                 playerProgressText.setText(String.valueOf(aInt));
@@ -315,7 +315,7 @@ public class SuraActivity extends BusinessListActivity {
                 }
             }
         });
-        viewModel.getPlayerEvent().observe(this, new Observer2<Object>() {
+        viewModel.getPlayerEvent().observe(this, new Observer<Object>() {
 
             @Override
             public void onChanged(@android.support.annotation.Nullable Object aOrder) {
@@ -325,7 +325,7 @@ public class SuraActivity extends BusinessListActivity {
                 playerPlayButton.setVisibility(View.INVISIBLE);
             }
         });
-        viewModel.getVolume().observe(this, new Observer2<Integer>() {
+        viewModel.getVolume().observe(this, new Observer<Integer>() {
 
             @Override
             public void onChanged(@android.support.annotation.Nullable Integer aInt) {
@@ -344,7 +344,7 @@ public class SuraActivity extends BusinessListActivity {
                 ((SuraListAdapter) adapter).notifyDataSetChanged();
             }
         });
-        viewModel.getTimecode().observe(this, new Observer2<Integer>() {
+        viewModel.getTimecode().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@android.support.annotation.Nullable Integer aInt) {
                 // The timecode is passed as the message's what field, so it must fit in an int;
@@ -415,7 +415,7 @@ public class SuraActivity extends BusinessListActivity {
         return -1;
     }
 
-    @OnClick(R.id.tv_display)
+    @OnClick(R.id.displaySettingsButton)
     public void onDisplaySettingsButtonClicked() {
         SuraActivity activity = this;
         showSettingsFragment(
@@ -440,7 +440,7 @@ public class SuraActivity extends BusinessListActivity {
         );
     }
 
-    @OnClick(R.id.tv_audio)
+    @OnClick(R.id.audioSettingsButton)
     public void onAudioSettingsButtonClicked() {
         SuraActivity activity = this;
         showSettingsFragment(
@@ -465,7 +465,7 @@ public class SuraActivity extends BusinessListActivity {
         );
     }
 
-    @OnClick(R.id.iv_play)
+    @OnClick(R.id.playerPlayButton)
     public void onPlayerPlayButtonClicked() {
         EventTracker.getInstance().createEvent("e_quran_detail_bottom_play_click")
                 .put("chapter", currentChapter.getChapterId()).send();
@@ -566,7 +566,7 @@ public class SuraActivity extends BusinessListActivity {
                 && audioPlayService.isSuraPlaying(AudioPlayService.PlayMode.SURA);
     }
 
-    @OnClick(R.id.iv_previous)
+    @OnClick(R.id.playerPreviousButton)
     public void onPlayerPreviousButtonClicked() {
         EventTracker.getInstance().createEvent("e_quran_detail_bottom_play_pre_click")
                 .put("chapter", currentChapter.getChapterId()).send();
@@ -591,7 +591,7 @@ public class SuraActivity extends BusinessListActivity {
         }
     }
 
-    @OnClick(R.id.iv_next)
+    @OnClick(R.id.playerNextButton)
     public void onPlayerNextButtonClicked() {
         EventTracker.getInstance().createEvent("e_quran_detail_bottom_play_next_click")
                 .put("chapter", currentChapter.getChapterId()).send();
@@ -686,23 +686,23 @@ public class SuraActivity extends BusinessListActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTranslationChangeEvent(ModelWrappers.TranslationSwitchEvent aEvent) {
+    public void onTranslationChangeEvent(ModelWrappers.TranslationChangedEvent aEvent) {
         loadAyas();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void translationChangedEvent(ModelWrappers.TranslationUpdateEvent aEvent) {
+    public void translationChangedEvent(ModelWrappers.MarkerU aEvent) {
         loadAyas();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecitionChangeEvent(RecitationChangeEvent aEvent) {
+    public void onRecitionChangeEvent(RecitationChangedEvent aEvent) {
         if (audioPlayService != null) {
             audioPlayService.resumePlayback();
         }
-        // Shows the loading state while timecodes are reloaded for the new recitation; hideLoading
-        // runs once the io task emits on the main thread.
-        runInBackground((String) null);
+        // Shows the loading state while timecodes are reloaded for the new recitation; it is
+        // released once the io task emits on the main thread.
+        showLoading((String) null);
 
         Observable<Object> task = Observable.create(new ObservableOnSubscribe<Object>() {
 
@@ -719,7 +719,7 @@ public class SuraActivity extends BusinessListActivity {
 
                     @Override
                     public void accept(Object aO) throws Exception {
-                        hideLoading();
+                        releaseViewHelper();
                     }
                 }));
     }
@@ -729,7 +729,6 @@ public class SuraActivity extends BusinessListActivity {
         return R.layout.activity_sura;
     }
 
-    @Override
     public BaseRecycleViewAdapter getAdapter() {
         return createAdapter();
     }
@@ -749,7 +748,7 @@ public class SuraActivity extends BusinessListActivity {
         }
     }
 
-    @OnClick({R.id.ll_setting})
+    @OnClick({R.id.listOverlay})
     public void onViewClicked() {
         showSettingsFragment(null, null);
 
@@ -882,7 +881,7 @@ public class SuraActivity extends BusinessListActivity {
     public void onBackPressed() {
         // When the main screen is not alive, for example when opened from a notification, back
         // leads to the splash screen instead of closing the app.
-        if (MainActivity.isAlive) {
+        if (MainActivity.needRefresh) {
             super.onBackPressed();
         }else {
             SplashActivity.start(this);

@@ -46,11 +46,11 @@ public class SuraActivity_ViewBinding<T extends SuraActivity> implements Unbinde
     public SuraActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.rlToolbar = ViewFinder.findViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        target.bottomBar = ViewFinder.findViewAsType(source, R.id.bottomBar, "field 'bottomBar'", ViewGroup.class);
-        target.container = ViewFinder.findViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.rlToolbar = ViewFinder.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.bottomBar = ViewFinder.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", ViewGroup.class);
+        target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
         // listOverlay needs no cast because the field is typed as a plain View.
-        target.listOverlay = ViewFinder.findView(source, R.id.listOverlay, "field 'listOverlay' and method 'onViewClicked'");
+        target.listOverlay = ViewFinder.findRequiredView(source, R.id.listOverlay, "field 'listOverlay' and method 'onViewClicked'");
         viewListOverlay = target.listOverlay;
         target.listOverlay.setOnClickListener(new BindingClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class SuraActivity_ViewBinding<T extends SuraActivity> implements Unbinde
         // findView gets the view and castView then checks its type, each with its own description
         // for the error message.
         target.playerPreviousButton = ViewFinder.castView(
-                ViewFinder.findView(source, R.id.playerPreviousButton, "field 'playerPreviousButton' and method 'onPlayerPreviousButtonClicked'"),
+                ViewFinder.findRequiredView(source, R.id.playerPreviousButton, "field 'playerPreviousButton' and method 'onPlayerPreviousButtonClicked'"),
                 R.id.playerPreviousButton,
                 "field 'playerPreviousButton'",
                 ImageView.class
@@ -76,7 +76,7 @@ public class SuraActivity_ViewBinding<T extends SuraActivity> implements Unbinde
             }
         });
         target.playerPlayButton = ViewFinder.castView(
-                ViewFinder.findView(source, R.id.playerPlayButton, "field 'playerPlayButton' and method 'onPlayerPlayButtonClicked'"),
+                ViewFinder.findRequiredView(source, R.id.playerPlayButton, "field 'playerPlayButton' and method 'onPlayerPlayButtonClicked'"),
                 R.id.playerPlayButton,
                 "field 'playerPlayButton'",
                 ImageView.class
@@ -91,10 +91,10 @@ public class SuraActivity_ViewBinding<T extends SuraActivity> implements Unbinde
         });
         // The progress text and bar are bound as fields only, with no click listener, so they are
         // absent from unbind's listener cleanup.
-        target.playerProgressText = ViewFinder.findViewAsType(source, R.id.playerProgressText, "field 'playerProgressText'", TextView.class);
-        target.playerProgressBar = ViewFinder.findViewAsType(source, R.id.playerProgressBar, "field 'playerProgressBar'", ProgressBar.class);
+        target.playerProgressText = ViewFinder.findRequiredViewAsType(source, R.id.playerProgressText, "field 'playerProgressText'", TextView.class);
+        target.playerProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.playerProgressBar, "field 'playerProgressBar'", ProgressBar.class);
         target.playerNextButton = ViewFinder.castView(
-                ViewFinder.findView(source, R.id.playerNextButton, "field 'playerNextButton' and method 'onPlayerNextButtonClicked'"),
+                ViewFinder.findRequiredView(source, R.id.playerNextButton, "field 'playerNextButton' and method 'onPlayerNextButtonClicked'"),
                 R.id.playerNextButton,
                 "field 'playerNextButton'",
                 ImageView.class
@@ -108,7 +108,7 @@ public class SuraActivity_ViewBinding<T extends SuraActivity> implements Unbinde
             }
         });
         target.displaySettingsButton = ViewFinder.castView(
-                ViewFinder.findView(source, R.id.displaySettingsButton, "field 'displaySettingsButton' and method 'onDisplaySettingsButtonClicked'"),
+                ViewFinder.findRequiredView(source, R.id.displaySettingsButton, "field 'displaySettingsButton' and method 'onDisplaySettingsButtonClicked'"),
                 R.id.displaySettingsButton,
                 "field 'displaySettingsButton'",
                 CheckedTextView.class
@@ -122,7 +122,7 @@ public class SuraActivity_ViewBinding<T extends SuraActivity> implements Unbinde
             }
         });
         target.audioSettingsButton = ViewFinder.castView(
-                ViewFinder.findView(source, R.id.audioSettingsButton, "field 'audioSettingsButton' and method 'onAudioSettingsButtonClicked'"),
+                ViewFinder.findRequiredView(source, R.id.audioSettingsButton, "field 'audioSettingsButton' and method 'onAudioSettingsButtonClicked'"),
                 R.id.audioSettingsButton,
                 "field 'audioSettingsButton'",
                 CheckedTextView.class
@@ -136,7 +136,7 @@ public class SuraActivity_ViewBinding<T extends SuraActivity> implements Unbinde
             }
         });
         target.btnAdd = ViewFinder.castView(
-                ViewFinder.findView(source, R.id.btn_add, "field 'btnAdd' and method 'onBtnAddViewClicked'"),
+                ViewFinder.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onBtnAddViewClicked'"),
                 R.id.btn_add,
                 "field 'btnAdd'",
                 Button.class

@@ -46,7 +46,7 @@ public class SuraListAdapter$AyaListViewHolder_ViewBinding<T extends SuraListAda
     // The view is looked up once and then cast, so one lookup serves both the field and the click
     // listener.
     view = ViewFinder.findRequiredView(source, R.id.img_note, "field 'imgNote' and method 'onImgNoteClicked'");
-    target.imgNote = ViewFinder.castViewAsType(view, R.id.img_note, "field 'imgNote'", ImageView.class);
+    target.imgNote = ViewFinder.castView(view, R.id.img_note, "field 'imgNote'", ImageView.class);
     imgNoteView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class SuraListAdapter$AyaListViewHolder_ViewBinding<T extends SuraListAda
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onIvPlayClicked'");
-    target.ivPlay = ViewFinder.castViewAsType(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    target.ivPlay = ViewFinder.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     playView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class SuraListAdapter$AyaListViewHolder_ViewBinding<T extends SuraListAda
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.iv_favourite, "field 'ivFavourite' and method 'onIvFavouriteClicked'");
-    target.ivFavourite = ViewFinder.castViewAsType(view, R.id.iv_favourite, "field 'ivFavourite'", ImageView.class);
+    target.ivFavourite = ViewFinder.castView(view, R.id.iv_favourite, "field 'ivFavourite'", ImageView.class);
     favouriteView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class SuraListAdapter$AyaListViewHolder_ViewBinding<T extends SuraListAda
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onIvShareClicked'");
-    target.ivShare = ViewFinder.castViewAsType(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.ivShare = ViewFinder.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new BindingClickListener() {
       @Override

@@ -127,7 +127,7 @@ public class SuraListAdapter extends BaseRecycleViewAdapter<ChapterAyaListItemMo
      * returns 0 when no drawable of that name exists.
      */
     public void loadBackgroundResource() {
-        String background = AppSettings.getInstance().getQuranBackground();
+        int background = AppSettings.getInstance().getQuranThemeIndex();
         backgroundRes = context.getResources().getIdentifier("quran_background_" + background, "drawable", context.getPackageName());
     }
 

@@ -13,7 +13,7 @@ import com.dranonor.muslim.qibla.quran.chapter.ChapterListFragment;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ModelWrappers;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts a chapter list for picking an aya to share and closes once an aya is delivered.
@@ -27,7 +27,7 @@ public class SuraShareActivity extends BusinessActivity {
     @Override
     public void initData(Bundle extras) {
         super.initData(extras);
-        getConfig().setShowToolbar(true);
+        getConfig().setShowToolbar(true).setEventBusEnabled(true);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class JuzListFragment$QuranChapterAdapter$QuranChapterViewHolder_ViewBind
       View source) {
     this.target = target;
 
-    target.tvJuzNum = ViewFinder.findViewAs(source, R.id.tv_juz_num, "field 'tvJuzNum'", TextView.class);
-    target.tvJuzNumArab = ViewFinder.findViewAs(source, R.id.tv_juz_num_arab, "field 'tvJuzNumArab'", TextView.class);
-    target.tvChapterName = ViewFinder.findViewAs(source, R.id.tv_chapter_name, "field 'tvChapterName'", TextView.class);
-    target.tvChapterNameArab = ViewFinder.findViewAs(source, R.id.tv_chapter_name_arab, "field 'tvChapterNameArab'", TextView.class);
+    target.tvJuzNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_juz_num, "field 'tvJuzNum'", TextView.class);
+    target.tvJuzNumArab = ViewFinder.findRequiredViewAsType(source, R.id.tv_juz_num_arab, "field 'tvJuzNumArab'", TextView.class);
+    target.tvChapterName = ViewFinder.findRequiredViewAsType(source, R.id.tv_chapter_name, "field 'tvChapterName'", TextView.class);
+    target.tvChapterNameArab = ViewFinder.findRequiredViewAsType(source, R.id.tv_chapter_name_arab, "field 'tvChapterNameArab'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ import java.util.List;
 
 import unnamed.EventTracker;
 import unnamed.LocaleManager;
-import unnamed.Observer2;
-import unnamed.ViewModelProviderHost;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * A lazily loaded list of juz. Tapping a row opens the sura at the juz's starting aya.
@@ -33,7 +33,7 @@ public class JuzListFragment extends BusinessListFragment {
     @Override
     public void initParams() {
         super.initParams();
-        getConfig().setShowToolbar(false).setShowBackButton(false);
+        getConfig().setShowToolbar(false).setShowBack(false);
     }
 
     protected QuranChapterAdapter newQuranChapterAdapter() {
@@ -55,8 +55,8 @@ public class JuzListFragment extends BusinessListFragment {
 
     @Override
     public void loadData(View view) {
-        JuzListViewModel viewModel = ViewModelProviderHost.of(this).get(JuzListViewModel.class);
-        viewModel.getJuzList().observe(this, new Observer2<List<JuzModel>>() {
+        JuzListViewModel viewModel = ViewModelProviders.of(this).get(JuzListViewModel.class);
+        viewModel.getJuzList().observe(this, new Observer<List<JuzModel>>() {
             @Override
             public void onChanged(@Nullable List<JuzModel> juzModels) {
                 updateList(juzModels);
@@ -80,7 +80,7 @@ public class JuzListFragment extends BusinessListFragment {
         return true;
     }
 
-    public static class QuranChapterAdapter extends BaseRecycleViewAdapter<QuranChapterAdapter.QuranChapterViewHolder, JuzModel> {
+    public static class QuranChapterAdapter extends BaseRecycleViewAdapter<JuzModel, QuranChapterAdapter.QuranChapterViewHolder> {
         /**
          * This is fixed once at construction from the locale. A locale change takes effect only
          * when a new adapter is made.
@@ -99,12 +99,12 @@ public class JuzListFragment extends BusinessListFragment {
         }
 
         @Override
-        public QuranChapterViewHolder createViewHolder4(View view, int viewType) {
+        public QuranChapterViewHolder createViewHolder(View view, int viewType) {
             return new QuranChapterViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder4(QuranChapterViewHolder holder, int realPosition, int viewType) {
+        public void fillItem(QuranChapterViewHolder holder, int realPosition, int viewType) {
             JuzModel juz = getItem(realPosition);
             // Views are hidden first because holders are recycled. Without this reset, a row bound
             // in non-Arabic mode would keep its visible text in Arabic mode.

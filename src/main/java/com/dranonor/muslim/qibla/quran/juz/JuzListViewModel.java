@@ -13,20 +13,20 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import unnamed.ObservableData;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.QuranManager;
 
 /**
  * Loads the juz list off the main thread and publishes it on the main thread through getJuzList.
  */
 public class JuzListViewModel extends BaseAndroidViewModel {
-    private ObservableData<List<JuzModel>> juzList;
+    private MutableLiveData<List<JuzModel>> juzList;
 
-    public ObservableData<List<JuzModel>> getJuzList() {
+    public MutableLiveData<List<JuzModel>> getJuzList() {
         // Lazy creation means the fragment can observe before or after loadJuzList without a
         // missing holder.
         if (juzList == null) {
-            juzList = new ObservableData<>();
+            juzList = new MutableLiveData<>();
         }
         return juzList;
     }

@@ -23,15 +23,15 @@ public class MyQuranExpandableAdapter$CommonGroupViewHolder_ViewBinding<T extend
   public MyQuranExpandableAdapter$CommonGroupViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = ViewFinder.requireViewAs(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.action = ViewFinder.requireViewAs(source, R.id.action, "field 'action'", TextView.class);
-    target.accessory = ViewFinder.requireViewAs(source, R.id.accessory, "field 'accessory'", ImageView.class);
-    target.divider = ViewFinder.requireView(source, R.id.divider, "field 'divider'");
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.action = ViewFinder.findRequiredViewAsType(source, R.id.action, "field 'action'", TextView.class);
+    target.accessory = ViewFinder.findRequiredViewAsType(source, R.id.accessory, "field 'accessory'", ImageView.class);
+    target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // Unbinding twice is an error, because target is cleared after the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -25,21 +25,21 @@ public class MyQuranExpandableAdapter$CommonListViweHolder_ViewBinding<T extends
   public MyQuranExpandableAdapter$CommonListViweHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.removeText = ViewFinder.requireViewAs(source, R.id.removeText, "field 'removeText'", TextView.class);
-    target.background = ViewFinder.requireView(source, R.id.background, "field 'background'");
-    target.deleteIcon = ViewFinder.requireViewAs(source, R.id.deleteIcon, "field 'deleteIcon'", ImageView.class);
-    target.iconLayout = ViewFinder.requireViewAs(source, R.id.iconLayout, "field 'iconLayout'", FrameLayout.class);
-    target.title = ViewFinder.requireViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.subtitle = ViewFinder.requireViewAs(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    target.accessoryText = ViewFinder.requireViewAs(source, R.id.accessoryText, "field 'accessoryText'", TextView.class);
-    target.suraNameArabicImageView = ViewFinder.requireViewAs(source, R.id.suraNameArabicImageView, "field 'suraNameArabicImageView'", ImageView.class);
-    target.divider = ViewFinder.requireView(source, R.id.divider, "field 'divider'");
-    target.listItem = ViewFinder.requireViewAs(source, R.id.listItem, "field 'listItem'", ConstraintLayout.class);
+    target.removeText = ViewFinder.findRequiredViewAsType(source, R.id.removeText, "field 'removeText'", TextView.class);
+    target.background = ViewFinder.findRequiredView(source, R.id.background, "field 'background'");
+    target.deleteIcon = ViewFinder.findRequiredViewAsType(source, R.id.deleteIcon, "field 'deleteIcon'", ImageView.class);
+    target.iconLayout = ViewFinder.findRequiredViewAsType(source, R.id.iconLayout, "field 'iconLayout'", FrameLayout.class);
+    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subtitle = ViewFinder.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.accessoryText = ViewFinder.findRequiredViewAsType(source, R.id.accessoryText, "field 'accessoryText'", TextView.class);
+    target.suraNameArabicImageView = ViewFinder.findRequiredViewAsType(source, R.id.suraNameArabicImageView, "field 'suraNameArabicImageView'", ImageView.class);
+    target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.listItem = ViewFinder.findRequiredViewAsType(source, R.id.listItem, "field 'listItem'", ConstraintLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first call nulls target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.dranonor.muslim.qibla.R;
 import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.thoughtbot.expandablerecyclerview.MultiTypeExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.listeners.GroupExpandCollapseListener;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
@@ -31,7 +32,6 @@ import java.util.Map;
 
 import unnamed.DateFormatter;
 import unnamed.EventTracker;
-import unnamed.GroupExpandListener;
 import unnamed.LocaleManager;
 import unnamed.QuranActionRepository;
 import unnamed.QuranManager;
@@ -64,9 +64,9 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
 
         // The expand listener must be registered here so the accordion behaviour and the click
         // event start with the first expansion.
-        a(new GroupExpandListener() {
+        setOnGroupExpandCollapseListener(new GroupExpandCollapseListener() {
             @Override
-            public void onExpanded(ExpandableGroup group) {
+            public void onGroupExpanded(ExpandableGroup group) {
                 // Calling onClick(null) on the old holder toggles it closed. This assumes the old
                 // group has been bound at least once, or get() returns null.
                 if (expandedGroup != null && expandedGroup != group) {
@@ -82,7 +82,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
             }
 
             @Override
-            public void onCollapsed(ExpandableGroup group) {
+            public void onGroupCollapsed(ExpandableGroup group) {
                 // Only clear the tracked group when it is the one collapsing. Collapsing the
                 // previous group from onExpanded runs after expandedGroup has already moved on.
                 if (expandedGroup == group) {
@@ -94,7 +94,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
 
 
     @Override
-    public CommonGroupViewHolder d(ViewGroup parent, int viewType) {
+    public CommonGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_myquran_common_group, parent, false);
 
@@ -103,13 +103,13 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
 
 
     @Override
-    public CommonListViweHolder c(ViewGroup parent, int viewType) {
+    public CommonListViweHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_myquran_chapter, parent, false);
         return new CommonListViweHolder(view);
     }
 
     @Override
-    public int a(int flatPos, ExpandableGroup group, int childIndex) {
+    public int getChildViewType(int flatPos, ExpandableGroup group, int childIndex) {
 
         // Group type decides the child layout binding. Type 201 gets date-labelled children (view
         // type 101) and every other type gets editable children (100).
@@ -123,23 +123,23 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
     }
 
     @Override
-    public boolean a(int viewType) {
-        // View type 2 marks group rows. The child types 100 and 101 are checked separately by b().
+    public boolean isGroup(int viewType) {
+        // View type 2 marks group rows. The child types 100 and 101 are checked separately by isChild().
         return viewType == 2;
 
     }
 
     @Override
-    public boolean b(int viewType) {
+    public boolean isChild(int viewType) {
         return viewType == 100 || viewType == 101;
     }
 
     @Override
-    public void a(CommonListViweHolder holder, final int flatPos, final ExpandableGroup group, final int childIndex) {
+    public void onBindChildViewHolder(CommonListViweHolder holder, final int flatPos, final ExpandableGroup group, final int childIndex) {
 
-        // Recompute the child view type so the binding matches the rule used in a(flatPos, group,
-        // childIndex).
-        int viewType = a(flatPos, group, childIndex);
+        // Recompute the child view type so the binding matches the rule used in
+        // getChildViewType(flatPos, group, childIndex).
+        int viewType = getChildViewType(flatPos, group, childIndex);
         if (viewType == 100) {
             bindEditableChild(holder, flatPos, group, childIndex);
         } else {
@@ -149,7 +149,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
         final MyQuranGroupModel groupModel = (MyQuranGroupModel) group;
         // Resolved once and captured by the click listener, so the tap opens the item shown at
         // bind time.
-        final MyQuranListItemModel item = (MyQuranListItemModel) groupModel.d().get(childIndex);
+        final MyQuranListItemModel item = (MyQuranListItemModel) groupModel.getItems().get(childIndex);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,7 +167,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
 
     private void bindChildDate(CommonListViweHolder holder, int flatPos, ExpandableGroup group, int childIndex) {
         MyQuranGroupModel quranGroupModel = (MyQuranGroupModel) group;
-        MyQuranListItemModel item = (MyQuranListItemModel) quranGroupModel.d().get(childIndex);
+        MyQuranListItemModel item = (MyQuranListItemModel) quranGroupModel.getItems().get(childIndex);
         holder.title.setText(item.getTitle(context, rtl));
         holder.subtitle.setText(item.getSubtitle(context, rtl));
 
@@ -190,7 +190,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
 
     private void bindEditableChild(CommonListViweHolder holder, int flatPos, final ExpandableGroup group, final int childIndex) {
         final MyQuranGroupModel groupModel = (MyQuranGroupModel) group;
-        final MyQuranListItemModel item = (MyQuranListItemModel) groupModel.d().get(childIndex);
+        final MyQuranListItemModel item = (MyQuranListItemModel) groupModel.getItems().get(childIndex);
 
         // Trash icon shows only while the item is flagged deletable by setGroupEditing.
         holder.iconLayout.setVisibility(item.getDeletable() ? View.VISIBLE : View.GONE);
@@ -199,12 +199,12 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
             @Override
             public void onClick(View view) {
                 // Delete action
-                groupModel.d().remove(item);
+                groupModel.getItems().remove(item);
                 QuranActionRepository.getInstance().updateActions(item.toQuranAction());
 
                 // When the last child goes, editing is switched off and the Edit/Done button is
                 // hidden, so an empty group cannot stay in edit mode.
-                if (groupModel.d().size() == 0) {
+                if (groupModel.getItems().size() == 0) {
                     // All items have been deleted,cancel editing
                     groupModel.setEditing(false);
                     groupViewHolders.get(group).action.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
     }
 
     @Override
-    public void a(final CommonGroupViewHolder holder, final int flatPos, ExpandableGroup group) {
+    public void onBindGroupViewHolder(final CommonGroupViewHolder holder, final int flatPos, ExpandableGroup group) {
 
         // Cache the holder so other groups can collapse this one later, and so the delete handler
         // can hide its action button.
@@ -252,9 +252,9 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
                         holder.action.setText(R.string.edit);
                     }
 
-                    // Child rows start right after the group row. e() is used as the count of
-                    // child rows to refresh.
-                    notifyItemRangeChanged(flatPos + 1, groupModel.e());
+                    // Child rows start right after the group row. getItemCount() is used as the
+                    // count of child rows to refresh.
+                    notifyItemRangeChanged(flatPos + 1, groupModel.getItemCount());
                 }
             });
         }
@@ -266,8 +266,8 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
     public void setGroupEditing(boolean editing, MyQuranGroupModel group) {
 
         // Marks every child deletable or not. Does nothing when the group has no children.
-        List<MyQuranListItemModel> children = group.d();
-        if (group.e() == 0) {
+        List<MyQuranListItemModel> children = group.getItems();
+        if (group.getItemCount() == 0) {
             // Nothing to edit
             return;
         }
@@ -301,13 +301,13 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
         public void bind(ExpandableGroup group, boolean rtl) {
             this.expanded = rtl;
             this.group = (MyQuranGroupModel) group;
-            tvName.setText(group.c());
+            tvName.setText(group.getTitle());
 
             // Rebinding restores the Done label and hides the button when an editing group has no
             // children left.
             if (this.group.getEditing()) {
                 action.setText(R.string.done);
-                action.setVisibility(this.group.e() > 0 ?
+                action.setVisibility(this.group.getItemCount() > 0 ?
                         View.VISIBLE : View.GONE);
             } else {
                 action.setText(R.string.edit);
@@ -315,21 +315,21 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
         }
 
         @Override
-        public void a() {
+        public void expand() {
             //expand and set arrow to down
             animateArrowExpand();
             // Action button fades in only for non-empty type 200 groups, matching where a toggle
             // exists.
-            if (group.getType() == 200 && group.e() > 0) {
+            if (group.getType() == 200 && group.getItemCount() > 0) {
                 fadeInAction();
             }
         }
 
         @Override
-        public void b() {
+        public void collapse() {
             //collapse and rotate arrow back
             animateArrowCollapse();
-            if (group.getType() == 200 && group.e() > 0) {
+            if (group.getType() == 200 && group.getItemCount() > 0) {
                 fadeOutAction();
             }
         }

@@ -10,8 +10,8 @@ import com.dranonor.muslim.qibla.R;
 
 import java.util.List;
 
-import unnamed.Observer2;
-import unnamed.ViewModelProviderHost;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 
 //my quran fragment
 public class MyQuranFragment extends BusinessFragment {
@@ -26,15 +26,15 @@ public class MyQuranFragment extends BusinessFragment {
     public void initParams() {
         super.initParams();
         // Turns off a base-fragment config option for this screen.
-        getConfig().setEnabled(false);
+        getConfig().setShowToolbar(false);
     }
 
     @Override
     public void bindEvents() {
-        viewModel = ViewModelProviderHost.of(this).get(MyQuranViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MyQuranViewModel.class);
         // Every emission builds a new adapter, which resets expansion and editing state each time
         // the groups reload.
-        viewModel.getGroups().observe(this, new Observer2<List<MyQuranGroupModel>>() {
+        viewModel.getGroups().observe(this, new Observer<List<MyQuranGroupModel>>() {
             @Override
             public void onChanged(@Nullable List<MyQuranGroupModel> myQuranModels) {
 

@@ -14,21 +14,21 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import unnamed.MutableLiveValue;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.QuranManager;
 
 public class MyQuranViewModel extends BaseAndroidViewModel {
 
-    private MutableLiveValue<List<MyQuranGroupModel>> groupsLiveData;
+    private MutableLiveData<List<MyQuranGroupModel>> groupsLiveData;
 
     public MyQuranViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public MutableLiveValue<List<MyQuranGroupModel>> getGroups() {
+    public MutableLiveData<List<MyQuranGroupModel>> getGroups() {
         // Created lazily, so the fragment and loadGroups share one instance.
         if (groupsLiveData == null) {
-            groupsLiveData = new MutableLiveValue<>();
+            groupsLiveData = new MutableLiveData<>();
 
         }
         return groupsLiveData;

@@ -38,7 +38,7 @@ import unnamed.QuranManager;
  * Search screen for Quran verses: the search box lives in the toolbar, results are
  * AyaBookmarkModel rows, and tapping one opens the sura at that verse.
  */
-public class SearchAyaListActivity extends BusinessListActivity<SearchAyaListActivity.SearchAyaAdapter, AyaBookmarkModel> {
+public class SearchAyaListActivity extends BusinessListActivity<SearchAyaListActivity.SearchAyaAdapter> {
 
     /**
      * The context is cast to Activity, so callers must pass an Activity; any other Context fails
@@ -119,7 +119,7 @@ public class SearchAyaListActivity extends BusinessListActivity<SearchAyaListAct
     }
 
     @Override
-    protected SearchAyaAdapter initRecyclerView() {
+    protected SearchAyaAdapter createAdapter() {
         // The adapter starts with null data; results come in only through setData after a search.
         return new SearchAyaAdapter(
                 fragmentActivity,
@@ -132,7 +132,7 @@ public class SearchAyaListActivity extends BusinessListActivity<SearchAyaListAct
                 });
     }
 
-    class SearchAyaAdapter extends com.caltezo.adapter.BaseRecycleViewAdapter<AyaBookmarkModel, SearchAyaAdapter.ViewHolder, BaseViewHolder> {
+    class SearchAyaAdapter extends com.caltezo.adapter.BaseRecycleViewAdapter<AyaBookmarkModel, SearchAyaAdapter.ViewHolder> {
         /**
          * Read once when the adapter is created, so a locale change is not seen until a new
          * adapter is built.
@@ -154,7 +154,7 @@ public class SearchAyaListActivity extends BusinessListActivity<SearchAyaListAct
         }
 
         @Override
-        public void bindViewHolder(ViewHolder holder, int position, int viewType) {
+        public void fillItem(ViewHolder holder, int position, int viewType) {
             AyaBookmarkModel item = getItem(position);
             // Both branches set the same title and verse text; only the non-Arabic branch also
             // fills the Arabic sura name and Arabic-digit verse number.

@@ -189,11 +189,12 @@ public class QuranSettingActivity extends BusinessActivity {
         DialogBuilder.with(this)
                 .setTitle(R.string.repeat_each_verse)
                 .setNegativeButton(R.string.cancel)
-                .setSingleChoiceItems(R.array.repeat_methods, AppSettings.getInstance().getRepeatJuzMethodPosition(), new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(R.array.repeat_methods, Math.min(AppSettings.getInstance().getRepeatJuzMethodPosition(), 4), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        AppSettings.getInstance().setRepeatJuzMethodPosition(which);
+                        // The last entry is "forever", stored as 9999 as the audio panel does.
+                        AppSettings.getInstance().setRepeatJuzMethodPosition(which == 4 ? 9999 : which);
                         liRepeatVerse.setValue(AppSettings.getInstance().getRepeatJuzMethodName());
                         EventTracker.getInstance().createEvent("e_quran_setting").put("type", "repeat").put("value", which).send();
                     }

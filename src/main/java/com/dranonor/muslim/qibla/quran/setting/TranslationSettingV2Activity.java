@@ -40,7 +40,7 @@ public class TranslationSettingV2Activity extends BusinessListActivity {
      * rows come from the two lists loaded in initObservers.
      */
     @Override
-    public BaseRecycleViewAdapter stopBannerRefresh() {
+    public BaseRecycleViewAdapter createAdapter() {
         return initRecyclerView();
     }
 
@@ -109,7 +109,7 @@ public class TranslationSettingV2Activity extends BusinessListActivity {
         }
     }
 
-    class TranslationAdapter extends BaseRecycleViewAdapter<TranslationModel> {
+    class TranslationAdapter extends BaseRecycleViewAdapter<TranslationModel, BaseViewHolder> {
 
         /**
          * Selected ids are cached when the adapter is built; reloadSelection must be called after
@@ -133,7 +133,7 @@ public class TranslationSettingV2Activity extends BusinessListActivity {
                 holder.tvTranslationDesc.setText(item.getAuthor());
                 holder.tvTranslationDesc.setVisibility(TextUtils.isEmpty(item.getAuthor()) ? View.GONE : View.VISIBLE);
 
-                ImageLoader.with(context).load(QuranManager.getFlagResId(context, item.getFlag())).prepare().into(holder.ivFlag);
+                ImageLoader.with(context).load(QuranManager.getFlagResId(context, item.getFlag())).centerCrop().into(holder.ivFlag);
 
                 // Transliterations and translations keep separate selections, so each row is
                 // checked against the id for its own kind.
@@ -211,13 +211,13 @@ public class TranslationSettingV2Activity extends BusinessListActivity {
         }
 
         class TranslationHolder extends BaseViewHolder {
-            @BindView
+            @BindView(R.id.iv_flag)
             ImageView ivFlag;
-            @BindView
+            @BindView(R.id.tv_translation)
             TextView tvTranslation;
-            @BindView
+            @BindView(R.id.tv_translation_desc)
             TextView tvTranslationDesc;
-            @BindView
+            @BindView(R.id.checkbox)
             CheckBox checkbox;
 
             public TranslationHolder(View view) {
@@ -226,7 +226,7 @@ public class TranslationSettingV2Activity extends BusinessListActivity {
         }
 
         class TranslationTitleHolder extends BaseViewHolder {
-            @BindView
+            @BindView(R.id.tv_title)
             TextView tvTitle;
 
             public TranslationTitleHolder(View view) {

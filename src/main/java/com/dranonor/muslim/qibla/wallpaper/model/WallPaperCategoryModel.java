@@ -9,14 +9,14 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppInfoUtils;
-import unnamed.ItemModel;
+import unnamed.DataItem;
 import unnamed.WallpaperCategoryBase;
 
 /**
  * Category entry that is Parcelable; the read constructor must consume fields in exactly the order
  * writeToParcel writes them, or every later field is misread.
  */
-public class WallPaperCategoryModel extends WallpaperCategoryBase implements Parcelable, ItemModel {
+public class WallPaperCategoryModel extends WallpaperCategoryBase implements Parcelable, DataItem {
     private int id;
     private int size;
     private int position;

@@ -3,13 +3,13 @@ package com.dranonor.muslim.qibla.wallpaper.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ItemModel;
+import unnamed.DataItem;
 import unnamed.WallpaperCategoryBase;
 
 /**
  * Single wallpaper entry; read and write order must match field for field.
  */
-public class WallpaperItemModel extends WallpaperCategoryBase implements Parcelable, ItemModel {
+public class WallpaperItemModel extends WallpaperCategoryBase implements Parcelable, DataItem {
     private String category;
     private String path;
     private String saveName;

@@ -26,7 +26,7 @@ import unnamed.DialogBuilder;
 import unnamed.DateFormatUtils;
 import unnamed.EventTracker;
 import unnamed.ImageLoader;
-import unnamed.IslamicDateHelper;
+import unnamed.CalendarUtil;
 import unnamed.MiscUtils;
 import unnamed.MuslimLocationStore;
 import unnamed.NumberFormatter;
@@ -40,33 +40,33 @@ import unnamed.PrayerTimeProvider;
  * notification and volume tips.
  */
 public class HeadViewHolderToday extends TodayBaseViewHolder {
-    @BindView
+    @BindView(R.id.tv_islamic_time)
     TextView tvIslamicTime;
-    @BindView
+    @BindView(R.id.tv_standard_time)
     TextView tvStandardTime;
-    @BindView
+    @BindView(R.id.tv_location_name)
     TextView tvLocationName;
 
-    @BindView
+    @BindView(R.id.tv_next_prayer_name)
     TextView tvNextPrayerName;
-    @BindView
+    @BindView(R.id.tv_next_prayer_time)
     TextView tvNextPrayerTime;
-    @BindView
+    @BindView(R.id.tv_time_count_down)
     TextView tvTimeCountDown;
-    @BindView
+    @BindView(R.id.ll_prayer_time)
     LinearLayout llPrayerTime;
 
-    @BindView
+    @BindView(R.id.img_close)
     ImageView imgClose;
-    @BindView
+    @BindView(R.id.rl_no_volume_tip)
     RelativeLayout rlNoVolumeTip;
-    @BindView
+    @BindView(R.id.tv_mute)
     TextView tvMute;
-    @BindView
+    @BindView(R.id.iv_mute)
     ImageView ivMute;
-    @BindView
+    @BindView(R.id.tv_notification_disable)
     TextView tvNotificationDisable;
-    @BindView
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
 
     private Context context;
@@ -121,7 +121,7 @@ public class HeadViewHolderToday extends TodayBaseViewHolder {
             PlaceResultCursor cache = PrayerTimeProvider.refresh();
             PlaceItem currentVO = cache.getCurrent();
             if (currentVO != null) {
-                tvNextPrayerTime.setText(currentVO.getDisplayTime());
+                tvNextPrayerTime.setText(currentVO.formatTime());
             }
             tvNextPrayerName.setText(cache.getIndexLabel());
         }
@@ -132,7 +132,7 @@ public class HeadViewHolderToday extends TodayBaseViewHolder {
     public void updateTimes() {
         lastRefreshTime = System.currentTimeMillis();
         tvStandardTime.setText(DateFormatUtils.getDateAndWeekday(context));
-        tvIslamicTime.setText(IslamicDateHelper.getInstance().getIslamicDate());
+        tvIslamicTime.setText(CalendarUtil.today().toAhLongString());
     }
 
     public void updateLocation() {

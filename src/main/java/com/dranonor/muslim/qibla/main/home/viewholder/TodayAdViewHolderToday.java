@@ -20,7 +20,7 @@ import unnamed.OrderedItem;
  * has elapsed.
  */
 public class TodayAdViewHolderToday extends TodayBaseViewHolder {
-    @BindView
+    @BindView(R.id.fl_adver)
     FrameLayout flAdver;
     private Context context;
     private long lastAdTime;

@@ -20,31 +20,31 @@ import com.dranonor.muslim.qibla.R;
  */
 public abstract class TodayBaseTodayViewHolder extends TodayBaseViewHolder {
     @Nullable
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tvContent;
     @Nullable
-    @BindView
+    @BindView(R.id.iv_wallpaper)
     SizeRatioImageView ivWallpaper;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @Nullable
-    @BindView
+    @BindView(R.id.iv_wallpaper2)
     SizeRatioImageView ivWallpaper2;
-    @BindView
+    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tv_menu_left)
     TextView tvMenuLeft;
-    @BindView
+    @BindView(R.id.iv_menu_left)
     ImageView ivMenuLeft;
-    @BindView
+    @BindView(R.id.ll_menu_left)
     LinearLayout llMenuLeft;
-    @BindView
+    @BindView(R.id.tv_menu_right)
     TextView tvMenuRight;
-    @BindView
+    @BindView(R.id.iv_menu_right)
     ImageView ivMenuRight;
-    @BindView
+    @BindView(R.id.ll_menu_right)
     LinearLayout llMenuRight;
 
     protected Context context;

@@ -39,9 +39,9 @@ import unnamed.OrderedItem;
  */
 public class TodayNavigationViewHolderToday extends TodayBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
-    @BindView
+    @BindView(R.id.recycleview_items)
     RecyclerView recycleviewItems;
     protected Context context;
 
@@ -78,7 +78,7 @@ public class TodayNavigationViewHolderToday extends TodayBaseViewHolder {
         final ModulesRecycleViewAdapter adapter = new ModulesRecycleViewAdapter(context, modules);
         adapter.setOnItemClickListener(new IntCallback() {
             @Override
-            public void onItemClick(int position) {
+            public void onIndexChanged(int position) {
                 // Dispatch uses the tile's key, so reordering the list above needs no change here,
                 // but adding a tile needs a new case with its key.
                 switch (modules.get(position).getKey()){
@@ -91,10 +91,10 @@ public class TodayNavigationViewHolderToday extends TodayBaseViewHolder {
                         EventBusProvider.getInstance().post(new ModelWrappers.IdNameHolder(2,"Quran"));
                         break;
                     case 11:
-                        AppLinkNavigator.openAgoda(context);
+                        AppLinkNavigator.openDefaultPartner(context);
                         break;
                     case 12:
-                        AppLinkNavigator.openShop(context);
+                        AppLinkNavigator.openProductList(context);
                         break;
                     case 2:
                         EventBusProvider.getInstance().post(new ModelWrappers.IdNameHolder(1,"Prayer Times"));

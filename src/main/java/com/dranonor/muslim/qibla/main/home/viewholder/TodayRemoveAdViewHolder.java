@@ -14,18 +14,18 @@ import com.dranonor.muslim.qibla.premium.RemoveAdsActivity;
 
 import unnamed.EventTracker;
 import unnamed.OrderedItem;
-import unnamed.PremiumManager;
+import unnamed.BillingManager;
 
 /**
  * Card offering ad removal; it can be dismissed or opens the purchase screen.
  */
 public class TodayRemoveAdViewHolder extends TodayBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.iv_no_ads)
     ImageView ivNoAds;
-    @BindView
+    @BindView(R.id.tv_remove_ad)
     TextView tvRemoveAd;
 
     protected Context context;
@@ -44,7 +44,7 @@ public class TodayRemoveAdViewHolder extends TodayBaseViewHolder {
     public void onIvCloseClicked() {
         // Relies on the base class having set closeItemListener and data before any click; the id
         // tells the owner which card to drop.
-        closeItemListener.onItemClosed(data.getId());
+        closeItemListener.onItemClose(data.getId());
     }
 
     @OnClick
@@ -52,6 +52,6 @@ public class TodayRemoveAdViewHolder extends TodayBaseViewHolder {
         // The click event is sent before the activity starts, so it is logged even if starting
         // fails.
         EventTracker.getInstance().createEvent("e_billing_remove_ads_click").send();
-        RemoveAdsActivity.start(context, PremiumManager.Source.RemoveAds);
+        RemoveAdsActivity.start(context, BillingManager.PremiumFeature.RemoveAds);
     }
 }

@@ -40,7 +40,7 @@ public class TodayRemoveAdViewHolder_ViewBinding<T extends TodayRemoveAdViewHold
         ivCloseView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onIvCloseClicked();
             }
         });
@@ -50,7 +50,7 @@ public class TodayRemoveAdViewHolder_ViewBinding<T extends TodayRemoveAdViewHold
         tvRemoveAdView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onTvRemoveAdClicked();
             }
         });
@@ -60,7 +60,7 @@ public class TodayRemoveAdViewHolder_ViewBinding<T extends TodayRemoveAdViewHold
         groupView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onTvRemoveAdClicked();
             }
         });

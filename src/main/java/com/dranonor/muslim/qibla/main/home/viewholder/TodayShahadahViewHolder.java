@@ -23,13 +23,13 @@ import unnamed.OrderedItem;
  */
 public class TodayShahadahViewHolder extends TodayBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.iv_shahadah_bg)
     ImageView ivShahadahBg;
-    @BindView
+    @BindView(R.id.img_play)
     ImageView imgPlay;
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar seekbar;
-    @BindView
+    @BindView(R.id.tv_current_time)
     TextView tvCurrentTime;
 
     private AudioPlayer player;
@@ -75,7 +75,7 @@ public class TodayShahadahViewHolder extends TodayBaseViewHolder {
             }
 
             @Override
-            public void onProgress(int time) {
+            public void onStateChanged(int time) {
                 if (!tracking) {
                     seekbar.setProgress(time);
                 }

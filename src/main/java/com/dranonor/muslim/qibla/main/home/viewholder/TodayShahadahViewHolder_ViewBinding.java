@@ -35,7 +35,7 @@ public class TodayShahadahViewHolder_ViewBinding<T extends TodayShahadahViewHold
         imgPlayView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

@@ -28,7 +28,7 @@ public class TodayShareViewHolderToday_ViewBinding<T extends TodayShareViewHolde
         tvContentView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onTvContentClicked();
             }
         });
@@ -36,7 +36,7 @@ public class TodayShareViewHolderToday_ViewBinding<T extends TodayShareViewHolde
         llMenuRightView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onLlMenuRightClicked();
             }
         });

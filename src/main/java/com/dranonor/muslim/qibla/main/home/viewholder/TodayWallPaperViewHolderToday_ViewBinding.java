@@ -27,7 +27,7 @@ public class TodayWallPaperViewHolderToday_ViewBinding<T extends TodayWallPaperV
         ivWallpaperView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onIvWallpaperClicked();
             }
         });
@@ -37,7 +37,7 @@ public class TodayWallPaperViewHolderToday_ViewBinding<T extends TodayWallPaperV
         ivWallpaper2View = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onIvWallpaperClicked();
             }
         });
@@ -47,7 +47,7 @@ public class TodayWallPaperViewHolderToday_ViewBinding<T extends TodayWallPaperV
         tvContentView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onTvContentClicked();
             }
         });
@@ -55,7 +55,7 @@ public class TodayWallPaperViewHolderToday_ViewBinding<T extends TodayWallPaperV
         llMenuLeftView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onLlMenuLeftClicked();
             }
         });
@@ -63,7 +63,7 @@ public class TodayWallPaperViewHolderToday_ViewBinding<T extends TodayWallPaperV
         llMenuRightView = view;
         view.setOnClickListener(new BindingClickListener() {
             @Override
-            public void onClick(View v) {
+            public void doClick(View v) {
                 target.onLlMenuRightClicked();
             }
         });

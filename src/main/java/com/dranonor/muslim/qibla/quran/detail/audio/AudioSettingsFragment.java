@@ -46,13 +46,13 @@ import unnamed.DownloadCallback;
 import unnamed.EventPoster;
 import unnamed.EventTracker;
 import unnamed.NavState;
-import unnamed.Observer2;
+import android.arch.lifecycle.Observer;
 import unnamed.QuranManager;
 import unnamed.RecitationChangedEvent;
 import unnamed.RewardVideoHelper;
 import unnamed.ToastHelper;
 import unnamed.TransferProgress;
-import unnamed.ViewModelProviderHost;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * Audio panel of the sura screen. Player state comes from the QuranViewModel shared with the host
@@ -108,11 +108,11 @@ public class AudioSettingsFragment extends BusinessFragment {
     @Override
     public void initParams() {
         super.initParams();
-        getConfig().setEnabled(false);
+        getConfig().setShowToolbar(false);
         // The model is scoped to the activity, not the fragment, so this panel sees the same
         // chapter, position and progress as the activity's player.
-        viewModel = ViewModelProviderHost.of(getActivity()).get(QuranViewModel.class);
-        viewModel.getChapter().observe(this, new Observer2<QuranChapterModel>() {
+        viewModel = ViewModelProviders.of(getActivity()).get(QuranViewModel.class);
+        viewModel.getChapter().observe(this, new Observer<QuranChapterModel>() {
             @Override
             public void onChanged(@Nullable QuranChapterModel quranChapterModel) {
                 updateChapter(quranChapterModel);
@@ -128,7 +128,7 @@ public class AudioSettingsFragment extends BusinessFragment {
             }
         });
 
-        viewModel.getPlayerEvent().observe(this, new Observer2<Object>() {
+        viewModel.getPlayerEvent().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object event) {
                 // Any player event resets both time labels to placeholders until the next position
@@ -138,7 +138,7 @@ public class AudioSettingsFragment extends BusinessFragment {
             }
         });
 
-        viewModel.getPageState().observe(this, new Observer2<NavState>() {
+        viewModel.getPageState().observe(this, new Observer<NavState>() {
             @Override
             public void onChanged(@Nullable NavState navState) {
                 onNavStateChanged(navState);
@@ -149,7 +149,7 @@ public class AudioSettingsFragment extends BusinessFragment {
             }
         });
 
-        viewModel.getPlaying().observe(this, new Observer2<Boolean>() {
+        viewModel.getPlaying().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 setPlayIcon(aBoolean);
@@ -162,7 +162,7 @@ public class AudioSettingsFragment extends BusinessFragment {
             }
         });
 
-        viewModel.getPosition().observe(this, new Observer2<Integer>() {
+        viewModel.getPosition().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 updateDuration(integer);
@@ -176,7 +176,7 @@ public class AudioSettingsFragment extends BusinessFragment {
             }
         });
 
-        viewModel.getProgress().observe(this, new Observer2<Integer>() {
+        viewModel.getProgress().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 updateProgress(integer);
@@ -208,14 +208,14 @@ public class AudioSettingsFragment extends BusinessFragment {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Telling the model that seeking has started lets it hold back progress updates
                 // while the thumb is dragged, so the bar does not jump under the finger.
-                viewModel.startSeeking();
+                viewModel.onFinish();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek is sent only when the drag ends, in the same units as the track length
                 // set on the bar, so intermediate positions never reach the player.
-                viewModel.seekTo(seekBar.getProgress());
+                viewModel.onProgress(seekBar.getProgress());
             }
         });
 
@@ -576,7 +576,7 @@ public class AudioSettingsFragment extends BusinessFragment {
         }
 
         @Override
-        public ViewHolder newViewHolder(View layoutview, int viewType) {
+        public ViewHolder createViewHolder(View layoutview, int viewType) {
             return new ViewHolder(layoutview);
         }
 
@@ -586,7 +586,7 @@ public class AudioSettingsFragment extends BusinessFragment {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, int position, int id) {
+        public void fillItem(ViewHolder holder, int position, int id) {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             // The width is set on every bind because the layout file does not fix the card width.
             layoutParams.width = itemWidth;

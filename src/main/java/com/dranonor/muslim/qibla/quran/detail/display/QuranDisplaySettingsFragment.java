@@ -80,7 +80,7 @@ public class QuranDisplaySettingsFragment extends BusinessFragment {
     public void initParams() {
         super.initParams();
 
-        getConfig().setEnabled(false);
+        getConfig().setShowToolbar(false);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class QuranDisplaySettingsFragment extends BusinessFragment {
         }
 
         @Override
-        public void onBindViewHolder3(BaseViewHolder viewHolder, int i, int i1) {
+        public void fillItem(BaseViewHolder viewHolder, int i, int i1) {
             bindTheme((ThemeViewHolder) viewHolder, i, i1);
         }
 

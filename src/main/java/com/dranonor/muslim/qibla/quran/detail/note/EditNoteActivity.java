@@ -81,10 +81,10 @@ public class EditNoteActivity extends BusinessActivity {
                     aya.getAya());
 
         // With no saved content, only a done icon is added, at index 0. With saved content, delete
-        // goes at index 0 and done at index 1. The getIconView indices below depend on this add
+        // goes at index 0 and done at index 1. The getRightButton indices below depend on this add
         // order.
         if (TextUtils.isEmpty(quranAction.getContent())) {
-            getToolbar().addIcon(R.drawable.ic_done_grey500_24dp, new View.OnClickListener() {
+            getToolbar().addRightButton(R.drawable.ic_done_grey500_24dp, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping done while the text is empty does nothing, so an empty note is never
@@ -96,9 +96,9 @@ public class EditNoteActivity extends BusinessActivity {
                     }
                 }
             });
-            doneIcon = (ImageView) getToolbar().getIconView(0);
+            doneIcon = (ImageView) getToolbar().getRightButton(0);
         } else {
-            getToolbar().addIcon(R.drawable.ic_delete, new View.OnClickListener() {
+            getToolbar().addRightButton(R.drawable.ic_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogBuilder.create(fragmentActivity).setMessage(R.string.ask_delete)
@@ -117,9 +117,9 @@ public class EditNoteActivity extends BusinessActivity {
                     finish();
                 }
             });
-            deleteIcon = (ImageView) getToolbar().getIconView(0);
+            deleteIcon = (ImageView) getToolbar().getRightButton(0);
 
-            getToolbar().addIcon(R.drawable.ic_done, new View.OnClickListener() {
+            getToolbar().addRightButton(R.drawable.ic_done, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(quranAction.getContent())) {
@@ -129,7 +129,7 @@ public class EditNoteActivity extends BusinessActivity {
                     }
                 }
             });
-            doneIcon = (ImageView) getToolbar().getIconView(1);
+            doneIcon = (ImageView) getToolbar().getRightButton(1);
         }
         // This runs after the icons are added, so doneIcon is already set before any text change
         // can reach the watcher in loadData.

@@ -22,7 +22,7 @@ public class EditNoteActivity_ViewBinding<T extends EditNoteActivity> implements
   public EditNoteActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.etNote = ViewFinder.findViewAs(source, R.id.et_note, "field 'etNote'", EditText.class);
+    target.etNote = ViewFinder.findRequiredViewAsType(source, R.id.et_note, "field 'etNote'", EditText.class);
   }
 
   @Override

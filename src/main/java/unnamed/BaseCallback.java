@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for the search callbacks SearchManager accepts.
+ */
+public interface BaseCallback {
+}

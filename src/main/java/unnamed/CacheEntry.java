@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value kept in a Store.
+ */
+public class CacheEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when no user is signed in any more.
+ */
+public class LogoutEvent {
+}

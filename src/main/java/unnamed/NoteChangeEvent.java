@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event: a note of an aya was saved or deleted.
+ */
+public class NoteChangeEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of the Quran data models.
+ */
+public interface QuranModel {
+}

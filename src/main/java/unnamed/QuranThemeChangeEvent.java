@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event: the reading theme changed.
+ */
+public class QuranThemeChangeEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event: another reciter was chosen.
+ */
+public class RecitationChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the user document was replaced.
+ */
+public class UserDocUpdatedEvent {
+}

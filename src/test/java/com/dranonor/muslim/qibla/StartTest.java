@@ -1,0 +1,189 @@
+package com.dranonor.muslim.qibla;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.almelia.business.entity.LocationCompat;
+import com.dranonor.muslim.qibla.framework.base.AppContext;
+import com.dranonor.muslim.qibla.main.MainActivity;
+import com.dranonor.muslim.qibla.widget.ExitDialog;
+import com.dranonor.muslim.qibla.widget.PermissionGuideDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppSettings;
+import unnamed.LocationTracker;
+import unnamed.MuslimLocationStore;
+
+/**
+ * The start as a new user meets it: the application and the launcher (splash) lead to the main
+ * screen with its five tabs, the first run asks for location consent, a fix of the device's
+ * location manager becomes the city, and Back offers the exit dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartTest.CityGeocoder.class)
+public class StartTest {
+
+    /** The platform geocoder, answering one place for any coordinates. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setLatitude(lat);
+            address.setLongitude(lng);
+            address.setLocality("Testville");
+            address.setCountryCode("gb");
+            address.setCountryName("United Kingdom");
+            List<Address> list = new ArrayList<>();
+            list.add(address);
+            return list;
+        }
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        // these singletons keep the application of an earlier test
+        for (Class<?> c : new Class<?>[]{AppSettings.class, MuslimLocationStore.class, LocationTracker.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** A tap as a user makes it, some time after the last one (ButterKnife drops taps in quick succession). */
+    public static void click(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static MainActivity startFromLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof AppContext);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void launcherLeadsToFiveTabsAndFirstRunAsksForLocationConsent() throws Exception {
+        AppSettings.getInstance().setFirstOpen(true);
+        MainActivity main = startFromLauncher();
+
+        TabLayout tabs = main.findViewById(R.id.bottom_bar);
+        assertEquals(5, tabs.getTabCount());
+        int[] titles = {R.string.muslim_today, R.string.muslim_qibla, R.string.muslim_quran,
+                R.string.muslim_prayers, R.string.muslim_more};
+        for (int i = 0; i < 5; i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_title);
+            assertEquals(main.getString(titles[i]), title.getText().toString());
+        }
+        assertEquals(5, main.getViewPager().getAdapter().getCount());
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof PermissionGuideDialog);
+        assertTrue(consent.isShowing());
+        click(consent.findViewById(R.id.tv_skip));
+        assertFalse(consent.isShowing());
+        assertFalse(AppSettings.getInstance().isFirstOpen());
+    }
+
+    @Test
+    public void aFixOfTheLocationManagerBecomesTheCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppSettings.getInstance().setFirstOpen(false);
+        assertEquals(null, MuslimLocationStore.getInstance().getCurrentLocation());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5074);
+        fix.setLongitude(-0.1278);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        waitFor(() -> MuslimLocationStore.getInstance().getCurrentLocation() != null);
+
+        LocationCompat city = MuslimLocationStore.getInstance().getCurrentLocation();
+        assertNotNull(city);
+        assertEquals("Testville", city.getCity());
+        assertEquals(51.5074, city.getLat(), 1e-6);
+        assertEquals("GB", city.getCountryCode());
+        // the Today header shows it
+        waitFor(() -> "Testville".equals(((TextView) controller.get().findViewById(R.id.tv_location_name)).getText().toString()));
+        assertEquals("Testville", ((TextView) controller.get().findViewById(R.id.tv_location_name)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void backOffersTheExitDialogAndExitCloses() throws Exception {
+        AppSettings.getInstance().setFirstOpen(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExitDialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        click(dialog.findViewById(R.id.tv_cancel));
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        click(dialog.findViewById(R.id.tv_exit));
+        assertTrue(main.isFinishing());
+    }
+}

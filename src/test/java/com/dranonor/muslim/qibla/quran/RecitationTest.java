@@ -1,0 +1,122 @@
+package com.dranonor.muslim.qibla.quran;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.dranonor.muslim.qibla.R;
+import com.dranonor.muslim.qibla.manager.play.AudioPlayService;
+import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
+import com.dranonor.muslim.qibla.quran.detail.SuraListAdapter;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.AppSettings;
+import unnamed.QuranManager;
+
+/**
+ * Playing a sura whose audio (one second a verse) and timecodes are in storage
+ * (src/test/resources/storage/quranv2/saad-al-ghamdi): the highlight follows the verses, a verse
+ * repeats as set, and at the end the next sura plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecitationTest {
+    private Application app;
+    private SuraActivity sura;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+        AppSettings.getInstance().setTranslationId("");
+        AppSettings.getInstance().setAudioRecitation("saad-al-ghamdi");
+        QuranManager.getInstance(app).initialize(app);
+        QuranManager.getInstance(app).reloadTimecodes(app);
+        // the host plays any source; the shipped tones last one second per verse
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.toString().contains("113") ? 5000 : 4000, 0));
+        // the host's part of binding: the service the activity binds to
+        AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AudioPlayService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        ShadowMediaPlayer.resetStaticState();
+    }
+
+    private int highlighted() {
+        return ((SuraListAdapter) ((RecyclerView) sura.findViewById(R.id.list)).getAdapter()).getSelectedPosition();
+    }
+
+    /**
+     * Moves the host's clock on in steps the player's progress timer (50 ms, a thread of its own)
+     * can follow, keeping the main looper running so that a seek completes before the next report.
+     */
+    private void playFor(long millis, BooleanSupplier until) throws InterruptedException {
+        for (long played = 0; played < millis; played += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle(70, () -> false);
+        }
+        settle(2000, until);
+    }
+
+    private static void settle(long realMillis, BooleanSupplier until) throws InterruptedException {
+        long end = System.currentTimeMillis() + realMillis;
+        while (System.currentTimeMillis() < end && !until.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void theHighlightFollowsTheVersesAVerseRepeatsAndTheNextSuraFollows() throws Exception {
+        AppSettings.getInstance().setRepeatJuzMethodPosition(1);
+        AppSettings.getInstance().setPlayAtEndMethod(2);
+        AppSettings.getInstance().markFirstAudioSettingAppeared();
+        AppSettings.getInstance().markFirstAudioDisplayAppeared();
+        sura = Robolectric.buildActivity(SuraActivity.class, SuraActivity.createAyaIntent(app, 112, 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sura.findViewById(R.id.playerPlayButton).performClick();
+        playFor(0, () -> highlighted() == 1);
+        // row 0 is the opening header, so verse n is row n
+        assertEquals(1, highlighted());
+
+        // near the end of verse 1 the player goes back to its start
+        playFor(1000, () -> false);
+        assertEquals(1, highlighted());
+        // without repeat, verse 2 follows, and past the end of the sura the next one plays
+        AppSettings.getInstance().setRepeatJuzMethodPosition(0);
+        playFor(1000, () -> highlighted() == 2);
+        assertEquals(2, highlighted());
+        playFor(3000, () -> sura.getToolbar().getTitleView().getText().toString().equals("Al-Falaq"));
+        assertEquals("Al-Falaq", sura.getToolbar().getTitleView().getText().toString());
+        playFor(0, () -> highlighted() == 1);
+        assertEquals(1, highlighted());
+    }
+}
