@@ -29,6 +29,7 @@ public class DatabaseProvider {
     private static DatabaseProvider instance;
 
     private SQLiteDatabase sqLiteDatabase;
+    private String openedPath;
     private Database database;
     private DaoSession daoSession;
     private boolean hisnulTaken;
@@ -48,10 +49,12 @@ public class DatabaseProvider {
     }
 
     /**
-     * reopen opens the file again, as needed after it was deleted and copied anew.
+     * reopen opens the file again, as needed after it was deleted and copied anew; the file is also
+     * opened again when the app's database folder is another one.
      */
     public synchronized Database getDatabase(boolean reopen) {
-        if (reopen || database == null) {
+        if (reopen || database == null
+                || !BaseApplication.getContext().getDatabasePath(QURAN_DB).getPath().equals(openedPath)) {
             open();
         }
         if (!hisnulTaken) {
@@ -83,6 +86,7 @@ public class DatabaseProvider {
         File file = context.getDatabasePath(QURAN_DB);
         file.getParentFile().mkdirs();
         sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(file, null);
+        openedPath = file.getPath();
         database = new StandardDatabase(sqLiteDatabase);
         DoaFavoriteDBModelDao.createTable(database, true);
         daoSession = new DaoSession(database);

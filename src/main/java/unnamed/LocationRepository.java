@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -31,7 +32,13 @@ public class LocationRepository {
         return Observable.fromCallable(() -> {
             LocationCompat location = new LocationCompat(lat, lng);
             Geocoder geocoder = new Geocoder(AppContext.instance, Locale.ENGLISH);
-            List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+            List<Address> addresses = null;
+            try {
+                addresses = geocoder.getFromLocation(lat, lng, 1);
+            } catch (IOException e) {
+                // no geocoding service reachable: the coordinates alone come back
+                AppLogger.logException(e);
+            }
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 String city = address.getLocality();

@@ -123,8 +123,8 @@ public class OrientationSensorListener implements SensorEventListener {
     private float[] accelerometerValues;
     private float[] magnetometerValues;
     /**
-     * Reposts itself with no delay, so it runs on every main loop pass until stopSensing removes
-     * it; orientationData is written on the sensor thread without locking.
+     * Reposts itself every 50 ms, the pace startSensing begins with, until stopSensing removes it;
+     * orientationData is written on the sensor thread without locking.
      */
     private Runnable updateRunnable = new Runnable() {
         @Override
@@ -132,7 +132,7 @@ public class OrientationSensorListener implements SensorEventListener {
             if (orientationData != null) {
                 callback.onOrientation(orientationData);
             }
-            handler.post(updateRunnable);
+            handler.postDelayed(updateRunnable, 50);
         }
     };
 

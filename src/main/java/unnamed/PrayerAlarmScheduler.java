@@ -136,8 +136,8 @@ public class PrayerAlarmScheduler {
     }
 
     /**
-     * Builds the fire time from the item's day of month on the current month, so a week that
-     * crosses a month end lands on the wrong month.
+     * Builds the fire time on the item's own date, so a week that crosses a month end keeps its
+     * days.
      */
     private static void setAlarm(Context context, int id, PlaceItem placeResultItem, int minutes,int timeNameIndex, String action) {
         int prayHour = placeResultItem.getHour();
@@ -156,7 +156,7 @@ public class PrayerAlarmScheduler {
         calendar.setTimeZone(TimeZone.getDefault());
         // The day is set before hour and minute, and the offset is added last, so negative offsets
         // may roll back into the previous hour or day.
-        calendar.set(Calendar.DAY_OF_MONTH, placeResultItem.getDay());
+        calendar.setTimeInMillis(placeResultItem.getTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, prayHour);
         calendar.set(Calendar.MINUTE, prayMinute);
         calendar.set(Calendar.SECOND, 0);

@@ -120,7 +120,7 @@ public class PrayerTimeProvider {
             int timeZoneOffset = LocationRepository.getZoneOffset(currentLocal.getTimeZoneId(), date);
             for (int i = 0; i < results.size(); i++) {
                 PlaceItem item = results.get(i);
-                // Shifts each time by the location's zone offset after calculation.
+                // Adds the daylight-saving hours of the date to each time after calculation.
                 item.addHours(timeZoneOffset);
             }
         }

@@ -8,7 +8,6 @@ import android.content.Context;
 public class SdkBridge {
 
     public static void initAnalytics(Context context, boolean debug) {
-        AppLogger.setDebug(debug);
         AppLogger.log("SdkBridge", "analytics ready, debug=" + debug);
     }
 }

@@ -50,7 +50,8 @@ public class TypedRequestManager extends RequestManager {
     }
 
     /**
-     * Builds directly from the inherited fields glide and context, passing this manager as the owner.
+     * Builds directly from the inherited fields glide and context, passing this manager as the
+     * owner.
      */
     @CheckResult
     @NonNull

@@ -40,7 +40,6 @@ public abstract class BaseRecycleViewAdapter<T, VH extends BaseViewHolder> exten
 
     @Override
     public void onBindViewHolder(final VH holder, int position) {
-        fillItem(holder, position, getItemViewType(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,6 +49,8 @@ public abstract class BaseRecycleViewAdapter<T, VH extends BaseViewHolder> exten
                 }
             }
         });
+        // after the row listener, so a row click that fillItem sets is the one kept
+        fillItem(holder, position, getItemViewType(position));
     }
 
     @Override

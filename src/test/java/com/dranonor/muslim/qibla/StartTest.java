@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -18,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +37,9 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +54,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppSettings;
 import unnamed.LocationTracker;
+import unnamed.ModelWrappers;
 import unnamed.MuslimLocationStore;
 
 /**
  * The start as a new user meets it: the application and the launcher (splash) lead to the main
  * screen with its five tabs, the first run asks for location consent, a fix of the device's
- * location manager becomes the city, and Back offers the exit dialog.
+ * location manager becomes the city, a clock or zone change refreshes the prayer times, and Back
+ * offers the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartTest.CityGeocoder.class)
@@ -68,7 +75,7 @@ public class StartTest {
             Address address = new Address(Locale.ENGLISH);
             address.setLatitude(lat);
             address.setLongitude(lng);
-            address.setLocality("Testville");
+            address.setLocality(lat > 0 ? "Testville" : "Southtown");
             address.setCountryCode("gb");
             address.setCountryName("United Kingdom");
             List<Address> list = new ArrayList<>();
@@ -130,6 +137,9 @@ public class StartTest {
             assertEquals(main.getString(titles[i]), title.getText().toString());
         }
         assertEquals(5, main.getViewPager().getAdapter().getCount());
+        for (int i = 0; i < 5; i++) {
+            assertNotNull("tab " + i, main.getFragment(i).getView());
+        }
 
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof PermissionGuideDialog);
@@ -140,13 +150,14 @@ public class StartTest {
     }
 
     @Test
-    public void aFixOfTheLocationManagerBecomesTheCity() throws Exception {
+    public void aFixOfTheLocationManagerBecomesTheCityAndANewCityIsOffered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AppSettings.getInstance().setFirstOpen(false);
+        AppSettings.getInstance().markRateDialogOpened();
         assertEquals(null, MuslimLocationStore.getInstance().getCurrentLocation());
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -165,6 +176,48 @@ public class StartTest {
         // the Today header shows it
         waitFor(() -> "Testville".equals(((TextView) controller.get().findViewById(R.id.tv_location_name)).getText().toString()));
         assertEquals("Testville", ((TextView) controller.get().findViewById(R.id.tv_location_name)).getText().toString());
+
+        // the device has moved to another city and is located again: the Today tab asks before the
+        // city is replaced
+        Location south = new Location(LocationManager.GPS_PROVIDER);
+        south.setLatitude(-33.9);
+        south.setLongitude(18.4);
+        south.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(south);
+        controller.get().checkGpsAndLocate(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(controller.get().getString(R.string.city_change_tip_1, "Southtown"),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Testville", MuslimLocationStore.getInstance().getCurrentLocation().getCity());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Southtown", MuslimLocationStore.getInstance().getCurrentLocation().getCity());
+        controller.pause().stop().destroy();
+    }
+
+    public static class TimesListener {
+        int updates;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onUpdated(ModelWrappers.PrayTimeUpdatedEvent event) {
+            updates++;
+        }
+    }
+
+    @Test
+    public void aClockOrZoneChangeRefreshesThePrayerTimes() throws Exception {
+        AppSettings.getInstance().setFirstOpen(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TimesListener listener = new TimesListener();
+        EventBus.getDefault().register(listener);
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            waitFor(() -> listener.updates > 0);
+            assertTrue(listener.updates > 0);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
         controller.pause().stop().destroy();
     }
 

@@ -189,8 +189,9 @@ public class MainActivity extends BusinessTabPagerActivity {
     private void initDataInBackground(ObservableEmitter<Object> emitter) throws Exception {
         AdManagerCompat.getInstance().init(fragmentActivity, false);
         QuranManager.getInstance(fragmentActivity).initialize(fragmentActivity);
-        // The daily dua is ready once the Quran data is set up; the Today tab adds its card on this.
-        EventPoster.postEvent(new ModelWrappers.QuranInitedEvent());
+        // The daily dua is ready once the Quran data is set up; the Today tab adds its card on this,
+        // also when its page is built later (sticky).
+        EventBusProvider.getInstance().postSticky(new ModelWrappers.QuranInitedEvent());
         EventPoster.postEvent(new ModelWrappers.AppStartedEvent());
         AppLinkNavigator.getInstance().refreshProducts(fragmentActivity);
         PrayerAlarmScheduler.scheduleDayAlarms(AppContext.instance);

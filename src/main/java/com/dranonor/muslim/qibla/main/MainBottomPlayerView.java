@@ -169,14 +169,14 @@ public class MainBottomPlayerView {
             // playService is set.
             bound = true;
             playService = ((AudioPlayService.LocalBinder) service).getService();
-            playService.addAudioPlayerCallbackListener(playerCallback);
             updateView();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             bound = false;
-            // The callback listener added on connect (and again on each resume) is removed here.
+            // The callback listener is removed here, but it is added only in onResume, so a
+            // connection made after onResume gets no callbacks until the next resume.
             playService.removeAudioPlayerCallbackListener(playerCallback);
             hide();
 

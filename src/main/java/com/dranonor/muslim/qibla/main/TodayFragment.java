@@ -287,7 +287,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void quranInitedMessageEventEvent(ModelWrappers.QuranInitedEvent event) {
         if (adapter != null) {
             adapter.addDuasItem();

@@ -53,6 +53,20 @@ import unnamed.NetworkChecker;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
 
+    /**
+     * ButterKnife's bound clicks share one static flag that a posted task sets again; a test that
+     * ended right after such a click leaves it off.
+     */
+    private static void allowBoundClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static int ummalquraDay(CalendarDate solar, int shiftDays) {
         Calendar cal = new GregorianCalendar(solar.getYear(), solar.getMonth() - 1, solar.getDay(), 12, 0);
         cal.add(Calendar.DATE, shiftDays);
@@ -106,9 +120,11 @@ public class CalendarActivityTest {
 
         // calendar settings: Hijri correction "+1 days"
         CalendarSettingActivity settings = Robolectric.buildActivity(CalendarSettingActivity.class).setup().get();
+        allowBoundClicks();
         settings.findViewById(R.id.li_hijri_correctio).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, AppSettings.getInstance().getHijriCorrectionDays());
 
         activity.findViewById(R.id.tv_next_month).performClick();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dranonor.muslim.qibla.R;
 import com.dranonor.muslim.qibla.doa.detail.DoaDetailActivity;
 import com.dranonor.muslim.qibla.doa.detail.DoaFavoriteModel;
+import com.dranonor.muslim.qibla.share.ShareActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -95,7 +96,8 @@ public class DoaActivityTest {
         first.pause().stop().destroy();
 
         // a new screen reads the favourite back and shows it from the start
-        DoaDetailActivity again = Robolectric.buildActivity(DoaDetailActivity.class, detailIntent).setup().get();
+        ActivityController<DoaDetailActivity> second = Robolectric.buildActivity(DoaDetailActivity.class, detailIntent).setup();
+        DoaDetailActivity again = second.get();
         idle();
         assertEquals(1, list(again, R.id.list_right).getAdapter().getItemCount());
         row = list(again, R.id.list).getChildAt(1);
@@ -106,13 +108,16 @@ public class DoaActivityTest {
         idle();
         assertEquals(0, list(again, R.id.list_right).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_empty).getVisibility());
+        // leaves the event bus, which outlives the test
+        second.pause().stop().destroy();
     }
 
     @Test
     public void aFavouriteSavedAfterSwitchingChapterInTheDrawerKeepsThatChapter() {
         HisnulRepository.getInstance().toggleFavorite(new DoaFavoriteModel(6, 11));
-        DoaDetailActivity detail = Robolectric.buildActivity(DoaDetailActivity.class,
-                new Intent().putExtra("chapterId", 1).putExtra("chapterName", "On waking up")).setup().get();
+        ActivityController<DoaDetailActivity> controller = Robolectric.buildActivity(DoaDetailActivity.class,
+                new Intent().putExtra("chapterId", 1).putExtra("chapterName", "On waking up")).setup();
+        DoaDetailActivity detail = controller.get();
         idle();
         list(detail, R.id.list_right).getChildAt(0).performClick();
         idle();
@@ -124,5 +129,11 @@ public class DoaActivityTest {
         RecyclerView drawer = list(detail, R.id.list_right);
         assertEquals(2, drawer.getAdapter().getItemCount());
         assertEquals("6 Before eating", ((TextView) drawer.getChildAt(1).findViewById(R.id.subtitle)).getText().toString());
+        // share hands the dua's texts to the share screen
+        list(detail, R.id.list).getChildAt(1).findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("سبحان الله", share.getStringExtra("abric"));
+        controller.pause().stop().destroy();
     }
 }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.almelia.business.entity.LocationCompat;
 import com.dranonor.muslim.qibla.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
@@ -98,13 +100,14 @@ public class QiblaFragmentTest {
     }
 
     private static void checkPlace(MainActivity main, ShadowSensorManager sensors, Sensor acc, Sensor mag,
-                                   double lat, double lng) throws Exception {
+                                   double lat, double lng, boolean checkStates) throws Exception {
         LocationCompat location = new LocationCompat(lat, lng);
         location.setCountryCode("GB");
         main.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("location", location));
         ViewPager pager = main.getViewPager();
+        // no idling of the main looper while readings flow: each rotation animation moves the
+        // clock on, which makes the next reading due
         pager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
 
         double bearing = bearing(lat, lng, KAABA_LAT, KAABA_LNG);
         // default unit: miles
@@ -126,6 +129,23 @@ public class QiblaFragmentTest {
         assertEquals(bearing, rotateTo(needle.getAnimation()), 1.0);
         assertEquals(miles, distanceShown(main), 1.0);
 
+        if (checkStates) {
+            // low magnetometer accuracy: the calibration hint; the phone tilted by 40 degrees: hold it flat
+            for (android.hardware.SensorEventListener listener : sensors.getListeners()) {
+                listener.onAccuracyChanged(mag, SensorManager.SENSOR_STATUS_ACCURACY_LOW);
+            }
+            assertEquals(View.VISIBLE, main.findViewById(R.id.rl_calibration).getVisibility());
+            View flat = main.findViewById(R.id.ll_phone_flat);
+            assertEquals(View.GONE, flat.getVisibility());
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
+                    .setValues(new float[]{0f, 6.31f, 7.51f}).setTimestamp(3).build());
+            for (int i = 0; i < 300 && flat.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(View.VISIBLE, flat.getVisibility());
+        }
+
         CompassSensorManager.getInstance(main).stopSensing();
         pager.setCurrentItem(0, false);
         ShadowLooper.idleMainLooper();
@@ -142,8 +162,8 @@ public class QiblaFragmentTest {
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        checkPlace(main, sensors, acc, mag, 51.5074, -0.1278);   // London
-        checkPlace(main, sensors, acc, mag, -6.2088, 106.8456);  // Jakarta
+        checkPlace(main, sensors, acc, mag, 51.5074, -0.1278, true);    // London
+        checkPlace(main, sensors, acc, mag, -6.2088, 106.8456, false);  // Jakarta
     }
 
     @Test
@@ -190,5 +210,37 @@ public class QiblaFragmentTest {
 
         CompassSensorManager.getInstance(main).stopSensing();
         AppSettings.getInstance().setSelectedQiblaBackgroundPosition(4);
+    }
+
+    @Test
+    public void mapCardExpandsAndFocusesTheKaabaAndTheUser() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationCompat location = new LocationCompat(-6.2088, 106.8456);
+        location.setCountryCode("ID");
+        main.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("location", location));
+        main.getViewPager().setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        MapView mapView = main.findViewById(R.id.map);
+        final GoogleMap[] map = new GoogleMap[1];
+        mapView.getMapAsync(googleMap -> map[0] = googleMap);
+        ShadowLooper.idleMainLooper();
+
+        // a tap on the map card expands it: the compass goes, the two focus buttons come
+        mapView.performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.con_compass).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_qibla_location).getVisibility());
+        assertEquals(-6.2088, map[0].getCameraPosition().target.latitude, 1e-6);
+
+        main.findViewById(R.id.iv_qibla_location).performClick();
+        assertEquals(KAABA_LAT, map[0].getCameraPosition().target.latitude, 1e-6);
+        assertEquals(KAABA_LNG, map[0].getCameraPosition().target.longitude, 1e-6);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        main.findViewById(R.id.iv_my_location).performClick();
+        assertEquals(-6.2088, map[0].getCameraPosition().target.latitude, 1e-6);
+        assertEquals(106.8456, map[0].getCameraPosition().target.longitude, 1e-6);
+
+        CompassSensorManager.getInstance(main).stopSensing();
+        // lets the bound buttons' debounce end, which later tests in this process rely on
+        ShadowLooper.idleMainLooper();
     }
 }

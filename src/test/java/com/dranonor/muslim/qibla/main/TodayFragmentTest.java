@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppSettings;
 import unnamed.CalendarUtil;
+import unnamed.CompassSensorManager;
 import unnamed.DateFormatUtils;
 import unnamed.MuslimLocationStore;
 import unnamed.PrayerTimeProvider;
@@ -117,10 +118,6 @@ public class TodayFragmentTest {
     @Test
     public void cardActions() throws Exception {
         RecyclerView tiles = card(2).findViewById(R.id.recycleview_items);
-        // Qibla tile: the Qibla tab
-        StartTest.click(tiles.findViewHolderForAdapterPosition(0).itemView);
-        assertEquals(1, main.getViewPager().getCurrentItem());
-        main.getViewPager().setCurrentItem(0, false);
         // Tasbih tile: its screen
         StartTest.click(tiles.findViewHolderForAdapterPosition(5).itemView);
         assertEquals(TasbilhActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -130,6 +127,12 @@ public class TodayFragmentTest {
         // remove-ads card closed: gone
         StartTest.click(card(11).findViewById(R.id.iv_close));
         assertFalse(cards().contains(11));
+        // Qibla tile: the Qibla tab (its compass keeps the main looper busy, so no idling there)
+        tiles = card(2).findViewById(R.id.recycleview_items);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, main.getViewPager().getCurrentItem());
+        CompassSensorManager.getInstance(main).stopSensing();
+        main.getViewPager().setCurrentItem(0, false);
     }
 
     @Test

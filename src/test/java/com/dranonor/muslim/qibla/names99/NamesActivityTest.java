@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,7 +36,8 @@ public class NamesActivityTest {
         File audio = new File(AppDirs.getQuranDir(), "names.mp3");
         // the host's player decodes nothing: it is told the recording's length
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(240000, 0));
-        NamesActivity activity = Robolectric.setupActivity(NamesActivity.class);
+        ActivityController<NamesActivity> controller = Robolectric.buildActivity(NamesActivity.class).setup();
+        NamesActivity activity = controller.get();
         for (int i = 0; i < 100 && !audio.exists(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,5 +55,7 @@ public class NamesActivityTest {
         assertEquals(LevelTable.lookupLevel(240000, 11100), ((NamesAdapter) names.getAdapter()).getSelectedPosition());
         assertEquals(1, ((NamesAdapter) names.getAdapter()).getSelectedPosition());
         assertEquals("00:11", ((TextView) activity.findViewById(R.id.tv_current_time)).getText().toString());
+        // stops the timer thread and releases the player
+        controller.pause().stop().destroy();
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import placesapi.PlacesServer;
 import unnamed.AppSettings;
@@ -122,7 +123,8 @@ public class PlacesActivityTest {
 
     @Test
     public void halalFoodByDistanceAndTheFailurePathWhenTheServerIsDown() throws Exception {
-        List<String[]> rows = rows(Robolectric.buildActivity(PlacesHalalActivity.class).setup().get());
+        PlacesHalalActivity halal = Robolectric.buildActivity(PlacesHalalActivity.class).setup().get();
+        List<String[]> rows = rows(halal);
         // rankby=distance: the halal places of every city, nearest first; the noodle diner is not halal
         assertEquals("Halal Nasi Kandar Corner", rows.get(0)[0]);
         assertEquals(km(3.1395, 101.6880), rows.get(0)[1]);
@@ -136,6 +138,17 @@ public class PlacesActivityTest {
             double before = Double.parseDouble(rows.get(i - 1)[1].replace(" km", ""));
             assertTrue(before <= Double.parseDouble(rows.get(i)[1].replace(" km", "")));
         }
+
+        // the map of markers and back; a tap on a place asks for navigation, here with no maps app
+        halal.getToolbar().getRightButton(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, halal.findViewById(R.id.placesMapFragment).getVisibility());
+        assertEquals(View.GONE, halal.findViewById(R.id.rl_layout).getVisibility());
+        halal.getToolbar().getRightButton(1).performClick();
+        assertEquals(View.VISIBLE, halal.findViewById(R.id.rl_layout).getVisibility());
+        RecyclerView list = halal.findViewById(R.id.recycleview_places);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("No Google Maps!", ShadowToast.getTextOfLatestToast());
 
         // far from the cached search and the server down: the empty view
         server.stop();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -27,6 +28,7 @@ import com.dranonor.muslim.qibla.pray.setting.PrayerNamesActivity;
 import com.dranonor.muslim.qibla.pray.setting.PrayerTimeSettingActivity;
 import com.dranonor.muslim.qibla.pray.setting.SearchPositionActivity;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -40,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import unnamed.AdhanManager;
+import unnamed.AppDirs;
 import unnamed.AppSettings;
 import unnamed.LocationRepository;
 import unnamed.ModelWrappers;
@@ -261,5 +266,18 @@ public class PrayerScreensTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_free));
         assertEquals(3, AppSettings.getInstance().getPrayerSelectId(2));
         assertFalse(AppSettings.getInstance().isPrayerNotifyAdRewarded(6));
+
+        // as a watched reward video leaves it: the sound is fetched from storage and chosen
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppSettings.getInstance().markPrayerNotifyAdRewarded(6);
+        list.findViewHolderForAdapterPosition(locked).itemView.performClick();
+        File file = new File(AppDirs.getAdhansDir(), adapter.getAdhan(locked).getFilename());
+        for (int i = 0; i < 300 && !file.exists(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(file.length() > 0);
+        assertEquals(6, AppSettings.getInstance().getPrayerSelectId(2));
+        assertEquals("content", AdhanManager.getInstance().getAdhanUri(screen, 6).getScheme());
     }
 }

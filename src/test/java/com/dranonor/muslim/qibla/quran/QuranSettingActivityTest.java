@@ -44,5 +44,7 @@ public class QuranSettingActivityTest {
         choose(activity, R.id.li_repeat_verse, 4);
         assertEquals(9999, AppSettings.getInstance().getRepeatJuzMethodPosition());
         assertEquals("Forever", ((ListItemLayout) activity.findViewById(R.id.li_repeat_verse)).getTvValue().getText().toString());
+        // lets the rows' (debouncing) click listeners take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

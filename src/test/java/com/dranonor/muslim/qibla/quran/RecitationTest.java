@@ -1,14 +1,19 @@
 package com.dranonor.muslim.qibla.quran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dranonor.muslim.qibla.R;
+import com.dranonor.muslim.qibla.main.MainActivity;
 import com.dranonor.muslim.qibla.manager.play.AudioPlayService;
 import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.dranonor.muslim.qibla.quran.detail.SuraListAdapter;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -78,7 +84,7 @@ public class RecitationTest {
      * can follow, keeping the main looper running so that a seek completes before the next report.
      */
     private void playFor(long millis, BooleanSupplier until) throws InterruptedException {
-        for (long played = 0; played < millis; played += 50) {
+        for (long played = 0; played < millis && !until.getAsBoolean(); played += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle(70, () -> false);
         }
@@ -114,9 +120,43 @@ public class RecitationTest {
         AppSettings.getInstance().setRepeatJuzMethodPosition(0);
         playFor(1000, () -> highlighted() == 2);
         assertEquals(2, highlighted());
-        playFor(3000, () -> sura.getToolbar().getTitleView().getText().toString().equals("Al-Falaq"));
+        playFor(4000, () -> sura.getToolbar().getTitleView().getText().toString().equals("Al-Falaq"));
         assertEquals("Al-Falaq", sura.getToolbar().getTitleView().getText().toString());
         playFor(0, () -> highlighted() == 1);
         assertEquals(1, highlighted());
+    }
+
+    @Test
+    public void theMiniPlayerOnTheMainScreenFollowsThePlaybackAndTheNextSura() throws Exception {
+        AppSettings.getInstance().setRepeatJuzMethodPosition(0);
+        AppSettings.getInstance().setPlayAtEndMethod(2);
+        AppSettings.getInstance().markFirstAudioSettingAppeared();
+        AppSettings.getInstance().markFirstAudioDisplayAppeared();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause();
+        ActivityController<SuraActivity> reader = Robolectric.buildActivity(SuraActivity.class,
+                SuraActivity.createAyaIntent(app, 112, 1)).setup();
+        sura = reader.get();
+        sura.findViewById(R.id.playerPlayButton).performClick();
+        playFor(0, () -> highlighted() == 1);
+        // back to the main screen while the sura plays on
+        reader.pause().stop().destroy();
+        main.resume();
+
+        TextView name = main.get().findViewById(R.id.tv_chapter);
+        SeekBar seekBar = main.get().findViewById(R.id.seekbar);
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.play_layout).getVisibility());
+        assertEquals("Al-Ikhlas", name.getText().toString());
+        assertEquals(4000, seekBar.getMax());
+        playFor(1000, () -> seekBar.getProgress() >= 500);
+        assertTrue(seekBar.getProgress() >= 500);
+
+        playFor(4000, () -> name.getText().toString().equals("Al-Falaq"));
+        assertEquals("Al-Falaq", name.getText().toString());
+        // close: the bar hides and the service is stopped
+        main.get().findViewById(R.id.iv_main_play_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.get().findViewById(R.id.play_layout).getVisibility());
     }
 }

@@ -70,9 +70,10 @@ public class ShareActivityTest {
 
     @Test
     public void aVersePickedInTheSuraListReplacesTheOneOnTheCard() {
-        ShareActivity.launchWithAya(app, QuranManager.getInstance(app).queryAyas(1, 2).get(0));
+        Activity from = Robolectric.setupActivity(Activity.class);
+        ShareActivity.launchWithAya(from, QuranManager.getInstance(app).queryAyas(1, 2).get(0));
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals("Placeholder line 2 of sura 1, about the road.", text(share, R.id.tv_translation));
 
         share.findViewById(R.id.btn_pick_aya).performClick();
@@ -87,6 +88,7 @@ public class ShareActivityTest {
         SuraActivity sura = Robolectric.buildActivity(SuraActivity.class, select).setup().get();
         list(sura).getChildAt(3).performClick();
         sura.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Placeholder line 3 of sura 112, about the river.", text(share, R.id.tv_translation));
         assertTrue(sura.isFinishing());

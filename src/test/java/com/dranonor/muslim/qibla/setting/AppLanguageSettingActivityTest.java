@@ -62,8 +62,9 @@ public class AppLanguageSettingActivityTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        // A language switch also sets the JVM default locale.
+        // A language switch also sets the JVM default locale and the saved language.
         Locale.setDefault(jvmLocale);
+        LocaleManager.instance = null;
     }
 
     @Test

@@ -20,7 +20,10 @@ import android.widget.TextView;
 import com.dranonor.muslim.qibla.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,22 @@ import unnamed.ModelWrappers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TasbilhActivityTest {
+
+    private final List<ActivityController<TasbilhActivity>> started = new ArrayList<>();
+
+    private TasbilhActivity start() {
+        ActivityController<TasbilhActivity> controller = Robolectric.buildActivity(TasbilhActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        // leaves the event bus, which outlives the test
+        for (ActivityController<TasbilhActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -72,8 +91,7 @@ public class TasbilhActivityTest {
 
     @Test
     public void beadTapsCountARoundOf33VibratesResetZeroesAndCountsSurviveARestart() {
-        ActivityController<TasbilhActivity> controller = Robolectric.buildActivity(TasbilhActivity.class).setup();
-        TasbilhActivity activity = controller.get();
+        TasbilhActivity activity = start();
         TasbihView beads = beads(activity);
         activity.findViewById(R.id.img_vibrate).performClick();
         Vibrator vibrator = (Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE);
@@ -88,9 +106,9 @@ public class TasbilhActivityTest {
         tap(beads);
         assertEquals("1", text(activity, R.id.tv_subnum));
         assertEquals("34", text(activity, R.id.tv_tasbilh_total));
-        controller.pause().stop().destroy();
+        started.remove(0).pause().stop().destroy();
 
-        TasbilhActivity again = Robolectric.setupActivity(TasbilhActivity.class);
+        TasbilhActivity again = start();
         assertEquals("1", text(again, R.id.tv_subnum));
         assertEquals("34", text(again, R.id.tv_tasbilh_total));
         again.getToolbar().getRightButton(0).performClick();
@@ -103,7 +121,7 @@ public class TasbilhActivityTest {
 
     @Test
     public void muteTapsStaySilent() {
-        TasbilhActivity activity = Robolectric.setupActivity(TasbilhActivity.class);
+        TasbilhActivity activity = start();
         TasbihView beads = beads(activity);
         activity.findViewById(R.id.img_mute).performClick();
         tap(beads);
@@ -115,7 +133,7 @@ public class TasbilhActivityTest {
 
     @Test
     public void roundsWrapBothWaysAndTheTargetSwitchKeepsTheCountInItsRound() {
-        TasbilhActivity activity = Robolectric.setupActivity(TasbilhActivity.class);
+        TasbilhActivity activity = start();
         // a move down from nothing stays at nothing
         activity.Event(new ModelWrappers.BooleanHolder(false));
         assertEquals("0", text(activity, R.id.tv_tasbilh_total));
@@ -138,7 +156,7 @@ public class TasbilhActivityTest {
 
     @Test
     public void onlyTheFreeBeadThemeIsOpenAndALockedOneStaysLockedWithoutAReward() {
-        TasbilhActivity activity = Robolectric.setupActivity(TasbilhActivity.class);
+        TasbilhActivity activity = start();
         RecyclerView strip = activity.findViewById(R.id.recyclerview_ball);
         strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));

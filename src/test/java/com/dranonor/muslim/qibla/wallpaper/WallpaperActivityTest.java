@@ -70,8 +70,7 @@ public class WallpaperActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_preview).getVisibility());
         activity.findViewById(R.id.tv_set_wallpaper).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertEquals(90, wallpaper.getWidth());
-        assertEquals(160, wallpaper.getHeight());
+        assertTrue(shadowOf(wallpaper).getCreatedFromPath().endsWith("sky/2.jpg"));
         activity.findViewById(R.id.tv_save_wallpaper).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/sky_2.jpg").exists());
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.almelia.base.BusinessApplication;
 
+import unnamed.AdManager;
 import unnamed.BillingManager;
 import unnamed.DataManager;
 import unnamed.LoginHelper;
@@ -24,7 +25,8 @@ public class AppContext extends BusinessApplication {
 
     /**
      * The set-up every screen relies on, also when a notification opens the main screen directly:
-     * purchases (BillingManager.init must run before any refresh), cloud user data, sign-in state.
+     * purchases (BillingManager.init must run before any refresh), cloud user data, sign-in state,
+     * the ad rules (when interstitials may show, the native-ad loaded event).
      */
     @Override
     public void onCreate() {
@@ -32,5 +34,6 @@ public class AppContext extends BusinessApplication {
         BillingManager.getInstance().init(this);
         DataManager.getInstance().init();
         LoginHelper.getInstance().initAuthState();
+        AdManager.getInstance(this).init();
     }
 }
