@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,12 +22,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.almelia.business.entity.LocationCompat;
 import com.dranonor.muslim.qibla.framework.base.AppContext;
 import com.dranonor.muslim.qibla.main.MainActivity;
+import com.dranonor.muslim.qibla.notify.NotificationReceiver;
+import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
+import com.dranonor.muslim.qibla.quran.detail.SuraListAdapter;
 import com.dranonor.muslim.qibla.widget.ExitDialog;
 import com.dranonor.muslim.qibla.widget.PermissionGuideDialog;
 
@@ -56,6 +63,7 @@ import unnamed.AppSettings;
 import unnamed.LocationTracker;
 import unnamed.ModelWrappers;
 import unnamed.MuslimLocationStore;
+import unnamed.QuranManager;
 
 /**
  * The start as a new user meets it: the application and the launcher (splash) lead to the main
@@ -238,5 +246,53 @@ public class StartTest {
         main.onBackPressed();
         click(dialog.findViewById(R.id.tv_exit));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void prayerTabAsksOnceToEnableNotifications() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AppSettings.getInstance().setFirstOpen(false);
+        AppSettings.getInstance().markRateDialogOpened();
+        MuslimLocationStore.getInstance().setCurrentLocation(new LocationCompat(51.5074, -0.1278));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.bottom_bar);
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(main.getString(R.string.NotificationWarningPopupMessage),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+
+        tabs.getTabAt(4).select();
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == ask && !ask.isShowing());
+    }
+
+    @Test
+    public void theDailyVerseNotificationOpensItsAyaOnAColdStart() throws Exception {
+        // a new process: no main screen, and the Quran data it sets up not loaded
+        Field quran = QuranManager.class.getDeclaredField("instance");
+        quran.setAccessible(true);
+        quran.set(null, null);
+        MainActivity.needRefresh = false;
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, NotificationReceiver.class).putExtra("eventType", 0)
+                .putExtra("title", "Daily verse").putExtra("content", "A verse").putExtra("chapter", 1).putExtra("aya", 6));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2000);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SuraActivity.class.getName(), open.getComponent().getClassName());
+
+        SuraActivity sura = Robolectric.buildActivity(SuraActivity.class, open).setup().get();
+        RecyclerView list = sura.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertFalse(sura.isFinishing());
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals(6, ((SuraListAdapter) list.getAdapter()).getItem(first).getAya().getAya());
     }
 }

@@ -32,6 +32,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dranonor.muslim.qibla.qibla.theme.CompassGridsActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettings;
 import unnamed.CompassSensorManager;
+import unnamed.LocaleManager;
+import unnamed.MuslimLocationStore;
 
 /**
  * From the program's start: a location set through the location search result, the Qibla tab,
@@ -60,9 +64,18 @@ public class QiblaFragmentTest {
     @Before
     public void forgetSensorsOfEarlierTests() throws Exception {
         // the sensor manager singleton keeps the first activity and its sensor service
-        Field instance = CompassSensorManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // and these the prefs of an earlier test: a stored city would keep a city-less pick from
+        // applying at once (it would wait for the city-change dialog)
+        for (Class<?> c : new Class<?>[]{CompassSensorManager.class, MuslimLocationStore.class, AppSettings.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        LocaleManager.instance = null;
+        // a bound click of an earlier test may have left ButterKnife's debounce off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     static double bearing(double lat1, double lng1, double lat2, double lng2) {

@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.almelia.business.entity.LocationCompat;
@@ -22,6 +23,7 @@ import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.dranonor.muslim.qibla.tasbilh.TasbilhActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppSettings;
 import unnamed.CalendarUtil;
@@ -151,5 +154,48 @@ public class TodayFragmentTest {
         unmute.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppSettings.getInstance().isNotificationMuted());
+    }
+
+    @Test
+    public void shahadahPlaysShowsItsLengthSeeksAndPauses() throws Exception {
+        // the host's player decodes nothing: it is told the recording's length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        View shahadah = card(9);
+        ImageView play = shahadah.findViewById(R.id.img_play);
+        SeekBar seekbar = shahadah.findViewById(R.id.seekbar);
+        StartTest.click(play);
+        assertEquals(8000, seekbar.getMax());
+        assertEquals("00:08", ((TextView) shahadah.findViewById(R.id.tv_current_time)).getText().toString());
+        assertEquals(R.drawable.msl_zanting_01, shadowOf(play.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(seekbar.getProgress()), seekbar.getProgress() >= 2000);
+
+        StartTest.click(play);
+        assertEquals(R.drawable.msl_bofang_01, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // dragged to 6 s, then resumed there
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekbar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekbar);
+        seekbar.setProgress(6000);
+        drag.onStopTrackingTouch(seekbar);
+        StartTest.click(play);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(seekbar.getProgress()), seekbar.getProgress() >= 6000);
+        StartTest.click(play);
+        assertEquals(R.drawable.msl_bofang_01, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void shareAppSendsTheStoreLinkThroughAChooser() throws Exception {
+        StartTest.click(card(7).findViewById(R.id.ll_menu_right));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(),
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

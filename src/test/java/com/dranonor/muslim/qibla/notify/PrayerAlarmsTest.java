@@ -65,9 +65,12 @@ public class PrayerAlarmsTest {
         makkah.setTimeZoneId("Asia/Riyadh");
         makkah.setMethod("makkah");
         MuslimLocationStore.getInstance().setCurrentLocation(makkah);
+        // without the change event: a main screen left subscribed by an earlier test would
+        // reschedule (and delete the adhan channels) on a background thread during the test
         for (int i = 0; i < 6; i++) {
-            AppSettings.getInstance().setPrayerTimeConfig(i, PrayerAlarmScheduler.defaultConfig(i));
+            AppSettings.getInstance().setPrayerTimeConfigWithoutNotify(i, PrayerAlarmScheduler.defaultConfig(i));
         }
+        AppSettings.getInstance().setNotificationMuteTimestamp(0);
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         tomorrow = Calendar.getInstance();
@@ -131,7 +134,7 @@ public class PrayerAlarmsTest {
         PrayerTimeSingleConfig config = AppSettings.getInstance().getPrayerTimeConfig(2);
         config.setTuneOffset(5);
         config.setPreRemind(10);
-        AppSettings.getInstance().setPrayerTimeConfig(2, config);
+        AppSettings.getInstance().setPrayerTimeConfigWithoutNotify(2, config);
         PrayerAlarmScheduler.scheduleDayAlarms(context);
         assertEquals(before + 5 * 60000, alarm(ADHAN, 2).triggerAtTime);
         ShadowAlarmManager.ScheduledAlarm pre = alarm(PRE_ADHAN, 2);
@@ -156,7 +159,17 @@ public class PrayerAlarmsTest {
         Calendar at = (Calendar) tomorrow.clone();
         at.set(Calendar.HOUR_OF_DAY, 9);
         AlarmScheduler.scheduleAlarm(context, 10001, 0, at, "Daily verse", "A short verse");
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        // picked by its own request code and receiver: prayer alarms may be set too (e.g. by a
+        // main screen an earlier test left subscribed to the prayer-config event), some earlier
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(scheduled.operation).getSavedIntent();
+            if (shadowOf(scheduled.operation).getRequestCode() == 10001
+                    && NotificationReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+                alarm = scheduled;
+            }
+        }
+        assertNotNull(alarm);
         assertEquals(at.getTimeInMillis(), alarm.triggerAtTime);
         fire(alarm);
         Notification notification = shadowOf(notifications).getNotification(2000);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -18,61 +16,28 @@ import com.dranonor.muslim.qibla.R;
 import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.dranonor.muslim.qibla.quran.juz.JuzListFragment;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppSettings;
-import unnamed.QuranManager;
 
 /**
  * The juz list opening the reader where a juz starts, and the reader's display and audio panels.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuranDisplayTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-        AppSettings.getInstance().setTranslationId("");
-        QuranManager.getInstance(app).initialize(app);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
-
-    private static RecyclerView list(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
+public class QuranDisplayTest extends QuranTestBase {
 
     @Test
     public void aJuzRowOpensTheReaderAtItsFirstAya() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JuzListFragment()).commitNow();
-        RecyclerView juz = list(host, R.id.list);
+        RecyclerView juz = list(host, R.id.list, 4000);
         assertEquals(30, juz.getAdapter().getItemCount());
         View second = juz.getChildAt(1);
-        assertEquals("Juz 2", ((TextView) second.findViewById(R.id.tv_juz_num)).getText().toString());
-        assertEquals("Al-Baqarah-142", ((TextView) second.findViewById(R.id.tv_chapter_name)).getText().toString());
+        assertEquals("Juz 2", text(second, R.id.tv_juz_num));
+        assertEquals("Al-Baqarah-142", text(second, R.id.tv_chapter_name));
         second.performClick();
         Intent sura = shadowOf(host).getNextStartedActivity();
         assertEquals(2, sura.getIntExtra("chapter", -1));
@@ -84,18 +49,18 @@ public class QuranDisplayTest {
         AppSettings.getInstance().setTuneTextSize(2);
         AppSettings.getInstance().setQuranThemeIndex(1);
         SuraActivity sura = Robolectric.buildActivity(SuraActivity.class, SuraActivity.createAyaIntent(app, 112, 1)).setup().get();
-        TextView arabic = list(sura, R.id.list).getChildAt(1).findViewById(R.id.tv_islamic);
+        TextView arabic = list(sura, R.id.list, 4000).getChildAt(1).findViewById(R.id.tv_islamic);
         float before = arabic.getTextSize();
 
         sura.findViewById(R.id.displaySettingsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         sura.findViewById(R.id.textSizePlusButton).performClick();
-        arabic = list(sura, R.id.list).getChildAt(1).findViewById(R.id.tv_islamic);
+        arabic = list(sura, R.id.list, 4000).getChildAt(1).findViewById(R.id.tv_islamic);
         assertEquals(3, AppSettings.getInstance().getTuneTextSize());
         assertTrue(arabic.getTextSize() > before);
 
         // theme 2 needs a rewarded video, which does not fill here
-        list(sura, R.id.themesList).getChildAt(1).performClick();
+        list(sura, R.id.themesList, 4000).getChildAt(1).performClick();
         assertEquals(1, AppSettings.getInstance().getQuranThemeIndex());
 
         SeekBar brightness = sura.findViewById(R.id.brightnessSeekBar);
@@ -111,9 +76,9 @@ public class QuranDisplayTest {
         AppSettings.getInstance().setRepeatJuzMethodPosition(3);
         SuraActivity sura = Robolectric.buildActivity(SuraActivity.class, SuraActivity.createAyaIntent(app, 112, 1)).setup().get();
         sura.findViewById(R.id.audioSettingsButton).performClick();
-        RecyclerView reciters = list(sura, R.id.recitationsList);
+        RecyclerView reciters = list(sura, R.id.recitationsList, 4000);
         assertEquals(2, reciters.getAdapter().getItemCount());
-        assertEquals("Second Reciter", ((TextView) reciters.getChildAt(1).findViewById(R.id.author)).getText().toString());
+        assertEquals("Second Reciter", text(reciters.getChildAt(1), R.id.author));
 
         // an unpaid user without a reward keeps the free reciter
         reciters.getChildAt(1).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +17,6 @@ import com.dranonor.muslim.qibla.manager.play.AudioPlayService;
 import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.dranonor.muslim.qibla.quran.detail.SuraListAdapter;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppSettings;
 import unnamed.QuranManager;
@@ -45,19 +38,21 @@ import unnamed.QuranManager;
  * repeats as set, and at the end the next sura plays.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecitationTest {
-    private Application app;
+public class RecitationTest extends QuranTestBase {
     private SuraActivity sura;
+
+    @Override
+    protected boolean trampolineIo() {
+        return true;
+    }
+
+    @Override
+    protected void beforeInitialize() {
+        AppSettings.getInstance().setAudioRecitation("saad-al-ghamdi");
+    }
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-        AppSettings.getInstance().setTranslationId("");
-        AppSettings.getInstance().setAudioRecitation("saad-al-ghamdi");
-        QuranManager.getInstance(app).initialize(app);
         QuranManager.getInstance(app).reloadTimecodes(app);
         // the host plays any source; the shipped tones last one second per verse
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
@@ -70,8 +65,6 @@ public class RecitationTest {
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         ShadowMediaPlayer.resetStaticState();
     }
 

@@ -4,77 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dranonor.muslim.qibla.R;
 import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.dranonor.muslim.qibla.quran.detail.note.EditNoteActivity;
 import com.dranonor.muslim.qibla.quran.myquran.MyQuranFragment;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppSettings;
-import unnamed.QuranManager;
 
 /**
  * Reading a sura from the shipped database, and an aya's favourite and note reaching My Quran.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SuraActivityTest {
-    private Application app;
+public class SuraActivityTest extends QuranTestBase {
 
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-        AppSettings.getInstance().setTranslationId("");
+    @Override
+    protected boolean trampolineIo() {
+        return true;
+    }
+
+    @Override
+    protected void beforeInitialize() {
         AppSettings.getInstance().setTransliterationId("");
-        QuranManager.getInstance(app).initialize(app);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
-
-    private static RecyclerView list(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2400);
-        return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void aSuraReadsWithItsTranslationAndAnAyasFavouriteAndNoteShowInMyQuran() {
         SuraActivity sura = Robolectric.buildActivity(SuraActivity.class, SuraActivity.createAyaIntent(app, 112, 1)).setup().get();
 
-        RecyclerView ayat = list(sura, R.id.list);
+        RecyclerView ayat = list(sura, R.id.list, 2400);
         // the opening header, then the four ayat of sura 112
         assertEquals(5, ayat.getAdapter().getItemCount());
         View aya2 = ayat.getChildAt(2);
@@ -84,36 +51,36 @@ public class SuraActivityTest {
 
         // a tap opens the row's actions: favourite
         aya2.performClick();
-        aya2 = list(sura, R.id.list).getChildAt(2);
+        aya2 = list(sura, R.id.list, 2400).getChildAt(2);
         assertEquals(View.VISIBLE, aya2.findViewById(R.id.ll_action).getVisibility());
         aya2.findViewById(R.id.iv_favourite).performClick();
-        aya2 = list(sura, R.id.list).getChildAt(2);
+        aya2 = list(sura, R.id.list, 2400).getChildAt(2);
         assertEquals(View.VISIBLE, aya2.findViewById(R.id.iv_favourite_small).getVisibility());
 
         // then a note, written on the note screen
         aya2.performClick();
-        list(sura, R.id.list).getChildAt(2).findViewById(R.id.img_note).performClick();
+        list(sura, R.id.list, 2400).getChildAt(2).findViewById(R.id.img_note).performClick();
         EditNoteActivity note = Robolectric.buildActivity(EditNoteActivity.class,
                 shadowOf(sura).getNextStartedActivity()).setup().get();
         ((EditText) note.findViewById(R.id.et_note)).setText("A note of mine");
         note.getToolbar().getRightButton(0).performClick();
         assertTrue(note.isFinishing());
-        aya2 = list(sura, R.id.list).getChildAt(2);
+        aya2 = list(sura, R.id.list, 2400).getChildAt(2);
         assertEquals(View.VISIBLE, aya2.findViewById(R.id.iv_note_small).getVisibility());
 
         // My Quran: daily verses, notes, favourites; the notes group lists the aya
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyQuranFragment()).commitNow();
-        RecyclerView groups = list(host, R.id.recycler_view);
+        RecyclerView groups = list(host, R.id.recycler_view, 2400);
         assertEquals(3, groups.getAdapter().getItemCount());
         assertEquals(host.getString(R.string.note), text(groups.getChildAt(1), R.id.tv_name));
         groups.getChildAt(1).performClick();
-        groups = list(host, R.id.recycler_view);
+        groups = list(host, R.id.recycler_view, 2400);
         assertEquals(4, groups.getAdapter().getItemCount());
         assertEquals("Al-Ikhlas", text(groups.getChildAt(2), R.id.title));
         // opening the favourites closes the notes
         groups.getChildAt(3).performClick();
-        groups = list(host, R.id.recycler_view);
+        groups = list(host, R.id.recycler_view, 2400);
         assertEquals(4, groups.getAdapter().getItemCount());
         assertEquals("Al-Ikhlas", text(groups.getChildAt(3), R.id.title));
     }

@@ -172,6 +172,10 @@ public class SuraActivity extends BusinessListActivity {
         // The event bus is turned on here because the @Subscribe handlers below depend on it.
         getConfig().setShowToolbar(false).setShowStatusBar(false).setEventBusEnabled(true);
         int id = getIntent().getIntExtra(EXTRA_CHAPTER, -1);
+        if (!MainActivity.needRefresh) {
+            // opened from a notification with no main screen, whose start readies the Quran data
+            QuranManager.getInstance(fragmentActivity).checkQuranDatabase(fragmentActivity);
+        }
         currentChapter = QuranManager.getInstance(fragmentActivity).getChapter(id);
         // Finishes early on a missing or unknown chapter; later steps check currentChapter for
         // null because of this early exit.
