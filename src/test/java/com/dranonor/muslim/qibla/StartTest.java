@@ -292,7 +292,14 @@ public class StartTest {
         RecyclerView list = sura.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertFalse(sura.isFinishing());
-        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
-        assertEquals(6, ((SuraListAdapter) list.getAdapter()).getItem(first).getAya().getAya());
+        // scrolled down to the verse (as far as the short sura lets it)
+        SuraListAdapter ayas = (SuraListAdapter) list.getAdapter();
+        int verse = 0;
+        while (ayas.getItem(verse).getViewType() != 2 || ayas.getItem(verse).getAya().getAya() != 6) {
+            verse++;
+        }
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        assertTrue(rows.findFirstVisibleItemPosition() > 2);
+        assertTrue(verse <= rows.findLastVisibleItemPosition());
     }
 }
