@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (host's part only): Robolectric creates the application class that the manifest names,
  * the launcher activity that the manifest names is started, and its window is written to target/screen.png.
- * Run with: mvn -q -o test -Dtest=RunApp
+ * Run with: mvn -q test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
