@@ -273,10 +273,10 @@ public class QiblaFragment extends BusinessFragment {
     public void onVisible() {
         super.onVisible();
         updateCompassTheme();
-        if (needsLocationRefresh) {
-            updateLocationInfo();
-            needsLocationRefresh = false;
-        }
+        // Refreshed on every showing, like the theme: a distance unit chosen in the settings
+        // meanwhile shows too, not only a deferred location update.
+        updateLocationInfo();
+        needsLocationRefresh = false;
         // Sensing mode follows the map state: rotation vector when expanded, plain compass
         // otherwise.
         CompassSensorManager.getInstance(getActivity()).startSensing(mapController.isExpanded());

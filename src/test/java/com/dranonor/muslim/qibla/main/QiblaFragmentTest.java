@@ -226,6 +226,39 @@ public class QiblaFragmentTest {
     }
 
     @Test
+    public void kilometreChosenInGeneralSettingsShowsOnTheQiblaTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        LocationCompat location = new LocationCompat(51.5074, -0.1278);
+        location.setCountryCode("GB");
+        main.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("location", location));
+        main.getViewPager().setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        double km = haversineKm(51.5074, -0.1278, KAABA_LAT, KAABA_LNG);
+        assertEquals(km * 0.621371, distanceShown(main), 1.0);
+
+        // More tab, general settings, distance unit: kilometre
+        main.getViewPager().setCurrentItem(4, false);
+        controller.pause();
+        com.dranonor.muslim.qibla.setting.GeneralSettingActivity general =
+                Robolectric.buildActivity(com.dranonor.muslim.qibla.setting.GeneralSettingActivity.class).setup().get();
+        general.findViewById(R.id.li_distance_unit).performClick();
+        ShadowLooper.idleMainLooper();
+        android.support.v7.app.AlertDialog units = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        units.getListView().performItemClick(null, 1, 1);
+        general.finish();
+        controller.resume();
+        main.getViewPager().setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+
+        String text = ((TextView) main.findViewById(R.id.tv_qibla_distance)).getText().toString();
+        assertTrue(text, text.endsWith(main.getString(R.string.kilometer)));
+        assertEquals(km, distanceShown(main), 1.0);
+        CompassSensorManager.getInstance(main).stopSensing();
+        AppSettings.getInstance().setDistanceUnitMile(true);
+    }
+
+    @Test
     public void mapCardExpandsAndFocusesTheKaabaAndTheUser() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocationCompat location = new LocationCompat(-6.2088, 106.8456);

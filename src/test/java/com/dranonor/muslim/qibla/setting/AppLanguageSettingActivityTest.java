@@ -114,6 +114,32 @@ public class AppLanguageSettingActivityTest {
     }
 
     @Test
+    public void arabicRebuildsAnOpenPageRightToLeftWithArabicNames() {
+        controller.pause();
+        ActivityController<AppLanguageSettingActivity> picker =
+                Robolectric.buildActivity(AppLanguageSettingActivity.class).setup();
+        RecyclerView list = picker.get().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        // "ar" is the twelfth supported code; with the system row first it is row 12.
+        list.findViewHolderForAdapterPosition(12).itemView.performClick();
+        picker.pause().stop().destroy();
+
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppLanguageSettingActivity rebuilt = controller.get();
+        assertNotSame(activity, rebuilt);
+        assertEquals("ar", rebuilt.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, rebuilt.getResources().getConfiguration().getLayoutDirection());
+        assertTrue(LocaleManager.getInstance(rebuilt).isArabic());
+        // the languages are now named in Arabic
+        RecyclerView rebuiltList = rebuilt.findViewById(R.id.list);
+        String german = text(rebuiltList.findViewHolderForAdapterPosition(3).itemView, R.id.tv_local_name);
+        assertTrue(german, german.matches("[\\u0600-\\u06FF ]+"));
+    }
+
+    @Test
     public void toolbarBackClosesScreen() {
         activity.findViewById(R.id.toolbar_back).performClick();
         assertTrue(activity.isFinishing());
