@@ -111,7 +111,7 @@ public class AlarmScheduler {
         int type = 2;
 
         //根据月和日生成提醒ID
-        int id = 20000 + day.getMonth() * 10 + day.getDay();
+        int id = 20000 + day.getMonth() * 100 + day.getDay();
         scheduleAlarm(context, id, type, c, title, content);
     }
 }

@@ -176,17 +176,19 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
                 calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, dayOffset);
                 prayerTimes = PrayerTimeProvider.getPrayersFor(calendar);
+                // once today's last prayer has passed, show the next day
+                if (!offsetAdjusted && dayOffset == 0 && prayerTimes.getLast().isPassed()) {
+                    dayOffset++;
+                    offsetAdjusted = true;
+                    calendar.add(Calendar.DATE, 1);
+                    prayerTimes = PrayerTimeProvider.getPrayersFor(calendar);
+                }
                 // Example output: a weekday name, then ",5-3-2024"; MONTH is zero-based, hence the
                 // plus one.
                 dateText = DateFormatUtils.getWeekdayNameByIndex(getActivity(), calendar.get(Calendar.DAY_OF_WEEK))
                         + "," + calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.YEAR);
                 hijriDate = CalendarUtil.applyOffset(calendar);
                 imsakEnabled = AppSettings.getInstance().isIsmakEnable();
-                // once the day's last prayer has passed, show the next day
-                if (!offsetAdjusted && prayerTimes.getLast().isPassed()) {
-                    dayOffset++;
-                    offsetAdjusted = true;
-                }
 
                 // The emitted string is unused; it only signals that the fields are ready.
                 emitter.onNext("");

@@ -199,6 +199,7 @@ public class SettingFragment extends BusinessFragment {
 
     @OnClick
     public void onLiRatingClicked() {
+        RateDialog.display(getActivity());
     }
 
     @OnClick

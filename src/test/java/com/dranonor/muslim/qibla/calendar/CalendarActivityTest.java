@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AlarmScheduler;
 import unnamed.AppSettings;
 import unnamed.CalendarDate;
 import unnamed.CalendarUtil;
@@ -185,5 +186,14 @@ public class CalendarActivityTest {
         assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Visit family"));
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(CalendarActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void notesOnTwoDaysOfDifferentMonthsKeepTheirOwnReminders() {
+        Context context = RuntimeEnvironment.getApplication();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        AlarmScheduler.scheduleEventReminder(context, new CalendarDate(year, 1, 21), "Visit family");
+        AlarmScheduler.scheduleEventReminder(context, new CalendarDate(year, 2, 11), "Charity");
+        assertEquals(2, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 }

@@ -107,7 +107,8 @@ public class SettingFragmentTest {
         store.activityInfo.name = "Store";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
 
-        RateDialog.display(main);
+        // the More tab's "Rate us" row opens the rate dialog
+        StartTest.click(main.findViewById(R.id.li_rating));
         RateDialog rate = (RateDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) rate.findViewById(R.id.rattingBar)).setRating(5f);
         StartTest.click(rate.findViewById(R.id.btnRate));

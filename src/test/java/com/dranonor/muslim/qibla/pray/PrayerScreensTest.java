@@ -132,17 +132,35 @@ public class PrayerScreensTest {
         assertTrue(date.getText().toString(), date.getText().toString().endsWith(
                 day.get(Calendar.DAY_OF_MONTH) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR)));
 
+        String first = date.getText().toString();
         main.findViewById(R.id.img_right).performClick();
         day.add(Calendar.DATE, 1);
+        settle(date, day);
+        List<PlaceItem> next = PrayerTimeProvider.calculateTimes(day);
+        assertEquals(next.get(0).formatTime(), timeInRow(list, 0));
+        assertTrue(date.getText().toString().endsWith(day.get(Calendar.DAY_OF_MONTH) + "-"
+                + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR)));
+
+        // left, left, right: back on the first day, the move to the next day happens for today only
+        main.findViewById(R.id.img_left).performClick();
+        day.add(Calendar.DATE, -1);
+        settle(date, day);
+        main.findViewById(R.id.img_left).performClick();
+        day.add(Calendar.DATE, -1);
+        settle(date, day);
+        main.findViewById(R.id.img_right).performClick();
+        day.add(Calendar.DATE, 1);
+        settle(date, day);
+        assertEquals(first, date.getText().toString());
+    }
+
+    /** Runs the main looper until the date shows the day. */
+    private static void settle(TextView date, Calendar day) throws InterruptedException {
         for (int i = 0; i < 200 && !date.getText().toString().endsWith(day.get(Calendar.DAY_OF_MONTH) + "-"
                 + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        List<PlaceItem> next = PrayerTimeProvider.calculateTimes(day);
-        assertEquals(next.get(0).formatTime(), timeInRow(list, 0));
-        assertTrue(date.getText().toString().endsWith(day.get(Calendar.DAY_OF_MONTH) + "-"
-                + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR)));
     }
 
     @Test

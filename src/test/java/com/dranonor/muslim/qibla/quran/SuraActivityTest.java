@@ -84,4 +84,14 @@ public class SuraActivityTest extends QuranTestBase {
         assertEquals(4, groups.getAdapter().getItemCount());
         assertEquals("Al-Ikhlas", text(groups.getChildAt(3), R.id.title));
     }
+
+    @Test
+    public void aTransliterationShowsWithoutATranslation() {
+        AppSettings.getInstance().setTranslationId("none");
+        SuraActivity sura = Robolectric.buildActivity(SuraActivity.class, SuraActivity.createAyaIntent(app, 112, 1)).setup().get();
+        View aya2 = list(sura, R.id.list, 2400).getChildAt(2);
+        assertEquals(View.GONE, aya2.findViewById(R.id.tv_local).getVisibility());
+        assertEquals(View.VISIBLE, aya2.findViewById(R.id.tv_trans).getVisibility());
+        assertEquals("2. sura 112 aya 2 plain sound", text(aya2, R.id.tv_trans));
+    }
 }

@@ -259,9 +259,7 @@ public class SuraListAdapter extends BaseRecycleViewAdapter<ChapterAyaListItemMo
                 tvLocal.setVisibility(View.VISIBLE);
             }
 
-            // Tests the translation, not the transliteration, so the transliteration shows only
-            // when a translation exists too.
-            if (TextUtils.isEmpty(aya.getTranslation())) {
+            if (TextUtils.isEmpty(aya.getTransliteration())) {
                 tvTrans.setVisibility(View.GONE);
             } else {
                 tvTrans.setText(aya.getAya() + ". " + aya.getTransliteration());
