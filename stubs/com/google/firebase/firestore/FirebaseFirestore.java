@@ -10,8 +10,11 @@ import java.util.Map;
 
 /* Stand-in for Cloud Firestore (not served): a small document store kept in this process: documents by
  * path, each a map of values (maps, lists, strings, numbers, booleans) copied on the way in and
- * out. A listener hears the document's state when it starts listening and after each write to
- * it, on the main thread. */
+ * out, whole numbers kept as Long as the service keeps them. A listener hears the document's state
+ * when it starts listening and after each write to it, on the main thread.
+ * It also plays the service's backend part in its plainest form: a write of a device's branch
+ * document users/{uid}/branches/{device} also becomes the user's master users/{uid}/masters/master,
+ * while that device holds the account (cur_device of users/{uid}/masters/device). */
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
 
@@ -31,6 +34,17 @@ public class FirebaseFirestore {
     }
 
     synchronized void write(String path, Map<String, Object> data) {
+        put(path, data);
+        String[] parts = path.split("/");
+        if (parts.length == 4 && parts[0].equals("users") && parts[2].equals("branches")) {
+            Map<String, Object> device = documents.get("users/" + parts[1] + "/masters/device");
+            if (device != null && parts[3].equals(device.get("cur_device"))) {
+                put("users/" + parts[1] + "/masters/master", data);
+            }
+        }
+    }
+
+    private void put(String path, Map<String, Object> data) {
         documents.put(path, copyMap(data));
         List<EventListener<DocumentSnapshot>> list = listeners.get(path);
         if (list != null) {
@@ -91,6 +105,9 @@ public class FirebaseFirestore {
                 copy.add(copyValue(item));
             }
             return copy;
+        }
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            return ((Number) value).longValue();
         }
         return value;
     }

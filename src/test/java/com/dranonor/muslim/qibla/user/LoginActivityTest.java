@@ -11,8 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.almelia.business.entity.LocationCompat;
 import com.almelia.business.entity.QuranActionModel;
 import com.dranonor.muslim.qibla.R;
+import com.dranonor.muslim.qibla.calendar.event.CalendarEventBean;
+import com.dranonor.muslim.qibla.pray.setting.PrayerTimeSettingActivity;
 import com.dranonor.muslim.qibla.user.activity.AccountActivity;
 import com.dranonor.muslim.qibla.user.activity.LoginActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -22,6 +27,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppSettings;
+import unnamed.CalendarDate;
 import unnamed.LoginHelper;
+import unnamed.ModuleDataStore;
+import unnamed.MuslimLocationStore;
+import unnamed.NetworkChecker;
 import unnamed.QuranActionRepository;
 
 /**
@@ -48,12 +59,23 @@ public class LoginActivityTest {
 
     @Before
     public void signedOut() throws Exception {
-        for (Class<?> c : new Class<?>[]{FirebaseAuth.class, FirebaseFirestore.class}) {
+        forget(FirebaseAuth.class, FirebaseFirestore.class);
+        LoginHelper.getInstance().setLoginInProgress(false);
+    }
+
+    private static void forget(Class<?>... singletons) throws Exception {
+        for (Class<?> c : singletons) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        LoginHelper.getInstance().setLoginInProgress(false);
+    }
+
+    private static LocationCompat city(String name, double lat, double lng) {
+        LocationCompat city = new LocationCompat(lat, lng);
+        city.setCity(name);
+        city.setTimeZoneId("Africa/Cairo");
+        return city;
     }
 
     @After
@@ -97,5 +119,34 @@ public class LoginActivityTest {
         signInWithGoogle();
         assertFalse(LoginHelper.getInstance().isSignedIn());
         assertEquals("Google sign in failed!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewDeviceSignedInWithTheSameAccountGetsTheCitiesAndTheNoteBack() throws Exception {
+        GoogleSignIn.setAccount(new GoogleSignInAccount("42", "amina@example.org", "Amina"));
+        signInWithGoogle();
+        // device A: two cities, copied up as the main screen does, and a calendar note
+        MuslimLocationStore.getInstance().setCurrentLocationList(Arrays.asList(city("Cairo", 30.04, 31.24), city("Alexandria", 31.2, 29.92)));
+        ModuleDataStore.getInstance().saveLocations(MuslimLocationStore.getInstance().getCurrentLocationList());
+        CalendarDate day = new CalendarDate(2027, 3, 21);
+        NetworkChecker.saveEvent(day, new CalendarEventBean(day.toYmdString(), "Visit family", "after Asr", new CalendarDate(1448, 9, 13), day));
+
+        // device B: signed out, the app's data cleared (the sign-out gives a new device id)
+        LoginHelper.getInstance().signOut2();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String prefs : new String[]{"settings", "muslim"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        forget(AppSettings.class, MuslimLocationStore.class);
+        assertTrue(MuslimLocationStore.getInstance().getCurrentLocationList().isEmpty());
+
+        signInWithGoogle();
+        PrayerTimeSettingActivity settings = Robolectric.buildActivity(PrayerTimeSettingActivity.class).setup().get();
+        RecyclerView cities = settings.findViewById(R.id.recycleview_position);
+        cities.measure(0, 0);
+        cities.layout(0, 0, 1000, 1000);
+        assertEquals(2, cities.getAdapter().getItemCount());
+        assertEquals("Alexandria", ((TextView) cities.getChildAt(1).findViewById(R.id.city_name)).getText().toString());
+        assertEquals("Visit family", NetworkChecker.getEvent(day).getTitle());
     }
 }
