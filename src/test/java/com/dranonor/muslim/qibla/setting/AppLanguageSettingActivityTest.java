@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dranonor.muslim.qibla.R;
+import com.dranonor.muslim.qibla.main.MainActivity;
+
+import java.lang.reflect.Field;
 
 import java.util.Locale;
 
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AppSettings;
 import unnamed.LanguageChangeEvent;
 import unnamed.LocaleManager;
 
@@ -137,6 +142,24 @@ public class AppLanguageSettingActivityTest {
         RecyclerView rebuiltList = rebuilt.findViewById(R.id.list);
         String german = text(rebuiltList.findViewHolderForAdapterPosition(3).itemView, R.id.tv_local_name);
         assertTrue(german, german.matches("[\\u0600-\\u06FF ]+"));
+    }
+
+    @Test
+    public void germanRetitlesTheTabsOfTheMainScreen() throws Exception {
+        Field settings = AppSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        AppSettings.getInstance().setFirstOpen(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause();
+        row(3).performClick();
+
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = main.get().findViewById(R.id.bottom_bar);
+        TextView today = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title);
+        assertEquals("Heute", today.getText().toString());
+        main.pause().stop().destroy();
     }
 
     @Test
