@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.WallpaperManager2;
 
@@ -81,5 +83,24 @@ public class WallpaperActivityTest {
         list(activity, R.id.recyclerview_wallpaper_category).getChildAt(1).performClick();
         list(activity, R.id.recyclerview_wallpaper_list).getChildAt(0).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_preview).getVisibility());
+    }
+
+    @Test
+    public void aLiveWallpapersVideoIsDownloadedAndSavedToTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
+        WallpaperActivity activity = Robolectric.setupActivity(WallpaperActivity.class);
+        RecyclerView categories = list(activity, R.id.recyclerview_wallpaper_category);
+        assertEquals(4, categories.getAdapter().getItemCount());
+        categories.getChildAt(3).performClick();
+        RecyclerView live = list(activity, R.id.recyclerview_wallpaper_list);
+        assertEquals(2, live.getAdapter().getItemCount());
+        live.getChildAt(1).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_set_wallpaper).getVisibility());
+
+        activity.findViewById(R.id.tv_save_wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/live_2.mp4");
+        assertEquals(new File("src/test/resources/storage/wallpaper/live/2.mp4").length(), saved.length());
+        assertEquals(activity.getString(R.string.wallpaper_saved), ShadowToast.getTextOfLatestToast());
     }
 }
