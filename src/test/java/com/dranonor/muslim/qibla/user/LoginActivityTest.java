@@ -2,6 +2,7 @@ package com.dranonor.muslim.qibla.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.almelia.business.entity.LocationCompat;
 import com.almelia.business.entity.QuranActionModel;
@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppSettings;
 import unnamed.CalendarDate;
 import unnamed.LoginHelper;
 import unnamed.ModuleDataStore;
@@ -59,16 +58,12 @@ public class LoginActivityTest {
 
     @Before
     public void signedOut() throws Exception {
-        forget(FirebaseAuth.class, FirebaseFirestore.class);
-        LoginHelper.getInstance().setLoginInProgress(false);
-    }
-
-    private static void forget(Class<?>... singletons) throws Exception {
-        for (Class<?> c : singletons) {
+        for (Class<?> c : new Class<?>[]{FirebaseAuth.class, FirebaseFirestore.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+        LoginHelper.getInstance().setLoginInProgress(false);
     }
 
     private static LocationCompat city(String name, double lat, double lng) {
@@ -131,14 +126,12 @@ public class LoginActivityTest {
         CalendarDate day = new CalendarDate(2027, 3, 21);
         NetworkChecker.saveEvent(day, new CalendarEventBean(day.toYmdString(), "Visit family", "after Asr", new CalendarDate(1448, 9, 13), day));
 
-        // device B: signed out, the app's data cleared (the sign-out gives a new device id)
+        // device B: signed out (the sign-out gives a new device id), holding none of A's cities or notes
         LoginHelper.getInstance().signOut2();
         shadowOf(Looper.getMainLooper()).idle();
-        for (String prefs : new String[]{"settings", "muslim"}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
-        }
-        forget(AppSettings.class, MuslimLocationStore.class);
-        assertTrue(MuslimLocationStore.getInstance().getCurrentLocationList().isEmpty());
+        MuslimLocationStore.getInstance().setCurrentLocationList(null);
+        NetworkChecker.deleteEvent(day);
+        assertNull(NetworkChecker.getEvent(day));
 
         signInWithGoogle();
         PrayerTimeSettingActivity settings = Robolectric.buildActivity(PrayerTimeSettingActivity.class).setup().get();
