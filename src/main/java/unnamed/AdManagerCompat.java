@@ -9,9 +9,14 @@ import com.lansaren.common.ad.BannerAdViewContainer;
 import com.lansaren.common.ad.EyuAdManager;
 import com.lansaren.common.ad.EyuAdsListener;
 import com.lansaren.common.ad.adapter.BannerAdAdapter;
+import com.lansaren.common.ad.adapter.BaseAdAdapter;
+import com.lansaren.common.ad.adapter.InterstitialAdAdapter;
+import com.lansaren.common.ad.adapter.RewardAdAdapter;
 import com.lansaren.common.ad.group.BannerAdCacheGroup;
 import com.lansaren.common.ad.group.BaseAdCacheGroup;
+import com.lansaren.common.ad.group.InterstitialAdCacheGroup;
 import com.lansaren.common.ad.group.NativeAdCacheGroup;
+import com.lansaren.common.ad.group.RewardAdCacheGroup;
 import com.lansaren.common.ad.adapter.NativeAdAdapter;
 import com.lansaren.common.ad.model.AdCache;
 import com.lansaren.common.ad.model.AdConfig;
@@ -67,21 +72,24 @@ public class AdManagerCompat {
     }
 
     /**
-     * The places and keys: a banner place and two native places, each trying AdMob and Audience
-     * Network; the interstitial and the rewarded video have no place of their own.
+     * The places and keys: a banner place, two native places, the main interstitial and the
+     * rewarded video, each trying AdMob and Audience Network.
      */
     private AdConfig createConfig() {
         TestParams testParams = new TestParams(debug, testDeviceId);
         List<AdKey> keys = new ArrayList<>();
         List<AdCache> caches = new ArrayList<>();
-        String[] places = {AdType.PAGE_VIEW_BANNER.getId(), AdType.PAGE_VIEW_NATIVE.getId(), AdType.MAIN_VIEW_NATIVE.getId()};
-        for (String place : places) {
-            String admob = place + "_" + EyuAdManager.NETWORK_ADMOB;
-            String facebook = place + "_" + EyuAdManager.NETWORK_FACEBOOK;
+        String[][] places = {{AdType.PAGE_VIEW_BANNER.getId(), EyuAdManager.TYPE_BANNER_AD},
+                {AdType.PAGE_VIEW_NATIVE.getId(), EyuAdManager.TYPE_NATIVE_AD},
+                {AdType.MAIN_VIEW_NATIVE.getId(), EyuAdManager.TYPE_NATIVE_AD},
+                {AdType.MAIN_VIEW_INTER.getId(), EyuAdManager.TYPE_INTERSTITIAL_AD},
+                {AdType.REWARD_VIDEO.getId(), EyuAdManager.TYPE_REWARD_AD}};
+        for (String[] place : places) {
+            String admob = place[0] + "_" + EyuAdManager.NETWORK_ADMOB;
+            String facebook = place[0] + "_" + EyuAdManager.NETWORK_FACEBOOK;
             keys.add(new AdKey(admob, EyuAdManager.NETWORK_ADMOB, admob, testParams));
             keys.add(new AdKey(facebook, EyuAdManager.NETWORK_FACEBOOK, facebook, testParams));
-            String type = place.equals(AdType.PAGE_VIEW_BANNER.getId()) ? EyuAdManager.TYPE_BANNER_AD : EyuAdManager.TYPE_NATIVE_AD;
-            caches.add(new AdCache(place, type, Arrays.asList(admob, facebook), true));
+            caches.add(new AdCache(place[0], place[1], Arrays.asList(admob, facebook), true));
         }
         return new AdConfig(caches, keys, !debug, 7, 7);
     }
@@ -119,18 +127,28 @@ public class AdManagerCompat {
         return showAd(activity, type, null);
     }
 
-    /** Shows a loaded ad of the place in the container; false when none is loaded or allowed. */
+    /**
+     * Shows a loaded ad of the place: a native one in the container, an interstitial or rewarded
+     * video over the activity; false when none is loaded or allowed.
+     */
     public boolean showAd(Activity activity, AdType type, ViewGroup container) {
         BaseAdCacheGroup group = getGroup(type);
-        if (isAdFree() || !(group instanceof NativeAdCacheGroup) || container == null || !canShow(type)) {
+        boolean fullScreen = group instanceof InterstitialAdCacheGroup || group instanceof RewardAdCacheGroup;
+        if (isAdFree() || !(fullScreen || group instanceof NativeAdCacheGroup && container != null) || !canShow(type)) {
             return false;
         }
-        NativeAdAdapter adapter = ((NativeAdCacheGroup) group).getAvailableAdapter(type.getId());
+        BaseAdAdapter adapter = group.getAvailableAdapter(type.getId());
         if (adapter == null) {
             group.loadAd(type.getId());
             return false;
         }
-        adapter.showAd(container);
+        if (adapter instanceof InterstitialAdAdapter) {
+            ((InterstitialAdAdapter) adapter).showAd(activity);
+        } else if (adapter instanceof RewardAdAdapter) {
+            ((RewardAdAdapter) adapter).showAd(activity);
+        } else {
+            ((NativeAdAdapter) adapter).showAd(container);
+        }
         return true;
     }
 

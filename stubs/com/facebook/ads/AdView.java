@@ -11,7 +11,7 @@ import android.widget.TextView;
  * onError(NO_FILL), unless a test's own call to setTestFill(true) makes the loads fill, which
  * shows a plain "Ad" label and calls onAdLoaded. Answers arrive on the main thread. */
 public class AdView extends FrameLayout implements Ad {
-    private static boolean testFill;
+    static boolean testFill;
 
     private final String placementId;
     private final AdSize adSize;

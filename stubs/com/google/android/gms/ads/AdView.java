@@ -30,6 +30,11 @@ public class AdView extends FrameLayout {
         testFill = fill;
     }
 
+    /** The test fill switch, which the interstitial and rewarded ads follow too. */
+    public static boolean isTestFill() {
+        return testFill;
+    }
+
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.lansaren.common.ad.group.BannerAdCacheGroup;
 import com.lansaren.common.ad.group.BaseAdCacheGroup;
+import com.lansaren.common.ad.group.InterstitialAdCacheGroup;
 import com.lansaren.common.ad.group.NativeAdCacheGroup;
+import com.lansaren.common.ad.group.RewardAdCacheGroup;
 import com.lansaren.common.ad.model.AdCache;
 import com.lansaren.common.ad.model.AdConfig;
 import com.lansaren.common.ad.model.AdKey;
@@ -14,7 +16,8 @@ import java.util.Map;
 
 /**
  * Holds the ad settings and one cache group per ad place: banner places get a banner group,
- * native places a native group. Places of other kinds have no group here and so never load.
+ * native places a native group, interstitial and rewarded-video places theirs. Places of other
+ * kinds have no group here and so never load.
  */
 public class EyuAdManager {
     public static final String EVENT_LOADING = "_loading";
@@ -26,6 +29,7 @@ public class EyuAdManager {
 
     public static final String TYPE_BANNER_AD = "bannerAd";
     public static final String TYPE_NATIVE_AD = "nativeAd";
+    public static final String TYPE_INTERSTITIAL_AD = "interstitialAd";
     public static final String TYPE_REWARD_AD = "rewardAd";
 
     public static final String NETWORK_ADMOB = "admob";
@@ -43,7 +47,7 @@ public class EyuAdManager {
         return instance;
     }
 
-    /** Takes the settings and builds a group for each banner and native place. */
+    /** Takes the settings and builds a group for each place of a known kind. */
     public void init(Context context, AdConfig config, EyuAdsListener listener) {
         putKeys(config);
         for (AdCache adCache : config.getAdCaches()) {
@@ -52,6 +56,10 @@ public class EyuAdManager {
                 group = new BannerAdCacheGroup();
             } else if (TYPE_NATIVE_AD.equals(adCache.getType())) {
                 group = new NativeAdCacheGroup();
+            } else if (TYPE_INTERSTITIAL_AD.equals(adCache.getType())) {
+                group = new InterstitialAdCacheGroup();
+            } else if (TYPE_REWARD_AD.equals(adCache.getType())) {
+                group = new RewardAdCacheGroup();
             } else {
                 continue;
             }

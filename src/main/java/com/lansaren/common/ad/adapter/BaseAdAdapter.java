@@ -78,6 +78,18 @@ public abstract class BaseAdAdapter {
         }
     }
 
+    protected void notifyAdClosed() {
+        if (listener != null) {
+            listener.onAdClosed(this);
+        }
+    }
+
+    protected void notifyAdRewarded() {
+        if (listener != null) {
+            listener.onRewarded(this);
+        }
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +44,10 @@ import unnamed.BillingManager;
 public class PremiumActivityTest {
 
     @Before
+    @After
     public void freshSingletons() throws Exception {
-        // these singletons keep the application (and store connection) of an earlier test
+        // these singletons keep the application (and store connection) of an earlier test; the ad
+        // fill switch is reset after the test too, for the tests that follow
         for (Class<?> c : new Class<?>[]{AppSettings.class, AdLoader.class, AdManagerCompat.class, EyuAdManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

@@ -14,9 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranonor.muslim.qibla.R;
+import com.lansaren.common.ad.EyuAdManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +27,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AdManagerCompat;
+import unnamed.AdType;
+import unnamed.AppSettings;
 import unnamed.WallpaperManager2;
 
 /**
  * Wallpapers from wallpaper.json and the bundled wp/ folder: categories, a category's wallpapers,
- * set and save, and the reward locks that stay shut while no ad fills.
+ * set and save, and the reward locks that stay shut while no ad fills and open for good after a
+ * rewarded video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
+
+    @Before
+    @After
+    public void freshAds() throws Exception {
+        // the ad fill switch, the ad places and the unlocks outlive a test
+        com.google.android.gms.ads.AdView.setTestFill(false);
+        com.facebook.ads.AdView.setTestFill(false);
+        for (Class<?> c : new Class<?>[]{AdManagerCompat.class, EyuAdManager.class, AppSettings.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -81,5 +101,22 @@ public class WallpaperActivityTest {
         list(activity, R.id.recyclerview_wallpaper_category).getChildAt(1).performClick();
         list(activity, R.id.recyclerview_wallpaper_list).getChildAt(0).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_preview).getVisibility());
+    }
+
+    @Test
+    public void aRewardedVideoOpensALockedCategoryForGood() {
+        com.google.android.gms.ads.AdView.setTestFill(true);
+        WallpaperActivity activity = Robolectric.setupActivity(WallpaperActivity.class);
+        // what the main screen does at its start: the ad places, the rewarded video preloaded
+        AdManagerCompat.getInstance().init(activity, false);
+        AdManagerCompat.getInstance().loadAd(AdType.REWARD_VIDEO);
+        list(activity, R.id.recyclerview_wallpaper_category).getChildAt(2).performClick();
+        // the video is shown, rewards and closes: the category opens
+        RecyclerView night = list(activity, R.id.recyclerview_wallpaper_list);
+        assertEquals(View.VISIBLE, night.getVisibility());
+        assertEquals("Night", activity.getToolbar().getTitleView().getText().toString());
+
+        WallpaperActivity again = Robolectric.setupActivity(WallpaperActivity.class);
+        assertEquals(View.INVISIBLE, list(again, R.id.recyclerview_wallpaper_category).getChildAt(2).findViewById(R.id.iv_lock).getVisibility());
     }
 }
