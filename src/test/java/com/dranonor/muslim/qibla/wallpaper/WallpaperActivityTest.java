@@ -15,9 +15,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranonor.muslim.qibla.R;
+import com.lansaren.common.ad.EyuAdManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +29,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AdManagerCompat;
+import unnamed.AdType;
+import unnamed.AppSettings;
 import unnamed.WallpaperManager2;
 
 /**
  * Wallpapers from wallpaper.json and the bundled wp/ folder: categories, a category's wallpapers,
- * set and save, and the reward locks that stay shut while no ad fills.
+ * set and save, and the reward locks that stay shut while no ad fills and open for good after a
+ * rewarded video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
+
+    @Before
+    @After
+    public void freshAds() throws Exception {
+        // the ad fill switch, the ad places and the unlocks outlive a test
+        com.google.android.gms.ads.AdView.setTestFill(false);
+        com.facebook.ads.AdView.setTestFill(false);
+        for (Class<?> c : new Class<?>[]{AdManagerCompat.class, EyuAdManager.class, AppSettings.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -102,5 +122,22 @@ public class WallpaperActivityTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/live_2.mp4");
         assertEquals(new File("src/test/resources/storage/wallpaper/live/2.mp4").length(), saved.length());
         assertEquals(activity.getString(R.string.wallpaper_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRewardedVideoOpensALockedCategoryForGood() {
+        com.google.android.gms.ads.AdView.setTestFill(true);
+        WallpaperActivity activity = Robolectric.setupActivity(WallpaperActivity.class);
+        // what the main screen does at its start: the ad places, the rewarded video preloaded
+        AdManagerCompat.getInstance().init(activity, false);
+        AdManagerCompat.getInstance().loadAd(AdType.REWARD_VIDEO);
+        list(activity, R.id.recyclerview_wallpaper_category).getChildAt(2).performClick();
+        // the video is shown, rewards and closes: the category opens
+        RecyclerView night = list(activity, R.id.recyclerview_wallpaper_list);
+        assertEquals(View.VISIBLE, night.getVisibility());
+        assertEquals("Night", activity.getToolbar().getTitleView().getText().toString());
+
+        WallpaperActivity again = Robolectric.setupActivity(WallpaperActivity.class);
+        assertEquals(View.INVISIBLE, list(again, R.id.recyclerview_wallpaper_category).getChildAt(2).findViewById(R.id.iv_lock).getVisibility());
     }
 }
