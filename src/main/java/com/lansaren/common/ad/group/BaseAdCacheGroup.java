@@ -213,6 +213,22 @@ public abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
 
     protected abstract void loadAds();
 
+    /**
+     * The waterfall: index 0 means a chain is already running, so another load request is
+     * ignored. Any other index, including a chain paused mid-list, restarts it from the first
+     * adapter.
+     */
+    protected void loadFromFirstAdapter() {
+        if (curLoadingIndex == 0) {
+            return;
+        }
+        curLoadingIndex = 0;
+        // Starts at 1 because this first load counts as an attempt against maxTryLoadCount.
+        tryLoadCounter = 1;
+        // Throws if the list is empty; doLoadAd only calls this when adapters exist.
+        adapters.get(0).loadAd();
+    }
+
     public void setAdCategoryType(String adCategoryType) {
         this.adCategoryType = adCategoryType;
     }

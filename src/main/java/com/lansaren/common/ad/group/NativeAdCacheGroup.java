@@ -26,15 +26,6 @@ public class NativeAdCacheGroup extends BaseAdCacheGroup<NativeAdAdapter> {
 
     @Override
     protected void loadAds() {
-        // Index 0 means a waterfall is already running, so another load request is ignored. Any
-        // other index, including a chain paused mid-list, restarts it from the first adapter.
-        if(curLoadingIndex == 0){
-            return;
-        }
-        curLoadingIndex = 0;
-        // Starts at 1 because this first load counts as an attempt against maxTryLoadCount.
-        tryLoadCounter = 1;
-        // Throws if the list is empty; doLoadAd only calls this when adapters exist.
-        adapters.get(0).loadAd();
+        loadFromFirstAdapter();
     }
 }

@@ -15,13 +15,6 @@ public class RewardAdCacheGroup extends BaseAdCacheGroup<RewardAdAdapter> {
 
     @Override
     protected void loadAds() {
-        // The waterfall of NativeAdCacheGroup: a running chain is left alone, otherwise it starts
-        // again from the first adapter.
-        if (curLoadingIndex == 0) {
-            return;
-        }
-        curLoadingIndex = 0;
-        tryLoadCounter = 1;
-        adapters.get(0).loadAd();
+        loadFromFirstAdapter();
     }
 }
