@@ -159,6 +159,8 @@ public class AppLanguageSettingActivityTest {
         TabLayout tabs = main.get().findViewById(R.id.bottom_bar);
         TextView today = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title);
         assertEquals("Heute", today.getText().toString());
+        String header = ((TextView) main.get().findViewById(R.id.tv_standard_time)).getText().toString();
+        assertTrue(header, header.matches("\\d{4}-\\d\\d-\\d\\d (So|Mo|Di|Mi|Do|Fr|Sa)\\."));
         main.pause().stop().destroy();
     }
 
