@@ -40,6 +40,9 @@ import unnamed.QuranManager;
 @RunWith(RobolectricTestRunner.class)
 public class RecitationTest extends QuranTestBase {
     private SuraActivity sura;
+    private AudioPlayService service;
+    /** The position the player last reported to the service's listeners. */
+    private volatile int reported = -1;
 
     @Override
     protected boolean trampolineIo() {
@@ -58,7 +61,33 @@ public class RecitationTest extends QuranTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 source.toString().contains("113") ? 5000 : 4000, 0));
         // the host's part of binding: the service the activity binds to
-        AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
+        service = Robolectric.buildService(AudioPlayService.class).create().get();
+        service.addAudioPlayerCallbackListener(new AudioPlayService.PlayerCallback() {
+            @Override
+            public void onAyahChanged(int ayahPosition) {
+                reported = ayahPosition;
+            }
+
+            @Override
+            public void onProgressUpdated(int duration, int progress) {
+            }
+
+            @Override
+            public void onPlayerEvent(int type, Object data) {
+            }
+
+            @Override
+            public void onModeChanged(AudioPlayService.PlayMode mode, Object data) {
+            }
+
+            @Override
+            public void onPlaybackReset() {
+            }
+
+            @Override
+            public void onDownloadProgress(int progress) {
+            }
+        });
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AudioPlayService.class), service.onBind(null));
     }
@@ -73,15 +102,18 @@ public class RecitationTest extends QuranTestBase {
     }
 
     /**
-     * Moves the host's clock on in steps the player's progress timer (50 ms, a thread of its own)
-     * can follow, keeping the main looper running so that a seek completes before the next report.
+     * Moves the host's clock on 50 ms at a time and after each step waits, keeping the main looper
+     * running so that a seek completes, until the player's own timer thread has reported the
+     * position at the new time (or playing has stopped): every position reaches the repeat rule,
+     * however busy the machine.
      */
     private void playFor(long millis, BooleanSupplier until) throws InterruptedException {
         for (long played = 0; played < millis && !until.getAsBoolean(); played += 50) {
+            int before = reported;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            settle(70, () -> false);
+            settle(10000, () -> reported != before || !service.isSuraPlaying(AudioPlayService.PlayMode.SURA));
         }
-        settle(2000, until);
+        settle(10000, until);
     }
 
     private static void settle(long realMillis, BooleanSupplier until) throws InterruptedException {
