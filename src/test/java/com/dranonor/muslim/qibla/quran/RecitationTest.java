@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.dranonor.muslim.qibla.quran.detail.SuraListAdapter;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppSettings;
@@ -38,11 +44,26 @@ import unnamed.QuranManager;
  * repeats as set, and at the end the next sura plays.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecitationTest.SeekingMediaPlayer.class)
 public class RecitationTest extends QuranTestBase {
+    /**
+     * The host's player reports its old position until the main looper has run a seek; a device
+     * reports the seek's target at once, so a report that comes before the seek is done cannot
+     * meet the repeat rule a second time.
+     */
+    @Implements(MediaPlayer.class)
+    public static class SeekingMediaPlayer extends ShadowMediaPlayer {
+        @Implementation
+        protected int getCurrentPosition() {
+            int target = getPendingSeek();
+            return target >= 0 ? target : super.getCurrentPosition();
+        }
+    }
+
     private SuraActivity sura;
     private AudioPlayService service;
-    /** The position the player last reported to the service's listeners. */
-    private volatile int reported = -1;
+    /** How many positions the player has reported to the service's listeners. */
+    private final AtomicInteger reports = new AtomicInteger();
 
     @Override
     protected boolean trampolineIo() {
@@ -57,6 +78,9 @@ public class RecitationTest extends QuranTestBase {
     @Before
     public void setUp() {
         QuranManager.getInstance(app).reloadTimecodes(app);
+        // a frame asked for by any view (also of pages earlier tests left open) would move the
+        // clock on by itself; paused, frames wait for the clock that playFor moves
+        ShadowChoreographer.setPaused(true);
         // the host plays any source; the shipped tones last one second per verse
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 source.toString().contains("113") ? 5000 : 4000, 0));
@@ -65,7 +89,7 @@ public class RecitationTest extends QuranTestBase {
         service.addAudioPlayerCallbackListener(new AudioPlayService.PlayerCallback() {
             @Override
             public void onAyahChanged(int ayahPosition) {
-                reported = ayahPosition;
+                reports.incrementAndGet();
             }
 
             @Override
@@ -109,11 +133,12 @@ public class RecitationTest extends QuranTestBase {
      */
     private void playFor(long millis, BooleanSupplier until) throws InterruptedException {
         for (long played = 0; played < millis && !until.getAsBoolean(); played += 50) {
-            int before = reported;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            settle(10000, () -> reported != before || !service.isSuraPlaying(AudioPlayService.PlayMode.SURA));
+            // the first report after the step may have read the position before it, the second not
+            int seen = reports.get();
+            settle(10000, () -> reports.get() >= seen + 2 || !service.isSuraPlaying(AudioPlayService.PlayMode.SURA));
         }
-        settle(10000, until);
+        settle(2000, until);
     }
 
     private static void settle(long realMillis, BooleanSupplier until) throws InterruptedException {
@@ -134,7 +159,7 @@ public class RecitationTest extends QuranTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         sura.findViewById(R.id.playerPlayButton).performClick();
-        playFor(0, () -> highlighted() == 1);
+        playFor(1000, () -> highlighted() == 1);
         // row 0 is the opening header, so verse n is row n
         assertEquals(1, highlighted());
 
@@ -147,7 +172,7 @@ public class RecitationTest extends QuranTestBase {
         assertEquals(2, highlighted());
         playFor(4000, () -> sura.getToolbar().getTitleView().getText().toString().equals("Al-Falaq"));
         assertEquals("Al-Falaq", sura.getToolbar().getTitleView().getText().toString());
-        playFor(0, () -> highlighted() == 1);
+        playFor(1000, () -> highlighted() == 1);
         assertEquals(1, highlighted());
     }
 
@@ -164,7 +189,7 @@ public class RecitationTest extends QuranTestBase {
                 SuraActivity.createAyaIntent(app, 112, 1)).setup();
         sura = reader.get();
         sura.findViewById(R.id.playerPlayButton).performClick();
-        playFor(0, () -> highlighted() == 1);
+        playFor(1000, () -> highlighted() == 1);
         // back to the main screen while the sura plays on
         reader.pause().stop().destroy();
         main.resume();
