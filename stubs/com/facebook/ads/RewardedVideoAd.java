@@ -1,69 +1,22 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /* Stand-in for Audience Network (audience-network-sdk, served but loads a dex at run time): a
- * rewarded video that no ad fills: each load ends in onError(NO_FILL), unless AdView's test fill
- * switch is on; then it loads, and show() plays it to the end and closes it (onLoggingImpression,
- * onRewardedVideoCompleted, onRewardedVideoClosed). Answers arrive on the main thread. */
-public class RewardedVideoAd implements Ad {
+ * rewarded video that no ad fills (FullScreenAd); filled under AdView's test fill switch, show()
+ * plays it to the end and closes it (onLoggingImpression, onRewardedVideoCompleted,
+ * onRewardedVideoClosed). */
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     private final String placementId;
-    private RewardedVideoAdListener adListener;
-    private boolean loaded;
-    private boolean destroyed;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public RewardedVideoAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void setAdListener(RewardedVideoAdListener adListener) {
-        this.adListener = adListener;
-    }
-
     @Override
-    public void loadAd() {
-        final boolean fill = AdView.testFill;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                loaded = fill;
-                if (fill) {
-                    adListener.onAdLoaded(RewardedVideoAd.this);
-                } else {
-                    adListener.onError(RewardedVideoAd.this, AdError.NO_FILL);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                adListener.onLoggingImpression(RewardedVideoAd.this);
-                adListener.onRewardedVideoCompleted();
-                adListener.onRewardedVideoClosed();
-            }
-        });
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
+    void shown(RewardedVideoAdListener adListener) {
+        adListener.onLoggingImpression(this);
+        adListener.onRewardedVideoCompleted();
+        adListener.onRewardedVideoClosed();
     }
 }
