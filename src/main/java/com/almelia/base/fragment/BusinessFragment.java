@@ -20,7 +20,7 @@ import unnamed.PageStatistics;
  */
 public abstract class BusinessFragment extends CommonBaseFragment implements BillingManager.PremiumListener {
 	/**
-	 * Created per view in onCreateView and cleared and nulled in onDestroyView, so subscriptions
+	 * Created in onCreateView or addDisposable when absent and cleared and nulled in onDestroyView, so subscriptions
 	 * never outlive the fragment's view.
 	 */
 	private CompositeDisposable disposables;
@@ -40,7 +40,9 @@ public abstract class BusinessFragment extends CommonBaseFragment implements Bil
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		disposables = new CompositeDisposable();
+		if (disposables == null) {
+			disposables = new CompositeDisposable();
+		}
 		// Registration is paired with unregister in onDestroyView, so each created view registers
 		// once and is released when the view goes away.
 		BillingManager.getInstance().register(this);
