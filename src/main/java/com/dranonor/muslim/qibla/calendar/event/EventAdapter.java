@@ -94,7 +94,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return (null == events || events.size() == 0) ? -1 : getEventCount();
+        return (null == events || events.size() == 0) ? 0 : getEventCount();
     }
 
     public void setOnItemClickListener(IntCallback listener) {
