@@ -54,6 +54,7 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
     private Timer progressTimer;
 
     private boolean isPlaying;
+    private boolean isPrepared;
     /**
      * Set while the user drags the seek bar so the timer task does not overwrite the thumb
      * position.
@@ -193,7 +194,14 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
                 }
             });
         }
+        isPrepared = false;
         mediaPlayer.reset();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
+            }
+        });
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(audioFile.getAbsolutePath());
@@ -259,7 +267,7 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
      * 文件已存在则切换播放状态，否则提示正在加载
      */
     private void handlePlayClick() {
-        if (audioFile.exists()) {
+        if (audioFile.exists() && isPrepared) {
             togglePlayback();
         } else {
             ToastHelper.show(this, R.string.file_loading, Toast.LENGTH_SHORT);
