@@ -84,9 +84,9 @@ public class PrayerTimeRemindReceiver extends BroadcastReceiver {
                 prayerName, city,
                 String.valueOf(premindMinute),
                 timeText);
-        // Request code 101 with FLAG_CANCEL_CURRENT is also used by the adhan notification.
-        // Posting one cancels the other's pending intent, leaving whichever is newest pointing at
-        // its own prayer.
+        // Request code 101 with FLAG_CANCEL_CURRENT is used only by the pre-adhan notification.
+        // The adhan notification uses its own request code, so posting one leaves the other's
+        // pending intent in place.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, PrayerNotifyActivity.newIntent(context,prayerNameIndex), PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setContentIntent(pendingIntent)
@@ -155,7 +155,7 @@ public class PrayerTimeRemindReceiver extends BroadcastReceiver {
                 PrayerAlarmScheduler.prayerName(prayerNameIndex),
                 PrayerTimeProvider.getTimeText(prayerNameIndex));
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, PrayerNotifyActivity.newIntent(context,prayerNameIndex), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, PrayerNotifyActivity.newIntent(context,prayerNameIndex), PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(notificationTitle)
                 .setContentText(context.getString(R.string.click_look_prayertime))
