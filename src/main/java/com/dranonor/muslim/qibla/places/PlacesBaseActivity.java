@@ -2,6 +2,7 @@ package com.dranonor.muslim.qibla.places;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -137,9 +138,15 @@ public class PlacesBaseActivity extends BusinessActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Geolocation is granted to every origin without a prompt, and not remembered
-                // (third argument false).
-                callback.invoke(origin, true, false);
+                // Geolocation is granted without a prompt only to the map page's own origin, and
+                // not remembered (third argument false).
+                String mapUrl = getMapUrl();
+                Uri mapUri = mapUrl == null ? null : Uri.parse(mapUrl);
+                Uri originUri = Uri.parse(origin);
+                boolean allow = mapUri != null && mapUri.getHost() != null && mapUri.getScheme() != null
+                        && mapUri.getHost().equalsIgnoreCase(originUri.getHost())
+                        && mapUri.getScheme().equalsIgnoreCase(originUri.getScheme());
+                callback.invoke(origin, allow, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
