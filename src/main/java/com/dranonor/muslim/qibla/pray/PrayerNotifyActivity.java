@@ -128,6 +128,7 @@ public class PrayerNotifyActivity extends BusinessActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        prayerType = intent.getIntExtra("prayerType", -1);
         // Repeats the same check and click event as loadData when the running activity
         // receives another intent.
         if (prayerType<0) {
