@@ -76,16 +76,14 @@ public class PrayerAdhanActivity extends BusinessListActivity {
     @Override
     public void initObservers() {
         super.initObservers();
-        // The settings read and the list load run on the io thread, and the main thread only
-        // redraws. prayerTimeConfig stays null until this work has run, and the click and reward
+        // The settings read and the list load run on the io thread, and the main thread sets the
+        // data and redraws. prayerTimeConfig stays null until this work has run, and the click and reward
         // handlers use it without a check.
         addDisposable(Observable.create(new ObservableOnSubscribe<List<AdhanModel>>() {
             @Override
             public void subscribe(ObservableEmitter<List<AdhanModel>> emitter) throws Exception {
                 prayerTimeConfig = AppSettings.getInstance().getPrayerTimeConfig(prayerNameIndex);
                 List<AdhanModel> list = AdhanManager.getInstance().getSelectableAdhans(fragmentActivity, prayerNameIndex);
-                ((PrayerAdhanAdapter) adapter).setData(list);
-                ((PrayerAdhanAdapter) adapter).refreshState();
                 emitter.onNext(list);
                 emitter.onComplete();
             }
@@ -96,6 +94,8 @@ public class PrayerAdhanActivity extends BusinessListActivity {
             }
 
             public void updateList(List<AdhanModel> data) throws Exception {
+                ((PrayerAdhanAdapter) adapter).setData(data);
+                ((PrayerAdhanAdapter) adapter).refreshState();
                 ((PrayerAdhanAdapter) adapter).notifyDataSetChanged();
             }
         }));
