@@ -265,6 +265,10 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
      */
     private void togglePlay(AdhanModel adhan) {
         if (playingModel == null || playingModel.getId() != adhan.getId()) {
+            if (ringtone != null) {
+                handler.removeCallbacks(playbackChecker);
+                ringtone.stop();
+            }
             // Id 2 uses the system ringtone; ids 3 and 4 use bundled raw audio; others come from
             // files in the adhans directory.
             if (adhan.getId() == 2) {
