@@ -70,8 +70,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 	public void initListeners() {
 		getToolbar().addRightButton(R.drawable.ic_save, new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				// Save waits until the screenshot exists. Share has no such check and passes
-				// screenshot on as it is.
+				// Save waits until the screenshot exists. Share waits for it as well.
 				if (screenshot == null) return;
 				EventTracker.getInstance().createEvent("e_pray_month_pray_time_save_click").send();
 				pendingAction = 2;
@@ -79,6 +78,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 			}
 		}).addRightButton(R.drawable.ic_share, new View.OnClickListener() {
 			@Override public void onClick(View view) {
+				if (screenshot == null) return;
 				EventTracker.getInstance().createEvent("e_pray_month_pray_time_share_click").send();
 				pendingAction = 1;
 				permissionHelper.requestPermission(fragmentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
