@@ -56,9 +56,10 @@ public class ScrollingBottomBarBehavior extends CoordinatorLayout.Behavior {
             final AppBarLayout abl = (AppBarLayout) dependency;
             // App bar Y runs from 0 to -range, so the ratio runs 0 to -1 and the bar moves down 0
             // to totalScroll; with range 100 and Y -50 a 48px bar drops 24px. A zero scroll range
-            // divides by zero and yields NaN or infinity.
-            final float scroll = -totalScroll *
-                    ((float) dependency.getY() / (float) abl.getTotalScrollRange());
+            // leaves the bar untranslated.
+            final int range = abl.getTotalScrollRange();
+            final float scroll = range == 0 ? 0f : -totalScroll *
+                    ((float) dependency.getY() / (float) range);
 
             childView.setTranslationY(scroll);
         }
