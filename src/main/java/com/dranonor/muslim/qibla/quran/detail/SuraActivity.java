@@ -200,7 +200,7 @@ public class SuraActivity extends BusinessListActivity {
 
     /**
      * Starts a dedicated background looper so that mapping timecodes to aya positions does not run
-     * on the main thread; the looper is never quit in this class.
+     * on the main thread; the looper is quit in onDestroy.
      */
     private void initPositionThread() {
         calThread = new HandlerThread("calPosition");
@@ -745,6 +745,9 @@ public class SuraActivity extends BusinessListActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (calThread != null) {
+            calThread.quit();
+        }
         // Unbinds only when bound, because unbinding a connection that was never bound throws.
         if (serviceBound) {
             audioPlayService.removeAudioPlayerCallbackListener(viewModel);
