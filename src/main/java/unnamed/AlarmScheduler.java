@@ -28,7 +28,7 @@ public class AlarmScheduler {
 
         // The request code is the id, so scheduling again with the same id replaces the earlier
         // alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long target = calendar.getTimeInMillis();
         long now = Calendar.getInstance().getTimeInMillis();
@@ -54,7 +54,7 @@ public class AlarmScheduler {
         notificationIntent.putExtra("aya", model.getAya());
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmId,
-                notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long interval = target.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
         if (interval < 0) {
