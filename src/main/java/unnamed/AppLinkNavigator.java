@@ -142,7 +142,7 @@ public class AppLinkNavigator {
     }
 
     File defaultProductsFile = productFile(context, this.defaultProductsFile);
-    if (defaultProductsFile.exists()) {
+    if (products == null && defaultProductsFile.exists()) {
       products = AssetReader.read(defaultProductsFile);
     }
 
