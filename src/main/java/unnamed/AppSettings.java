@@ -620,7 +620,7 @@ public class AppSettings {
 
     /**
      * Returns early when the city has no stored map. Otherwise the city's key is removed and the
-     * map is saved under the current city.
+     * city's mirrored map is cleared.
      */
     public void removePrayerTimeConfig(LocationCompat locationCompat) {
         Map<String, PrayerTimeSingleConfig> map = getPrayerTimeConfigMap(locationCompat);
@@ -633,7 +633,7 @@ public class AppSettings {
         }
 
         store.remove(prayerConfigKey(locationCompat.getCity()));
-        ModuleDataStore.getInstance().savePrayerTimes(AppSettings.getInstance().getCity(), map);
+        ModuleDataStore.getInstance().savePrayerTimes(locationCompat.getCity(), new HashMap<String, PrayerTimeSingleConfig>());
     }
 
     private String prayerConfigKey(String city) {
