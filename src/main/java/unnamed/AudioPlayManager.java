@@ -123,6 +123,9 @@ public class AudioPlayManager {
      */
     private void createPlayer() {
         if (source instanceof Integer) {
+            if (player != null) {
+                player.release();
+            }
             player = MediaPlayer.create(context, (Integer) source);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             updateState(IJK_STATE_PREPARING);
@@ -231,7 +234,7 @@ public class AudioPlayManager {
     public void seek(int position) {
         // Stored even while idle, so a seek before preparation is applied once onPrepared runs.
         this.position = position;
-        if (player != null && state != IJK_STATE_IDLE) {
+        if (player != null && state != IJK_STATE_IDLE && state != IJK_STATE_PREPARING) {
             player.seekTo(position);
         }
     }
