@@ -40,8 +40,8 @@ public class AudioPlayer {
         // resume.
         if(state==0){
             if (source instanceof Integer) {
-                // MediaPlayer.create returns an already prepared player, so onPrepared is not
-                // called for resource sources.
+                // MediaPlayer.create returns an already prepared player; its prepared event still
+                // reaches onPrepared, as the listeners are attached below before this looper runs it.
                 mediaPlayer = MediaPlayer.create(appContext, (Integer) source);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             } else if (source instanceof String) {
@@ -100,7 +100,9 @@ public class AudioPlayer {
                 AppLogger.debug("onCompletion");
                 setState(35);
                 // Reset to 0 so a replay after completion starts from the beginning.
-                progressTimer.cancel();
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
                 seekPosition = 0;
             }
         });
@@ -148,7 +150,7 @@ public class AudioPlayer {
      */
     public void seekTo(int progress) {
         seekPosition = progress;
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && state != 10) {
             mediaPlayer.seekTo(progress);
         }
     }
