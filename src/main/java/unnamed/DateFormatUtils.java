@@ -75,14 +75,14 @@ public final class DateFormatUtils {
     }
 
     /**
-     * The duration is formatted as an epoch offset in the default time zone. mm:ss wraps each
-     * hour, and only a single "1:" is added when the duration exceeds one hour, so for example
-     * 3,661,000 ms gives "1:01:01".
+     * The duration is formatted as mm:ss, with the number of whole hours prefixed when the
+     * duration is one hour or more, so for example 3,661,000 ms gives "1:01:01".
      */
     public static String formatDuration(int duration) {
-        String string = new SimpleDateFormat("mm:ss").format(duration);
-        if (duration > 3600000) {
-            string = "1:" + string;
+        int seconds = duration / 1000;
+        String string = String.format("%02d:%02d", seconds / 60 % 60, seconds % 60);
+        if (seconds >= 3600) {
+            string = String.format("%d:", seconds / 3600) + string;
         }
         return string;
     }
