@@ -13,6 +13,7 @@ import com.dranonor.muslim.qibla.doa.detail.DoaFavoriteModel;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -75,16 +76,20 @@ public class HisnulRepository {
             return this.cachedAya;
         }
         boolean isArabic = LocaleManager.getInstance(ctx).isArabic();
-        // Loops until an id gives a row with text in the shown language. If no row has such text,
-        // this never returns while holding the lock.
-        while (true) {
-            // Math.random() is in [0, 1), so id falls in 0..266; id 0 and any missing _id make
-            // getAya return null and the loop draws again.
-            int id = (int)(Math.random() * 267.0);
+        // Tries each id once, in random order, until one gives a row with text in the shown
+        // language. If no row has such text, the previously cached aya is returned.
+        final List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < 267; ++i) {
+            ids.add(i);
+        }
+        Collections.shuffle(ids);
+        for (final int id : ids) {
+            // ids fall in 0..266; id 0 and any missing _id make getAya return null and the next
+            // id is tried.
             if (!this.isExcludedId(id)) {
                 DuasAyaModel ayaModel = this.getAya(id);
                 // Arabic users need ar text, others need trans text; a row missing the needed
-                // field is drawn over.
+                // field is skipped.
                 if (ayaModel != null && ((isArabic && ayaModel.getArabText() != null && ayaModel.getArabText().length() > 0) || (!isArabic && ayaModel.getTrans() != null && ayaModel.getTrans().length() > 0))) {
                     this.cachedAya = ayaModel;
                     break;
