@@ -39,8 +39,8 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setMessage(String message){
-        if (isStarted) {
-            // Null becomes an empty text while the dialog is started.
+        if (messageView != null) {
+            // Null becomes an empty text once the view exists.
             messageView.setText(message != null ? message : "");
         } else {
             pendingMessage = message;
