@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
@@ -56,11 +57,14 @@ public class MiscUtils {
     }
 
     /**
-     * Density is never set here, so it stays 0 and the factor falls back to 1.
+     * Density is read from the system display metrics on first use; while it is 0 the factor falls back to 1.
      */
     private static float density = 0;
 
     public static float dpToPx(float dp) {
+        if (density == 0) {
+            density = Resources.getSystem().getDisplayMetrics().density;
+        }
         // Adding 0.5 makes the int cast round to nearest, e.g. 10.6 dp becomes 11.1 and then 11.
         return (dp * (density == 0 ? 1 : density) + 0.5f);
     }
