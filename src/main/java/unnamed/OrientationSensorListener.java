@@ -62,13 +62,15 @@ public class OrientationSensorListener implements SensorEventListener {
 
             @Override
             public void handleMessage(Message msg) {
-                SensorEvent event = (SensorEvent) msg.obj;
+                Object[] payload = (Object[]) msg.obj;
+                SensorEvent event = (SensorEvent) payload[0];
+                float[] values = (float[]) payload[1];
                 if (useRotationVector) {
                     if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR
                             || event.sensor.getType() == Sensor.TYPE_GAME_ROTATION_VECTOR
                             || event.sensor.getType() == Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR) {
                         try {
-                            SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
+                            SensorManager.getRotationMatrixFromVector(rotationMatrix, values);
                             SensorManager.getOrientation(rotationMatrix, orientations);
                         } catch (Exception e) {
                             CrashReport.postCatchedException(e);
@@ -84,10 +86,10 @@ public class OrientationSensorListener implements SensorEventListener {
                             || event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {// 设置方向
                         switch (event.sensor.getType()) {
                             case Sensor.TYPE_ACCELEROMETER:
-                                accelerometerValues = event.values.clone();
+                                accelerometerValues = values.clone();
                                 break;
                             case Sensor.TYPE_MAGNETIC_FIELD:
-                                magnetometerValues = event.values.clone();
+                                magnetometerValues = values.clone();
                         }
 
                         // 确保获得两份传感器数据
@@ -138,10 +140,10 @@ public class OrientationSensorListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // SensorEvent values may be reused by the system after this returns, yet the event itself
-        // is queued to the sensor thread.
+        // SensorEvent values may be reused by the system after this returns, so a copy of the
+        // values is queued to the sensor thread together with the event.
         Message message = new Message();
-        message.obj = event;
+        message.obj = new Object[]{event, event.values.clone()};
         sensorHandler.sendMessage(message);
     }
 
