@@ -210,9 +210,9 @@ public class QuranManager {
                                                 AppSettings.getInstance().setTransliterationId(id);
                                             }
                                             EventPoster.postEvent(new ModelWrappers.MarkerU());
-
-                                            emitter.onNext(true);
                                         }
+
+                                        emitter.onNext(success);
 
                                     } else {
                                         emitter.onNext(false);
@@ -363,7 +363,11 @@ public class QuranManager {
                 boolean success = importSqlScript(AssetReader.read(getSqlFile(tid)));
                 if (success) {
                     //finally set as active translation
-                    AppSettings.getInstance().setTranslationId(tid);
+                    if (translationModel.isTransliteration()) {
+                        AppSettings.getInstance().setTransliterationId(tid);
+                    } else {
+                        AppSettings.getInstance().setTranslationId(tid);
+                    }
                 }
             } else {
                 return false;
@@ -1398,7 +1402,7 @@ public class QuranManager {
 
     public ArrayList<AyaBookmarkModel> searchAyas(Context context, String term) {
         ArrayList<AyaBookmarkModel> models = new ArrayList<>();
-        if (!dbReady) {
+        if (!dbReady || TextUtils.isEmpty(term)) {
             return models;
         }
 
