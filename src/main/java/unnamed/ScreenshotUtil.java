@@ -179,6 +179,9 @@ public class ScreenshotUtil {
             Bitmap bitmap;
             for (int i = 0; i < size; i++) {
                 bitmap = bitmapCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, top, paint);
                 top += bitmap.getHeight();
                 // Each item bitmap is recycled right after it is drawn, so none of them can be
