@@ -46,7 +46,7 @@ public class TasbihView extends View implements ValueAnimator.AnimatorUpdateList
     private float maxOffset;
     private float offsetRatio;
     private float spacingRatio;
-    //screen density, 0 is treated as 1
+    //screen density, read on first use; 0 is treated as 1
     private float density;
     private float touchDownX;
     private float lastTouchX;
@@ -279,6 +279,9 @@ public class TasbihView extends View implements ValueAnimator.AnimatorUpdateList
 	
 	//Used when dp -> pixel conversion is needed
     private float scaleDp(float dp){
+        if (density == 0) {
+            density = getResources().getDisplayMetrics().density;
+        }
         // The +0.5 rounds to the nearest pixel when the value is truncated later.
         return dp * (density == 0 ? 1 : density) + 0.5f;
     }
