@@ -13,6 +13,9 @@ import com.dranonor.muslim.qibla.doa.detail.DoaFavoriteModel;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +69,14 @@ public class HisnulRepositoryTest {
         assertNotNull(aya.getChapterName());
         assertTrue(aya.getTrans().length() > 0);
         assertSame(aya, HisnulRepository.getInstance().getRandomAya(context, false));
+    }
+
+    @Test
+    public void duaOfTheDayReturnsWhenNoDuaIsLeftToPick() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        DatabaseProvider.getInstance().getDatabase().execSQL("DELETE FROM hisnul_items");
+        Future<DuasAyaModel> pick = Executors.newSingleThreadExecutor().submit(() -> HisnulRepository.getInstance().getRandomAya(context, true));
+        // throws a TimeoutException if the pick never ends
+        pick.get(10, TimeUnit.SECONDS);
     }
 }

@@ -112,6 +112,8 @@ public class CalendarActivityTest {
         activity.findViewById(R.id.tv_prev_month).performClick();
         assertEquals(CalendarUtil.addMonths(-1, shown), monthView.getMonth());
         assertMonthAgrees(monthView, 0);
+        // a month without notes lists none
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerview_events)).getAdapter().getItemCount());
         CalendarDate first = new CalendarDate(monthView.getMonth().getYear(), monthView.getMonth().getMonth(), 1);
         Calendar firstDay = new GregorianCalendar(first.getYear(), first.getMonth() - 1, 1, 12, 0);
         UmmalquraCalendar hijriFirst = new UmmalquraCalendar();

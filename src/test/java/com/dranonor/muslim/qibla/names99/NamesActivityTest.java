@@ -19,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppDirs;
+import unnamed.DateFormatUtils;
 import unnamed.LevelTable;
 
 /**
@@ -35,7 +37,7 @@ public class NamesActivityTest {
     public void downloadedAudioPlaysAndHighlightsTheRowOfItsPosition() throws Exception {
         File audio = new File(AppDirs.getQuranDir(), "names.mp3");
         // the host's player decodes nothing: it is told the recording's length
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(240000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(240000, 1000));
         ActivityController<NamesActivity> controller = Robolectric.buildActivity(NamesActivity.class).setup();
         NamesActivity activity = controller.get();
         for (int i = 0; i < 100 && !audio.exists(); i++) {
@@ -44,6 +46,10 @@ public class NamesActivityTest {
         }
         assertTrue(audio.exists());
         shadowOf(Looper.getMainLooper()).idle();
+        // a tap while the player still prepares only says that the file is loading
+        activity.findViewById(R.id.img_names_play).performClick();
+        assertEquals(activity.getString(R.string.file_loading), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         RecyclerView names = activity.findViewById(R.id.recyclerview_names);
         assertEquals(99, names.getAdapter().getItemCount());
 
@@ -57,5 +63,11 @@ public class NamesActivityTest {
         assertEquals("00:11", ((TextView) activity.findViewById(R.id.tv_current_time)).getText().toString());
         // stops the timer thread and releases the player
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void lengthsOfAnHourOrMoreShowTheirHours() {
+        assertEquals("1:00:00", DateFormatUtils.formatDuration(3600000));
+        assertEquals("2:02:02", DateFormatUtils.formatDuration(7322000));
     }
 }

@@ -1,6 +1,7 @@
 package com.dranonor.muslim.qibla.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,10 +124,15 @@ public class PrayerAlarmsTest {
         PrayerNotifyActivity screen = Robolectric.buildActivity(PrayerNotifyActivity.class, open).setup().get();
         assertEquals(PrayerAlarmScheduler.prayerName(2),
                 ((TextView) screen.findViewById(R.id.tv_prayer_name)).getText().toString());
+
+        // the next prayer's notification tapped while the screen is open names that prayer
+        screen.onNewIntent(PrayerNotifyActivity.newIntent(context, 4));
+        assertEquals(PrayerAlarmScheduler.prayerName(4),
+                ((TextView) screen.findViewById(R.id.tv_prayer_name)).getText().toString());
     }
 
     @Test
-    public void offsetMovesTheAlarmOnceAndPreReminderShows() {
+    public void offsetMovesTheAlarmOnceAndPreReminderShows() throws Exception {
         PrayerAlarmScheduler.scheduleDayAlarms(context);
         long before = alarm(ADHAN, 2).triggerAtTime;
         assertNull(alarm(PRE_ADHAN, 2));
@@ -145,6 +151,10 @@ public class PrayerAlarmsTest {
         assertNotNull(notification);
         String text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         assertTrue(text, text.contains(PrayerAlarmScheduler.prayerName(2)) && text.contains("10") && text.contains("Makkah"));
+        // the adhan that follows leaves the reminder's tap working
+        alarm(ADHAN, 2).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(notification.contentIntent).isCanceled());
 
         // muted: the adhan gives no notification
         AppSettings.getInstance().setNotificationMuteTimestamp(System.currentTimeMillis() + 3600000);
@@ -158,6 +168,8 @@ public class PrayerAlarmsTest {
     public void dailyVerseAlarmShowsItsNotification() {
         Calendar at = (Calendar) tomorrow.clone();
         at.set(Calendar.HOUR_OF_DAY, 9);
+        // scheduled again under the same id: the newer verse is the one shown
+        AlarmScheduler.scheduleAlarm(context, 10001, 0, at, "Earlier verse", "An earlier verse");
         AlarmScheduler.scheduleAlarm(context, 10001, 0, at, "Daily verse", "A short verse");
         // picked by its own request code and receiver: prayer alarms may be set too (e.g. by a
         // main screen an earlier test left subscribed to the prayer-config event), some earlier
