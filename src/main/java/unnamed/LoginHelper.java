@@ -144,7 +144,7 @@ public class LoginHelper {
      * The WeakReference is read back immediately, so the null check only catches a null argument.
      */
     public void signInWithGoogle(FragmentActivity activity) {
-        FragmentActivity post = (FragmentActivity) new WeakReference<>(activity).get();
+        FragmentActivity post = new WeakReference<>(activity).get();
         if (post == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class LoginHelper {
     }
 
     public void signInWithFacebook(FragmentActivity post) {
-        FragmentActivity activity = (FragmentActivity) new WeakReference<>(post).get();
+        FragmentActivity activity = new WeakReference<>(post).get();
         if (activity == null) {
             return;
         }
@@ -166,7 +166,7 @@ public class LoginHelper {
      * check.
      */
     public void onActivityResult(BusinessActivity owner, int requestCode, int resultCode, Intent data, OnCompleteListener<AuthResult> listener) {
-        BusinessActivity activity = (BusinessActivity) new WeakReference<>(owner).get();
+        BusinessActivity activity = new WeakReference<>(owner).get();
         if (activity == null) {
             return;
         }

@@ -27,7 +27,7 @@ public class ViewModelStoreHelper {
     public static ViewModelStore getStore(@NonNull final FragmentActivity activity) {
         // An activity that already owns a store is used directly, so no retained holder fragment
         // is added to its fragment manager.
-        if (activity instanceof ViewModelStoreOwner) return ((ViewModelStoreOwner) activity).getViewModelStore();
+        if (activity instanceof ViewModelStoreOwner) return activity.getViewModelStore();
         // Fallback for plain activities: the holder fragment is looked up or created, and its
         // store is what is returned.
         final HolderFragment holderFragment = HolderFragment.holderFragmentFor(activity);
@@ -45,7 +45,7 @@ public class ViewModelStoreHelper {
     @NonNull
     public static ViewModelStore getStore(@NonNull final Fragment fragment) {
         // Same order as the activity overload: an owner's own store wins over the holder fragment.
-        if (fragment instanceof ViewModelStoreOwner) return ((ViewModelStoreOwner) fragment).getViewModelStore();
+        if (fragment instanceof ViewModelStoreOwner) return fragment.getViewModelStore();
         final HolderFragment holderFragment = HolderFragment.holderFragmentFor(fragment);
         return holderFragment.getViewModelStore();
     }

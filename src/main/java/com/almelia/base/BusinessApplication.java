@@ -56,7 +56,7 @@ public abstract class BusinessApplication extends BaseApplication {
         unnamed.BlockCanaryNoOp.install(this, new unnamed.FlagHolder(debug)).start();
         // The service is started only when it is not already running, so a second debug change
         // does not start it twice.
-        if (!unnamed.ServiceHelper.isServiceRunning((Context) this)) {
+        if (!unnamed.ServiceHelper.isServiceRunning(this)) {
             // 服务没运行的时候才启动服务
             ServiceHelper.startService(this);
         }

@@ -203,7 +203,7 @@ public abstract class BusinessActivity extends BaseActivity implements BillingMa
         }
 
         // 设置广告
-        unnamed.AdManagerCompat.getInstance().resume((Context) this);
+        unnamed.AdManagerCompat.getInstance().resume(this);
         if (getConfig().isSessionStatisticsEnabled()) {
             // 页面计时开启
             PageStatistics.startSession(this);
@@ -227,7 +227,7 @@ public abstract class BusinessActivity extends BaseActivity implements BillingMa
     @Override
     public void onPause() {
         super.onPause();
-        unnamed.AdManagerCompat.getInstance().pause((Context) this);
+        unnamed.AdManagerCompat.getInstance().pause(this);
         if (this.getConfig().isPageStatisticsEnabled()) {
             // 页面自动统计
             PageStatistics.onPageEndWithParams(getClass().getSimpleName(), getPageParams());

@@ -286,7 +286,7 @@ public class MainActivity extends BusinessTabPagerActivity {
      * not replaced on every start.
      */
     public void checkGpsAndLocate(boolean userAction) {
-        boolean isEnabled = PermissionHelper.isLocationEnabled((Context) fragmentActivity);
+        boolean isEnabled = PermissionHelper.isLocationEnabled(fragmentActivity);
         if (isEnabled) {
             EventTracker.getInstance().createEvent("e_home_guide_gps_enable").send();
             if (MuslimLocationStore.getInstance().getCurrentLocation() == null || userAction) {
@@ -317,7 +317,7 @@ public class MainActivity extends BusinessTabPagerActivity {
         // Codes: 100 returns from location settings, 101 from location permission settings, 102
         // from the search screen.
         if (requestCode == 100) {
-            if (PermissionHelper.isLocationEnabled((Context) fragmentActivity)) {
+            if (PermissionHelper.isLocationEnabled(fragmentActivity)) {
                 EventTracker.getInstance().createEvent("e_home_guide_go_gps_setting_success").send();
                 requestLocation();
             }

@@ -59,7 +59,7 @@ public class ScrollingBottomBarBehavior extends CoordinatorLayout.Behavior {
             // leaves the bar untranslated.
             final int range = abl.getTotalScrollRange();
             final float scroll = range == 0 ? 0f : -totalScroll *
-                    ((float) dependency.getY() / (float) range);
+                    (dependency.getY() / (float) range);
 
             childView.setTranslationY(scroll);
         }

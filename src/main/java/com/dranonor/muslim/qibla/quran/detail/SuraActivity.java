@@ -706,7 +706,7 @@ public class SuraActivity extends BusinessListActivity {
         }
         // Shows the loading state while timecodes are reloaded for the new recitation; it is
         // released once the io task emits on the main thread.
-        showLoading((String) null);
+        showLoading(null);
 
         Observable<Object> task = Observable.create(new ObservableOnSubscribe<Object>() {
 

@@ -85,11 +85,11 @@ public class SuraListAdapter extends BaseRecycleViewAdapter<ChapterAyaListItemMo
         // The cast to AyaListViewHolder holds only because createViewHolder returns that holder
         // for every type other than 1 and 3.
         if (viewType == 2) {
-            final AyaModel item = ((ChapterAyaListItemModel) getItem(position)).getAya();
+            final AyaModel item = getItem(position).getAya();
             AyaListViewHolder ayaListViewHolder = (AyaListViewHolder) holder;
             ayaListViewHolder.bind(context, item, position, selectedPosition, fontSize);
         } else if (viewType == 3) {
-            JuzModel juzModel = ((ChapterAyaListItemModel) getItem(position)).getJuz();
+            JuzModel juzModel = getItem(position).getJuz();
             AyaJuzHeaderViewHolder juzHeaderViewHolder = (AyaJuzHeaderViewHolder) holder;
             if (LocaleManager.getInstance(context).isArabic()) {
                 // Arabic locales get an empty label here, so the Arabic juz number on the next
@@ -171,7 +171,7 @@ public class SuraListAdapter extends BaseRecycleViewAdapter<ChapterAyaListItemMo
 
     @Override
     public int getItemViewType(int position) {
-        return ((ChapterAyaListItemModel) getItem(position)).getViewType();
+        return getItem(position).getViewType();
     }
 
     /**

@@ -149,7 +149,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
         final MyQuranGroupModel groupModel = (MyQuranGroupModel) group;
         // Resolved once and captured by the click listener, so the tap opens the item shown at
         // bind time.
-        final MyQuranListItemModel item = (MyQuranListItemModel) groupModel.getItems().get(childIndex);
+        final MyQuranListItemModel item = groupModel.getItems().get(childIndex);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,7 +167,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
 
     private void bindChildDate(CommonListViweHolder holder, int flatPos, ExpandableGroup group, int childIndex) {
         MyQuranGroupModel quranGroupModel = (MyQuranGroupModel) group;
-        MyQuranListItemModel item = (MyQuranListItemModel) quranGroupModel.getItems().get(childIndex);
+        MyQuranListItemModel item = quranGroupModel.getItems().get(childIndex);
         holder.title.setText(item.getTitle(context, rtl));
         holder.subtitle.setText(item.getSubtitle(context, rtl));
 
@@ -190,7 +190,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
 
     private void bindEditableChild(CommonListViweHolder holder, int flatPos, final ExpandableGroup group, final int childIndex) {
         final MyQuranGroupModel groupModel = (MyQuranGroupModel) group;
-        final MyQuranListItemModel item = (MyQuranListItemModel) groupModel.getItems().get(childIndex);
+        final MyQuranListItemModel item = groupModel.getItems().get(childIndex);
 
         // Trash icon shows only while the item is flagged deletable by setGroupEditing.
         holder.iconLayout.setVisibility(item.getDeletable() ? View.VISIBLE : View.GONE);

@@ -44,8 +44,8 @@ public class TodayFitrViewHolderToday extends TodayBaseTodayViewHolder {
         tvStartTitle.setText(context.getResources().getString(R.string.imsak));
         // Indexes 0 and 4 of the next-prayer list are shown as imsak and iftar times; a list
         // shorter than five entries throws here.
-        tvStart.setText(((PlaceItem) PrayerTimeProvider.refresh().getResults().get(0)).formatTime());
-        tvEnd.setText(((PlaceItem) PrayerTimeProvider.refresh().getResults().get(4)).formatTime());
+        tvStart.setText(PrayerTimeProvider.refresh().getResults().get(0).formatTime());
+        tvEnd.setText(PrayerTimeProvider.refresh().getResults().get(4).formatTime());
         tvEndTitle.setText(R.string.Iftar);
         //bottom menus
         tvMenuRight.setText(R.string.more_info);

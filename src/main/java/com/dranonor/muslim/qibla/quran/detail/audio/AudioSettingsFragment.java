@@ -264,7 +264,7 @@ public class AudioSettingsFragment extends BusinessFragment {
     public void loadData(View mRootView) {
         // Controls are set from the current page state at once, because the observer only fires
         // when the value changes and the value may already be set.
-        updatePlayerControls((NavState) viewModel.getPageState().getValue());
+        updatePlayerControls(viewModel.getPageState().getValue());
         elapsedTimeTextView.setText("--:--");
         remainingTimeTextView.setText("--:--");
         setupRecitationList();
@@ -344,7 +344,7 @@ public class AudioSettingsFragment extends BusinessFragment {
     private void startDownload(final String id) {
         // This hideLoading call shows the activity's wait state during the download; the success
         // and failure callbacks end it through releaseViewHelper.
-        getSuraActivity().hideLoading((String) null);
+        getSuraActivity().hideLoading(null);
         downloadTask = CloudStorageManager.getInstance().downloadFile(id, QuranManager.getTimecodeFilePath(id),
                 QuranManager.getTimecodeFile(id), new DownloadCallback<String>() {
                     @Override
@@ -591,7 +591,7 @@ public class AudioSettingsFragment extends BusinessFragment {
             // The width is set on every bind because the layout file does not fix the card width.
             layoutParams.width = itemWidth;
             holder.itemView.setLayoutParams(layoutParams);
-            VideoRecitationModel recitationModel = (VideoRecitationModel) getItem(position);
+            VideoRecitationModel recitationModel = getItem(position);
             holder.author.setText(recitationModel.getRecitor());
             holder.authorPhoto.setImageResource(R.drawable.ic_recitor);
             holder.language.setText(recitationModel.getLanguageName());
