@@ -29,8 +29,7 @@ public class AppInfoUtils {
     }
 
     public static String getLanguageCode() {
-        final String appLanguage = LocaleManager.getInstance(BusinessApplication.getContext()).getAppLanguage();
-        return appLanguage;
+        return LocaleManager.getInstance(BusinessApplication.getContext()).getAppLanguage();
     }
 
     public static String getCountryCode() {
@@ -73,8 +72,7 @@ public class AppInfoUtils {
         final long seconds = millis / 1000;
         // Example: 185000 ms gives 185 s and then 3 minutes, because integer division drops the
         // rest.
-        final int minutes = (int) (seconds / 60);
-        return minutes;
+        return (int) (seconds / 60);
     }
 
     public static long getMillisSinceInstall(Context context) {

@@ -120,8 +120,7 @@ public class AppSettings {
      */
     public int getHijriCorrectionDaysPosition() {
         int def = 2;
-        int daysPosition = (int) store.getValue("hijriCorrectionDaysPositon", def);
-        return daysPosition;
+        return (int) store.getValue("hijriCorrectionDaysPositon", def);
     }
 
     public void setHijriCorrectionDaysPosition(int daysPosition) {
@@ -153,8 +152,7 @@ public class AppSettings {
 
     public int getRepeatJuzMethodPosition() {
         int defRepeat = 0;
-        int pos = (int) store.getValue("repeatJuzMethodPosition", defRepeat);
-        return pos;
+        return (int) store.getValue("repeatJuzMethodPosition", defRepeat);
     }
 
     public void setRepeatJuzMethodPosition(int pos) {
@@ -614,8 +612,7 @@ public class AppSettings {
         }
         Type type = new TypeToken<Map<String, PrayerTimeSingleConfig>>() {
         }.getType();
-        Map<String, PrayerTimeSingleConfig> map = gson.fromJson(locationJson, type);
-        return map;
+        return gson.fromJson(locationJson, type);
     }
 
     /**

@@ -66,9 +66,7 @@ public class DataConverter {
             isEnablePremind = (boolean) map.get("isEnablePremind");
         }
 
-        PrayerTimeSingleConfig outputData = new PrayerTimeSingleConfig((int) adhanRingtonType, (int) prayerNameIndex, (int) preRemind, (int) tuneOffset, isEnablePremind);
-
-        return outputData;
+        return new PrayerTimeSingleConfig((int) adhanRingtonType, (int) prayerNameIndex, (int) preRemind, (int) tuneOffset, isEnablePremind);
     }
 
     /**

@@ -89,14 +89,12 @@ public final class DateFormatUtils {
 
     public static String getHourMinute() {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String string = format.format(new Date());
-        return string;
+        return format.format(new Date());
     }
 
     public static String getTwelveHourTime() {
         SimpleDateFormat format = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
-        String string = format.format(new Date());
-        return string;
+        return format.format(new Date());
     }
 
     public static String getWeekdayName(Context context, Date date) {

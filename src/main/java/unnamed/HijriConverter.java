@@ -29,8 +29,7 @@ public class HijriConverter {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(uc.getTime());
 
-        CalendarDate gCalendarDate = new CalendarDate(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH) + 1, gc.get(Calendar.DATE));
-        return gCalendarDate;
+        return new CalendarDate(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH) + 1, gc.get(Calendar.DATE));
     }
 
     public CalendarDate gregorianToHijri(Calendar gregorianCalendar) {
@@ -39,8 +38,7 @@ public class HijriConverter {
         UmmalquraCalendar uc = new UmmalquraCalendar();
         uc.setTime(futureDay.getTime());
 
-        CalendarDate calendarDate = new CalendarDate(uc.get(Calendar.YEAR), uc.get(Calendar.MONTH) + 1, uc.get(Calendar.DATE));
-        return calendarDate;
+        return new CalendarDate(uc.get(Calendar.YEAR), uc.get(Calendar.MONTH) + 1, uc.get(Calendar.DATE));
     }
 
     /**

@@ -26,8 +26,7 @@ public class MiscUtils {
 
     public static boolean areNotificationsEnabled2(Context context) {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        boolean areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
-        return areNotificationsEnabled;
+        return notificationManagerCompat.areNotificationsEnabled();
 
     }
 
@@ -195,9 +194,6 @@ public class MiscUtils {
 
         // The lookup ignores case, using US rules so that it does not depend on the device locale.
         // A null code throws, and an unknown code returns null.
-        String raw = currencySymbols.get(currencyCode.toUpperCase(Locale.US));
-
-
-        return raw;
+        return currencySymbols.get(currencyCode.toUpperCase(Locale.US));
     }
 }

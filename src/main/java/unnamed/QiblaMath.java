@@ -47,15 +47,13 @@ public class QiblaMath {
             lat = location.getLat();
             lng = location.getLng();
         }
-        double Latitude = lat;
-        double Longitude = lng;
 
-        double diffLongitude = Longitude - kaabaLongitude;
+        double diffLongitude = lng - kaabaLongitude;
 
         double y = sin(degreesToRadians(diffLongitude));
         // Standard great-circle initial bearing: atan2(sin Δλ, cos φ·tan φk − sin φ·cos Δλ), with
         // Δλ taken as user minus Kaaba, hence the negation below.
-        double x = (cos(degreesToRadians(Latitude))) * (tan(degreesToRadians(kaabaLatitude))) - (sin(degreesToRadians(Latitude))) * (cos(degreesToRadians(diffLongitude)));
+        double x = (cos(degreesToRadians(lat))) * (tan(degreesToRadians(kaabaLatitude))) - (sin(degreesToRadians(lat))) * (cos(degreesToRadians(diffLongitude)));
         double ang = atan2Degrees(y, x);
 
         // Rounding maps -0.4 to 0 and 359.6 to 360, so both 0 and 360 can come out.

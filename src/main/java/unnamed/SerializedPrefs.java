@@ -70,8 +70,7 @@ public class SerializedPrefs {
                 }
                 ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                Object obj = ois.readObject();
-                return obj;
+                return ois.readObject();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();

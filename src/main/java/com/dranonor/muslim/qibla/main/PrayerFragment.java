@@ -326,9 +326,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-            PrayerTimeViewHolder viewHolder = new PrayerTimeViewHolder(inflater.inflate(R.layout.item_prayertime, viewGroup, false));
-
-            return viewHolder;
+            return new PrayerTimeViewHolder(inflater.inflate(R.layout.item_prayertime, viewGroup, false));
         }
 
         @Override

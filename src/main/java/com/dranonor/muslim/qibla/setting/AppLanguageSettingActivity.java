@@ -103,8 +103,7 @@ public class AppLanguageSettingActivity extends BusinessListActivity {
     private String getSystemLanguage() {
         // Lowercased so the case-insensitive match against supported codes also works for stored
         // values.
-        String systemLanguage = Resources.getSystem().getConfiguration().locale.getLanguage().toLowerCase();
-        return systemLanguage;
+        return Resources.getSystem().getConfiguration().locale.getLanguage().toLowerCase();
     }
 
 

@@ -27,8 +27,7 @@ public class WallpaperCategoryAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public BaseViewHolder createViewHolder(View rootView, int viewType) {
-        ViewHolder holder = new ViewHolder(rootView);
-        return holder;
+        return new ViewHolder(rootView);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class WallpaperListAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public BaseViewHolder createViewHolder(View rootView, int viewType) {
-        ViewHolder holder = new ViewHolder(rootView);
-        return holder;
+        return new ViewHolder(rootView);
     }
 
     @Override

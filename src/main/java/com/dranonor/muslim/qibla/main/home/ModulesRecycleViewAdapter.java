@@ -30,8 +30,7 @@ public class ModulesRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new IconViewHolder(inflater.inflate(R.layout.item_icons_recycle_2, parent, false));
-        return holder;
+        return new IconViewHolder(inflater.inflate(R.layout.item_icons_recycle_2, parent, false));
     }
 
     @Override

@@ -176,11 +176,10 @@ public class PrayTimeListActivity extends BusinessActivity {
 		addDisposable(Observable.create(new ObservableOnSubscribe<String>() {
 			@Override public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 				String html = "<html><body><img src='{IMAGE_PLACEHOLDER}' /></body></html>";
-				String resultHtml = html;
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// The quality value 100 has no effect on PNG, which is lossless.
 				screenshot.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				resultHtml = resultHtml.replace("{IMAGE_PLACEHOLDER}", "data:image/png;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+				String resultHtml = html.replace("{IMAGE_PLACEHOLDER}", "data:image/png;base64," + Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
 				emitter.onNext(resultHtml);
 				emitter.onComplete();
 			}

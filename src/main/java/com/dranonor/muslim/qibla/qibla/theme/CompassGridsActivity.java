@@ -121,11 +121,10 @@ public class CompassGridsActivity extends BusinessActivity {
         rewardAd.release();
     }
 
-    private void logQiblaSetting(int index) {
+    private void logQiblaSetting(int qiblaBackgroundPosition) {
         //log to firebase
         String city = AppSettings.getInstance().getCity();
         String latLng = MuslimLocationStore.getInstance().getLatLng();
-        int qiblaBackgroundPosition = index;
         // The JSON is built by string concatenation, so city and latLng go in unescaped.
         EventHelper.logEvent("QiblaSetting", "{ \"city\":\"" + city + "\", \"latLng\":\"" + latLng
                 + "\", \"qiblaBackgroundPosition\":\"" + qiblaBackgroundPosition + "\"}");
