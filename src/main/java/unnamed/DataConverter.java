@@ -105,8 +105,6 @@ public class DataConverter {
         Map<String, Object> eventMap = (Map<String, Object>) mapData.get("calendarEvents");
         if (eventMap != null && eventMap.size() != 0) {
             for (Map.Entry<String, Object> entry : eventMap.entrySet()) {
-                String solarDateId = entry.getKey();
-
                 Map<String, Object> eMap = (Map<String, Object>) entry.getValue();
                 List<CalendarEventBean> eList = new ArrayList<>();
                 for (Map.Entry<String, Object> e : eMap.entrySet()) {

@@ -366,7 +366,6 @@ public class HisnulRepository {
         if (database == null) {
             return favoriteModels;
         }
-        final StringBuilder stringBuilder = new StringBuilder();
         final String localeTag = AppInfoUtils.getLanguageCode();
         final String language = ("in".equalsIgnoreCase(localeTag) ? "id" : localeTag);
         final StringBuilder stringBuilder2 = new StringBuilder();

@@ -367,7 +367,6 @@ public class QiblaMapController implements OnMapReadyCallback {
                     double uY = userPosition.latitude;
                     double uX = userPosition.longitude;
                     double cX = centerPosition.longitude;
-                    double cY = centerPosition.latitude;
                     double myX = uX + (cX - uX) / 2;
                     LatLng newCenter = new LatLng(uY, myX);
                     map.moveCamera(CameraUpdateFactory

@@ -491,8 +491,6 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
                 originalOffset = currentOffset;
             }
 
-            final int currentOffset2 = originalOffset;
-
             View contentView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.dlg_change_prayer_time_offset, null);
             final TextView timeView = (TextView) contentView.findViewById(R.id.tv_time);
             timeView.setText(prayerName + ":" + prayerItem.formatTime());

@@ -81,7 +81,6 @@ public class QuranChapterModel implements Parcelable, QuranModel {
      * with the no-arg constructor.
      */
     public List<AyaModel> getAyaList() {
-        List<AyaModel> ayaList = this.ayaList;
         return this.ayaList;
     }
 
