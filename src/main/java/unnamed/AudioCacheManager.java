@@ -62,16 +62,16 @@ public class AudioCacheManager {
      * The listener is registered for this URL before the proxy URL is returned, so it can receive
      * cache progress for it.
      */
-    public String getProxyUrl(Context context, String url, DownloadListener2 downloadListener) {
+    public String getProxyUrl(Context context, String url, AudioCacheListener cacheListener) {
         ProxyCacheServer proxy = getProxy(context);
-        if (downloadListener != null) {
-            proxy.registerCacheListener(downloadListener, url);
+        if (cacheListener != null) {
+            proxy.registerCacheListener(cacheListener, url);
         }
         return proxy.getProxyUrl(url);
     }
 
-    public String getAyaProxyUrl(Context context, int quranAyaNumber, String reciter, DownloadListener2 downloadListener) {
-        return getProxyUrl(context, buildAyaUrl(quranAyaNumber, reciter), downloadListener);
+    public String getAyaProxyUrl(Context context, int quranAyaNumber, String reciter, AudioCacheListener cacheListener) {
+        return getProxyUrl(context, buildAyaUrl(quranAyaNumber, reciter), cacheListener);
     }
 
     public boolean isAyaCached(Context context, int ayaIndex, String reciter) {
@@ -128,8 +128,8 @@ public class AudioCacheManager {
     /**
      * Despite its name this unregisters the listener.
      */
-    public void registerListener(Context context, DownloadListener2 downloadListener2) {
-        getProxy(context).unregisterCacheListener(downloadListener2);
+    public void registerListener(Context context, AudioCacheListener cacheListener) {
+        getProxy(context).unregisterCacheListener(cacheListener);
     }
 
 

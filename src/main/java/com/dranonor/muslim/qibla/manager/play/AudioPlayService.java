@@ -18,20 +18,20 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.AppSettings;
-import unnamed.DownloadListener;
+import unnamed.PlaybackControlListener;
 import unnamed.AudioCacheManager;
 import unnamed.AudioPlayController;
 import unnamed.AudioPlaySession;
 import unnamed.CloudStorageManager;
 import unnamed.EventTracker;
-import unnamed.DownloadListener2;
+import unnamed.AudioCacheListener;
 import unnamed.QuranManager;
 import unnamed.UrlCallback;
 
 /**
  * 音频播放的后台服务
  */
-public class AudioPlayService extends Service implements DownloadListener2, DownloadListener {
+public class AudioPlayService extends Service implements AudioCacheListener, PlaybackControlListener {
 
     private LocalBinder binder = new LocalBinder();
 

@@ -4,7 +4,7 @@ import com.almelia.base.BaseViewModel;
 import com.dranonor.muslim.qibla.manager.play.AudioPlayService;
 import com.dranonor.muslim.qibla.quran.model.QuranChapterModel;
 
-import unnamed.DownloadListener;
+import unnamed.PlaybackControlListener;
 import unnamed.NavState;
 import android.arch.lifecycle.MutableLiveData;
 
@@ -12,7 +12,7 @@ import android.arch.lifecycle.MutableLiveData;
  * Bridges the audio player and downloader to the screen: each callback is turned into a MutableLiveData
  * update or forwarded to a callback the screen installs.
  */
-public class QuranViewModel extends BaseViewModel implements DownloadListener, AudioPlayService.PlayerCallback {
+public class QuranViewModel extends BaseViewModel implements PlaybackControlListener, AudioPlayService.PlayerCallback {
     /**
      * progress 播放back的序号   可以是ayah也可以是page
      * position播放进度
@@ -157,9 +157,9 @@ public class QuranViewModel extends BaseViewModel implements DownloadListener, A
     }
 
 
-    private DownloadListener seekListener;
+    private PlaybackControlListener seekListener;
 
-    public void setSeekListener(DownloadListener seekListener) {
+    public void setSeekListener(PlaybackControlListener seekListener) {
         this.seekListener = seekListener;
     }
 
