@@ -66,7 +66,7 @@ import unnamed.AppLogger;
 import unnamed.AppSettings;
 import unnamed.DialogBuilder;
 import unnamed.DimenUtils;
-import unnamed.IndexHolder;
+import unnamed.FontSizeChangeEvent;
 import unnamed.ModelWrappers;
 import unnamed.NavState;
 import unnamed.NoteChangeEvent;
@@ -678,8 +678,8 @@ public class SuraActivity extends BusinessListActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFontSizeChangeEvent(IndexHolder indexHolder) {
-        ((SuraListAdapter) adapter).setFontSize(indexHolder.getIndex());
+    public void onFontSizeChangeEvent(FontSizeChangeEvent fontSizeChangeEvent) {
+        ((SuraListAdapter) adapter).setFontSize(fontSizeChangeEvent.getIndex());
         ((SuraListAdapter) adapter).notifyDataSetChanged();
     }
 

@@ -34,7 +34,7 @@ import unnamed.AppSettings;
 import unnamed.EventPoster;
 import unnamed.EventTracker;
 import unnamed.ImageLoader;
-import unnamed.IndexHolder;
+import unnamed.FontSizeChangeEvent;
 import unnamed.QuranManager;
 import unnamed.QuranThemeChangeEvent;
 import unnamed.RewardVideoHelper;
@@ -217,7 +217,7 @@ public class QuranDisplaySettingsFragment extends BusinessFragment {
         if (textSize > 1) {
             --textSize;
             AppSettings.getInstance().setTuneTextSize(textSize);
-            EventPoster.postEvent(new IndexHolder(textSize));
+            EventPoster.postEvent(new FontSizeChangeEvent(textSize));
         }
     }
 
@@ -230,7 +230,7 @@ public class QuranDisplaySettingsFragment extends BusinessFragment {
         if (textSize < 5) {
             ++textSize;
             AppSettings.getInstance().setTuneTextSize(textSize);
-            EventPoster.postEvent(new IndexHolder(textSize));
+            EventPoster.postEvent(new FontSizeChangeEvent(textSize));
         }
     }
 
