@@ -50,7 +50,7 @@ import unnamed.AdType;
 import unnamed.AppInfoUtils;
 import unnamed.AppLinkNavigator;
 import unnamed.AppSettings;
-import unnamed.ChapterHolder;
+import unnamed.ChapterPlayEvent;
 import unnamed.DateFormatUtils;
 import unnamed.DateFormatter;
 import unnamed.DialogBuilder;
@@ -573,8 +573,8 @@ public class MainActivity extends BusinessTabPagerActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void mainPlayEvent(ChapterHolder chapterHolder) {
-        bottomPlayerView.playChapter(chapterHolder.getChapter());
+    public void mainPlayEvent(ChapterPlayEvent chapterPlayEvent) {
+        bottomPlayerView.playChapter(chapterPlayEvent.getChapter());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -59,7 +59,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ChapterHolder;
+import unnamed.ChapterPlayEvent;
 import unnamed.EventPoster;
 import unnamed.EventTracker;
 import unnamed.AppLogger;
@@ -494,7 +494,7 @@ public class SuraActivity extends BusinessListActivity {
             // default aya instead of the last requested one.
             audioPlayService.playChapter(currentChapter, pendingAya);
             pendingAya = 0;
-            EventPoster.postEvent(new ChapterHolder(currentChapter));
+            EventPoster.postEvent(new ChapterPlayEvent(currentChapter));
         }
 
     }
@@ -539,7 +539,7 @@ public class SuraActivity extends BusinessListActivity {
             if (pendingPlayAfterBind) {
                 audioPlayService.playChapter(currentChapter, pendingAya);
                 pendingAya = 0;
-                EventPoster.postEvent(new ChapterHolder(currentChapter));
+                EventPoster.postEvent(new ChapterPlayEvent(currentChapter));
             } else {
                 // just bound, restore
                 updateNavState();

@@ -3,13 +3,13 @@ package unnamed;
 import com.dranonor.muslim.qibla.quran.model.QuranChapterModel;
 
 /**
- * Holds one chapter model; the reference is set once in the constructor.
+ * EventBus event posted when a chapter starts playing; carries that chapter.
  */
-public class ChapterHolder {
+public class ChapterPlayEvent {
 
     private QuranChapterModel chapter;
 
-    public ChapterHolder(QuranChapterModel chapter) {
+    public ChapterPlayEvent(QuranChapterModel chapter) {
         this.chapter = chapter;
     }
 
