@@ -26,7 +26,7 @@ public class CompassSensorManager {
 
             @Override
             public void onOrientation(CompassData event) {
-                EventBusProvider.getInstance().post(new ModelWrappers.AyaItemHolder(event));
+                EventBusProvider.getInstance().post(new ModelWrappers.CompassReadingEvent(event));
             }
 
             @Override

@@ -163,13 +163,13 @@ public class ModelWrappers {
     }
 
     /**
-     * AyaItemWrapper and AyaItemHolder have the same shape; each is a separate type holding one
+     * QiblaDirectionEvent and CompassReadingEvent have the same shape; each is a separate type holding one
      * CompassData.
      */
-    public static class AyaItemWrapper {
+    public static class QiblaDirectionEvent {
         private CompassData item;
         
-        public AyaItemWrapper(CompassData item) {
+        public QiblaDirectionEvent(CompassData item) {
             this.item = item;
         }
         
@@ -178,10 +178,10 @@ public class ModelWrappers {
         }
     }
     
-    public static class AyaItemHolder {
+    public static class CompassReadingEvent {
         private CompassData item;
         
-        public AyaItemHolder(CompassData item) {
+        public CompassReadingEvent(CompassData item) {
             this.item = item;
         }
         

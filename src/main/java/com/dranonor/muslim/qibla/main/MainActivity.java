@@ -564,12 +564,12 @@ public class MainActivity extends BusinessTabPagerActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void qiblaDegreeChangeMsgEvent(ModelWrappers.AyaItemHolder ayaItemHolder) {
-        // Aya events are forwarded only while the Qibla tab, index 1, is shown.
+    public void qiblaDegreeChangeMsgEvent(ModelWrappers.CompassReadingEvent compassReadingEvent) {
+        // Compass readings are forwarded only while the Qibla tab, index 1, is shown.
         if (1 != getViewPager().getCurrentItem()) {
             return;
         }
-        EventBusProvider.getInstance().post(new ModelWrappers.AyaItemWrapper(ayaItemHolder.getItem()));
+        EventBusProvider.getInstance().post(new ModelWrappers.QiblaDirectionEvent(compassReadingEvent.getItem()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -321,7 +321,7 @@ public class QiblaFragment extends BusinessFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void qiblaDegreeChangeDispatchEvent(ModelWrappers.AyaItemWrapper wrapper) {
+    public void qiblaDegreeChangeDispatchEvent(ModelWrappers.QiblaDirectionEvent wrapper) {
         final double p = Math.abs(wrapper.getItem().getPitch());
         // Tilt beyond 20 degrees either way shows the hint to hold the phone flat. This runs even
         // with no location.

@@ -155,7 +155,7 @@ public class PrayerNotifyActivity extends BusinessActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void qiblaDegreeChangeMsgEvent(ModelWrappers.AyaItemHolder holder) {
+    public void qiblaDegreeChangeMsgEvent(ModelWrappers.CompassReadingEvent holder) {
         double x = holder.getItem().getPitch();
         // Ask the user to hold the phone flat while it is tilted too far
         if (Math.abs(x) > 20) {
