@@ -34,9 +34,9 @@ public class CompassSensorManager {
                 // 加速度或磁场传感器精度低于中等时发出提示
                 if (sensor.getType() == Sensor.TYPE_ACCELEROMETER || sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                     if (accuracy < SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
-                        EventBusProvider.getInstance().post(new ModelWrappers.FlagWrapper(true));
+                        EventBusProvider.getInstance().post(new ModelWrappers.CompassCalibrationEvent(true));
                     } else {
-                        EventBusProvider.getInstance().post(new ModelWrappers.FlagWrapper(false));
+                        EventBusProvider.getInstance().post(new ModelWrappers.CompassCalibrationEvent(false));
                     }
                 }
             }

@@ -27,16 +27,16 @@ public class ModelWrappers {
     }
     
     // 布尔标志模型封装
-    public static class FlagWrapper {
+    public static class CompassCalibrationEvent {
         /**
          * Defaults to false when built with the no-argument constructor.
          */
         private boolean flag;
         
-        public FlagWrapper() {
+        public CompassCalibrationEvent() {
         }
         
-        public FlagWrapper(boolean flag) {
+        public CompassCalibrationEvent(boolean flag) {
             this.flag = flag;
         }
         

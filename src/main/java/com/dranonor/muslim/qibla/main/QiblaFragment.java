@@ -356,7 +356,7 @@ public class QiblaFragment extends BusinessFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void calibCationEvent(ModelWrappers.FlagWrapper wrapper) {
+    public void calibCationEvent(ModelWrappers.CompassCalibrationEvent wrapper) {
         if (wrapper == null) {
             return;
         }

@@ -178,11 +178,11 @@ public class PrayerNotifyActivity extends BusinessActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void calibCationEvent(ModelWrappers.FlagWrapper flagWrapper) {
-        if (null == flagWrapper) {
+    public void calibCationEvent(ModelWrappers.CompassCalibrationEvent compassCalibrationEvent) {
+        if (null == compassCalibrationEvent) {
             return;
         }
-        if (flagWrapper.getFlag()) {
+        if (compassCalibrationEvent.getFlag()) {
             // A ViewStub can be inflated only once, so a null calibrationLayout is what marks the
             // stub as not yet inflated.
             if ( null == calibrationLayout) {
