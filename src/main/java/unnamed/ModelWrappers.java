@@ -68,7 +68,7 @@ public class ModelWrappers {
     public static class MarkerO{}
     public static class MarkerV{}
     public static class MarkerH{}
-    public static class MarkerU{}
+    public static class TranslationImportedEvent{}
     public static class MarkerG{}
     
     // 标志封装

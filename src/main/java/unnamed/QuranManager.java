@@ -209,7 +209,7 @@ public class QuranManager {
                                             } else {
                                                 AppSettings.getInstance().setTransliterationId(id);
                                             }
-                                            EventPoster.postEvent(new ModelWrappers.MarkerU());
+                                            EventPoster.postEvent(new ModelWrappers.TranslationImportedEvent());
                                         }
 
                                         emitter.onNext(success);
@@ -434,7 +434,7 @@ public class QuranManager {
                         if (success) {
                             AppSettings.getInstance().setTranslationId(translationModel.getId());
 
-                            EventPoster.postEvent(new ModelWrappers.MarkerU());
+                            EventPoster.postEvent(new ModelWrappers.TranslationImportedEvent());
                         }
                     }
 

@@ -695,7 +695,7 @@ public class SuraActivity extends BusinessListActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void translationChangedEvent(ModelWrappers.MarkerU aEvent) {
+    public void translationChangedEvent(ModelWrappers.TranslationImportedEvent aEvent) {
         loadAyas();
     }
 
