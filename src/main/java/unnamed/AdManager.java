@@ -59,7 +59,7 @@ public class AdManager {
             public void onLoaded(AdType type) {
                 super.onLoaded(type);
                 if (type == AdType.PAGE_VIEW_NATIVE || type == AdType.MAIN_VIEW_NATIVE) {
-                    ModelWrappers.ContentWrapper wrapper = new ModelWrappers.ContentWrapper(type);
+                    ModelWrappers.NativeAdLoadedEvent wrapper = new ModelWrappers.NativeAdLoadedEvent(type);
                     EventPoster.postEvent(wrapper);
                 }
             }

@@ -190,10 +190,10 @@ public class ModelWrappers {
         }
     }
     
-    public static class ContentWrapper {
+    public static class NativeAdLoadedEvent {
         private AdType content;
         
-        public ContentWrapper(AdType content) {
+        public NativeAdLoadedEvent(AdType content) {
             this.content = content;
         }
         

@@ -635,7 +635,7 @@ public class MainActivity extends BusinessTabPagerActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adLoadedEvent(ModelWrappers.ContentWrapper wrapper) {
+    public void adLoadedEvent(ModelWrappers.NativeAdLoadedEvent wrapper) {
         // Loads the ad into the exit dialog only if that dialog was already created by a back
         // press.
         if (wrapper.getContent() == AdType.MAIN_VIEW_NATIVE && exitDialog != null) {

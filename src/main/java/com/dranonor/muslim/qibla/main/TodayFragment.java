@@ -323,7 +323,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adLoadedEvent(ModelWrappers.ContentWrapper adMessageEvent) {
+    public void adLoadedEvent(ModelWrappers.NativeAdLoadedEvent adMessageEvent) {
         // Only native page-view ads affect slot 4; other ad types are ignored.
         if (adapter != null && adMessageEvent.getContent() == AdType.PAGE_VIEW_NATIVE) {
             adapter.onAdStateChanged(4, false);
