@@ -85,17 +85,17 @@ public class ModelWrappers {
     }
     
     // 字符串和ID对封装
-    public static class IdNameHolder {
+    public static class TabSwitchEvent {
         /**
          * id is stored but has no getter; only name can be read back.
          */
         private int id;
         private String name;
         
-        public IdNameHolder() {
+        public TabSwitchEvent() {
         }
         
-        public IdNameHolder(int id, String name) {
+        public TabSwitchEvent(int id, String name) {
             this.id = id;
             this.name = name;
         }

@@ -578,7 +578,7 @@ public class MainActivity extends BusinessTabPagerActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void tabEvent(ModelWrappers.IdNameHolder tabHolder) {
+    public void tabEvent(ModelWrappers.TabSwitchEvent tabHolder) {
         if (tabHolder == null) {
             return;
         }

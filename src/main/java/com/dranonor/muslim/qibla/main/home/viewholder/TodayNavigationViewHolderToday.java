@@ -85,10 +85,10 @@ public class TodayNavigationViewHolderToday extends TodayBaseViewHolder {
                     // Qibla, Quran and Prayer Times are not started here; an id/name pair goes on
                     // the event bus for whoever switches the visible section.
                     case 0:
-                        EventBusProvider.getInstance().post(new ModelWrappers.IdNameHolder(3,"Qibla"));
+                        EventBusProvider.getInstance().post(new ModelWrappers.TabSwitchEvent(3,"Qibla"));
                         break;
                     case 1:
-                        EventBusProvider.getInstance().post(new ModelWrappers.IdNameHolder(2,"Quran"));
+                        EventBusProvider.getInstance().post(new ModelWrappers.TabSwitchEvent(2,"Quran"));
                         break;
                     case 11:
                         AppLinkNavigator.openDefaultPartner(context);
@@ -97,7 +97,7 @@ public class TodayNavigationViewHolderToday extends TodayBaseViewHolder {
                         AppLinkNavigator.openProductList(context);
                         break;
                     case 2:
-                        EventBusProvider.getInstance().post(new ModelWrappers.IdNameHolder(1,"Prayer Times"));
+                        EventBusProvider.getInstance().post(new ModelWrappers.TabSwitchEvent(1,"Prayer Times"));
                         break;
                     case 3:
                         Intent intentTasbilh = new Intent(context, TasbilhActivity.class);
