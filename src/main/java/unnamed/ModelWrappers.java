@@ -111,7 +111,7 @@ public class ModelWrappers {
     public static class MarkerI{}
     
     // 标题和位置封装
-    public static class TitlePositionHolder {
+    public static class CountdownTickEvent {
         private String title;
         private int position;
         /**
@@ -119,10 +119,10 @@ public class ModelWrappers {
          */
         private long timestamp;
         
-        public TitlePositionHolder() {
+        public CountdownTickEvent() {
         }
         
-        public TitlePositionHolder(String title, int position, long timestamp) {
+        public CountdownTickEvent(String title, int position, long timestamp) {
             this.title = title;
             this.position = position;
             this.timestamp = timestamp;

@@ -47,7 +47,7 @@ public class PrayCountdownManager {
         // Before the target only the countdown is posted; once it passes, reload if past the day's
         // last time, otherwise find the next one.
         if (now < nextPrayTime) {
-            ModelWrappers.TitlePositionHolder holder = new ModelWrappers.TitlePositionHolder(formatCountdown(now), dayIndex, now);
+            ModelWrappers.CountdownTickEvent holder = new ModelWrappers.CountdownTickEvent(formatCountdown(now), dayIndex, now);
             EventBusProvider.getDefault().post(holder);
         } else if (now >= getLastPrayTime()) {
             nextPrayTime = 0;

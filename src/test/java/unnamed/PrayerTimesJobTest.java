@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesJobTest {
     private TimeZone zone;
-    private ModelWrappers.TitlePositionHolder tick;
+    private ModelWrappers.CountdownTickEvent tick;
 
     @Before
     public void setUp() {
@@ -103,7 +103,7 @@ public class PrayerTimesJobTest {
     }
 
     @Subscribe
-    public void onTick(ModelWrappers.TitlePositionHolder holder) {
+    public void onTick(ModelWrappers.CountdownTickEvent holder) {
         tick = holder;
     }
 

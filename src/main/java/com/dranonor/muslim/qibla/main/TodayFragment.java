@@ -306,7 +306,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void countEvent(ModelWrappers.TitlePositionHolder event) {
+    public void countEvent(ModelWrappers.CountdownTickEvent event) {
 
         if (event == null) {
             return;
