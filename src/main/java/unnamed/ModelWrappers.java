@@ -138,17 +138,17 @@ public class ModelWrappers {
     }
     
     // 位置范围封装
-    public static class LocationRangeHolder {
+    public static class CityChangedEvent {
         /**
          * Both ends are null when built with the no-argument constructor.
          */
         private LocationCompat start;
         private LocationCompat end;
         
-        public LocationRangeHolder() {
+        public CityChangedEvent() {
         }
         
-        public LocationRangeHolder(LocationCompat start, LocationCompat end) {
+        public CityChangedEvent(LocationCompat start, LocationCompat end) {
             this.start = start;
             this.end = end;
         }

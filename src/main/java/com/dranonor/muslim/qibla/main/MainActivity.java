@@ -433,7 +433,7 @@ public class MainActivity extends BusinessTabPagerActivity {
             MuslimLocationStore.getInstance().setCurrentLocation(locationCompat);
             EventBusProvider.getInstance().post(new ModelWrappers.PrayConditionChangedEvent());
         } else if (locationCompat.hasAddress() && !currentLocation.getCity().equals(locationCompat.getCity())) {
-            EventBusProvider.getInstance().postSticky(new ModelWrappers.LocationRangeHolder(locationCompat, currentLocation));
+            EventBusProvider.getInstance().postSticky(new ModelWrappers.CityChangedEvent(locationCompat, currentLocation));
         }
     }
 

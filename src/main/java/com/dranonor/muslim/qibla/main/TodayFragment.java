@@ -233,7 +233,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
      * that was posted earlier still shows its dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void cityChangeDialogEvent(ModelWrappers.LocationRangeHolder event) {
+    public void cityChangeDialogEvent(ModelWrappers.CityChangedEvent event) {
         if (event == null) {
             return;
         }
