@@ -72,10 +72,10 @@ public class ModelWrappers {
     public static class MarkerG{}
     
     // 标志封装
-    public static class BooleanHolder {
+    public static class TasbihCountEvent {
         private boolean enabled;
         
-        public BooleanHolder(boolean enabled) {
+        public TasbihCountEvent(boolean enabled) {
             this.enabled = enabled;
         }
         

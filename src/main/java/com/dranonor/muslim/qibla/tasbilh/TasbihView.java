@@ -442,6 +442,6 @@ public class TasbihView extends View implements ValueAnimator.AnimatorUpdateList
     private void onCountChanged(boolean direction) {
         playSoundFeedback(direction);//true counts up, false counts down
         // The posted direction is handled by the activity's Event subscriber.
-        EventBusProvider.getDefault().post(new ModelWrappers.BooleanHolder(direction));
+        EventBusProvider.getDefault().post(new ModelWrappers.TasbihCountEvent(direction));
     }
 }

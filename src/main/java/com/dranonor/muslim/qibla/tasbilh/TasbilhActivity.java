@@ -281,7 +281,7 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(final ModelWrappers.BooleanHolder event){
+    public void Event(final ModelWrappers.TasbihCountEvent event){
         // The counts are parsed back from the displayed text, so these views must always hold
         // integers.
         int subNum = Integer.parseInt(countText.getText().toString());

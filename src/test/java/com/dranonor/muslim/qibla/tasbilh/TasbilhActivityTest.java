@@ -135,10 +135,10 @@ public class TasbilhActivityTest {
     public void roundsWrapBothWaysAndTheTargetSwitchKeepsTheCountInItsRound() {
         TasbilhActivity activity = start();
         // a move down from nothing stays at nothing
-        activity.Event(new ModelWrappers.BooleanHolder(false));
+        activity.Event(new ModelWrappers.TasbihCountEvent(false));
         assertEquals("0", text(activity, R.id.tv_tasbilh_total));
         for (int i = 0; i < 40; i++) {
-            activity.Event(new ModelWrappers.BooleanHolder(true));
+            activity.Event(new ModelWrappers.TasbihCountEvent(true));
         }
         assertEquals("7", text(activity, R.id.tv_subnum));
         // below 99 the count follows the total
@@ -147,7 +147,7 @@ public class TasbilhActivityTest {
         activity.findViewById(R.id.img_level_33).performClick();
         assertEquals("7", text(activity, R.id.tv_subnum));
         for (int i = 0; i < 7; i++) {
-            activity.Event(new ModelWrappers.BooleanHolder(false));
+            activity.Event(new ModelWrappers.TasbihCountEvent(false));
         }
         // counting down through the round's start shows the full round again
         assertEquals("33", text(activity, R.id.tv_subnum));
