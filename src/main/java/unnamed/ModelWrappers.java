@@ -49,10 +49,10 @@ public class ModelWrappers {
     public static class MarkerK{}
     
     // 杜阿相关模型封装
-    public static class DoaFavoriteWrapper {
+    public static class DoaFavoriteChangedEvent {
         private DoaFavoriteModel favorite;
         
-        public DoaFavoriteWrapper(DoaFavoriteModel favorite) {
+        public DoaFavoriteChangedEvent(DoaFavoriteModel favorite) {
             this.favorite = favorite;
         }
         

@@ -171,7 +171,7 @@ public class DoaDetailActivity extends BusinessListActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void favoriteEvent(ModelWrappers.DoaFavoriteWrapper favoriteModel) {
+    public void favoriteEvent(ModelWrappers.DoaFavoriteChangedEvent favoriteModel) {
         // A null wrapper is ignored; a wrapper holding a null favorite makes loadFavorites reread
         // the list instead of toggling.
         if (favoriteModel == null) return;

@@ -110,7 +110,7 @@ public class DoaDetailAdapter extends BaseRecycleViewAdapter {
                 notifyDataSetChanged();
                 // The adapter does not store the favourite itself; whoever handles this event is
                 // expected to save it and call setFavorites.
-                EventBusProvider.getInstance().post(new ModelWrappers.DoaFavoriteWrapper(doaFavoriteModel));
+                EventBusProvider.getInstance().post(new ModelWrappers.DoaFavoriteChangedEvent(doaFavoriteModel));
             }
         });
         // Reset first so a recycled holder never keeps a marker from a previous row.
