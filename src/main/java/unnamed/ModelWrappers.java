@@ -203,10 +203,10 @@ public class ModelWrappers {
     }
     
     // Aya模型封装
-    public static class AyaHolder {
+    public static class AyaSelectedEvent {
         private AyaModel aya;
         
-        public AyaHolder(AyaModel aya) {
+        public AyaSelectedEvent(AyaModel aya) {
             this.aya = aya;
         }
 

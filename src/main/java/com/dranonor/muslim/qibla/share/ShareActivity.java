@@ -85,7 +85,7 @@ public class ShareActivity extends BusinessActivity {
      * The verse picked in SuraShareActivity replaces the one on the card.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAyaPicked(ModelWrappers.AyaHolder holder) {
+    public void onAyaPicked(ModelWrappers.AyaSelectedEvent holder) {
         showText(holder.getAya().getArab(), holder.getAya().getTranslation());
     }
 }

@@ -770,7 +770,7 @@ public class SuraActivity extends BusinessListActivity {
         // In select mode the chosen aya is posted to the caller and the screen closes; with no
         // selection, nothing happens.
         if (((SuraListAdapter) adapter).getSelectedAya() != null) {
-            EventPoster.postEvent(new ModelWrappers.AyaHolder(((SuraListAdapter) adapter).getSelectedAya()));
+            EventPoster.postEvent(new ModelWrappers.AyaSelectedEvent(((SuraListAdapter) adapter).getSelectedAya()));
             finish();
         }
     }

@@ -56,10 +56,10 @@ public class SuraShareActivity extends BusinessActivity {
     }
 
     /**
-     * Any AyaHolder event on the main thread finishes the screen, whatever aya it carries.
+     * Any AyaSelectedEvent on the main thread finishes the screen, whatever aya it carries.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQuranThemeChangeEvent(ModelWrappers.AyaHolder aya) {
+    public void onQuranThemeChangeEvent(ModelWrappers.AyaSelectedEvent aya) {
         finish();
     }
 }
