@@ -7,10 +7,10 @@ import java.util.List;
  * Holds a result list with a selected position. A negative index marks it invalid.
  */
 public class PlaceResultCursor implements Serializable {
-    private List<PlaceItem> results;
+    private List<PrayerTime> results;
     private int index;
 
-    public PlaceResultCursor(List<PlaceItem> results, int index) {
+    public PlaceResultCursor(List<PrayerTime> results, int index) {
         this.results = results;
         this.index = index;
     }
@@ -23,7 +23,7 @@ public class PlaceResultCursor implements Serializable {
         return index < 0;
     }
 
-    public List<PlaceItem> getResults() {
+    public List<PrayerTime> getResults() {
         return results;
     }
 
@@ -34,14 +34,14 @@ public class PlaceResultCursor implements Serializable {
     /**
      * Only valid when isInvalid() is false and index is below the list size; otherwise get throws.
      */
-    public PlaceItem getCurrent() {
+    public PrayerTime getCurrent() {
         return results.get(index);
     }
 
     /**
      * Throws on an empty list.
      */
-    public PlaceItem getLast() {
+    public PrayerTime getLast() {
         return results.get(results.size() - 1);
     }
 

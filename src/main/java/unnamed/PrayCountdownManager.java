@@ -12,7 +12,7 @@ public class PrayCountdownManager {
 
     private Handler handler;
     private Runnable tickTask;
-    private List<PlaceItem> prayTimes;
+    private List<PrayerTime> prayTimes;
     // 0: reload the pray times, -1: look up the next pray time again
     private long nextPrayTime = 0;
     private int dayIndex;
@@ -84,7 +84,7 @@ public class PrayCountdownManager {
 
     public long findNextPrayTime() {
         long now = System.currentTimeMillis();
-        for (PlaceItem item :
+        for (PrayerTime item :
                 prayTimes) {
             if (now <= item.getTimeMillis()) {
                 return item.getTimeMillis();

@@ -90,7 +90,7 @@ public class PrayTimelineView {
      */
     public void updateSchedule(PlaceResultCursor mConfig) {
         int currentIndex = mConfig.getIndex();
-        List<PlaceItem> prays = mConfig.getResults();
+        List<PrayerTime> prays = mConfig.getResults();
         final int count = prays.size();
         for (int i = 0; i < count; i++) {
             timelineRow.getChildAt(2 * i).setVisibility(i > currentIndex ? View.INVISIBLE : View.VISIBLE);// 横线

@@ -82,9 +82,9 @@ public class PrayerAlarmScheduler {
         for (int i = 0; i < 7; i++) { //Set the notification for the day's pray times
             Calendar today = Calendar.getInstance();
             today.add(Calendar.DATE, i);
-            List<PlaceItem> prayTimes = PrayerTimeProvider.calculateTimes(today);
+            List<PrayerTime> prayTimes = PrayerTimeProvider.calculateTimes(today);
             for (int j = 0; j < prayTimes.size(); j++) {
-                PlaceItem placeResultItem = prayTimes.get(j);
+                PrayerTime placeResultItem = prayTimes.get(j);
                 // Request code is day of month times 100 plus prayer index; for example day 14 and
                 // index 3 gives 1403. Codes for the same day of month in different months collide.
                 int alarmId = placeResultItem.getDay() * 100 + AppDirs.DefaultIndices.indices[j];
@@ -139,7 +139,7 @@ public class PrayerAlarmScheduler {
      * Builds the fire time on the item's own date, so a week that crosses a month end keeps its
      * days.
      */
-    private static void setAlarm(Context context, int id, PlaceItem placeResultItem, int minutes,int timeNameIndex, String action) {
+    private static void setAlarm(Context context, int id, PrayerTime placeResultItem, int minutes,int timeNameIndex, String action) {
         int prayHour = placeResultItem.getHour();
         int prayMinute = placeResultItem.getMinute();
 
@@ -245,7 +245,7 @@ public class PrayerAlarmScheduler {
         return AppContext.instance.getResources().getStringArray(prayerNameArrays[methodIndex]);
     }
 
-    public static String formatTime(PlaceItem placeResultItem, int premindMinute) {
+    public static String formatTime(PrayerTime placeResultItem, int premindMinute) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, placeResultItem.getHour());
         calendar.set(Calendar.MINUTE, placeResultItem.getMinute());

@@ -94,7 +94,7 @@ public class PrayerCalculation {
      * Fajr, Sunrise, Dhuhr, Asr, Maghrib, Isha, each with its local hour and minute, the day of
      * month and the instant in millis.
      */
-    public List<PlaceItem> getTimes() {
+    public List<PrayerTime> getTimes() {
         // first guesses as day fractions, refined twice with the sun's position at each time
         double[] t = {5, 6, 12, 13, 18, 18, 18};
         for (int i = 0; i < 2; i++) {
@@ -103,7 +103,7 @@ public class PrayerCalculation {
         adjustTimes(t);
 
         int[] order = {0, 1, 2, 3, 5, 6};
-        List<PlaceItem> items = new ArrayList<>();
+        List<PrayerTime> items = new ArrayList<>();
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.clear();
         utc.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
@@ -111,7 +111,7 @@ public class PrayerCalculation {
         for (int i = 0; i < order.length; i++) {
             double time = t[order[i]];
             if (Double.isNaN(time)) {
-                PlaceItem item = new PlaceItem(i, 0, 0);
+                PrayerTime item = new PrayerTime(i, 0, 0);
                 item.setDay(date.get(Calendar.DAY_OF_MONTH));
                 item.setEnabled(false);
                 items.add(item);
@@ -122,7 +122,7 @@ public class PrayerCalculation {
             }
             long minutes = Math.round(time * 60);
             int dayMinutes = (int) (((minutes % 1440) + 1440) % 1440);
-            PlaceItem item = new PlaceItem(i, dayMinutes / 60, dayMinutes % 60);
+            PrayerTime item = new PrayerTime(i, dayMinutes / 60, dayMinutes % 60);
             item.setDay(date.get(Calendar.DAY_OF_MONTH));
             item.setTimeMillis(dayStart + Math.round((minutes - timeZone * 60) * 60000));
             items.add(item);

@@ -50,15 +50,15 @@ public class PrayerCalculator {
         conventionJson = loadSettings(context);
     }
 
-    public static List<PlaceItem> calculate(Calendar dateComponents, LocationCompat currentLocal) {
+    public static List<PrayerTime> calculate(Calendar dateComponents, LocationCompat currentLocal) {
         if (currentLocal == null) {
-            List<PlaceItem> result = new ArrayList<>();
+            List<PrayerTime> result = new ArrayList<>();
             // Without a location six invalid items are returned so callers still get one per
             // prayer.
             for (int i= 0; i< 6; i++){
-                PlaceItem placeItem = new PlaceItem();
-                placeItem.setEnabled(false);
-                result.add(placeItem);
+                PrayerTime prayerTime = new PrayerTime();
+                prayerTime.setEnabled(false);
+                result.add(prayerTime);
             }
             return result;
         }
@@ -99,10 +99,10 @@ public class PrayerCalculator {
                 currentLocal.getLat(), currentLocal.getLng(), timeZone,
                 usrCorrections, dateComponents, angleSettings);
 
-        List<PlaceItem> resutls = prayerCalculation.getTimes();
+        List<PrayerTime> resutls = prayerCalculation.getTimes();
         //set 12 format time
         boolean is12Format = (AppSettings.getInstance().getPrayerTimeFormat() == 0);
-        for (PlaceItem item : resutls) {
+        for (PrayerTime item : resutls) {
             item.setUse24Hour(is12Format);
         }
         return resutls;

@@ -15,14 +15,14 @@ public class PrayerTimeProvider {
      * Holds the list getNextPrayer searches; refresh fills it and it may be swapped for the next
      * day's list.
      */
-    private static List<PlaceItem> cachedTimes = null;
+    private static List<PrayerTime> cachedTimes = null;
 
     public static PlaceResultCursor refresh() {
         cachedTimes = calculateTimes(Calendar.getInstance());
         return getNextPrayer();
     }
 
-    public static List<PlaceItem> getTodayTimes() {
+    public static List<PrayerTime> getTodayTimes() {
         return calculateTimes(Calendar.getInstance());
     }
 
@@ -54,7 +54,7 @@ public class PrayerTimeProvider {
 
 
     public static String getTimeText(int checkItem) {
-        List<PlaceItem> times = getTodayTimes();
+        List<PrayerTime> times = getTodayTimes();
         if (times != null && checkItem < times.size()) {
             return times.get(checkItem).formatTime();
         }
@@ -66,7 +66,7 @@ public class PrayerTimeProvider {
 
         // Cloned so moving a day back below does not change the caller's calendar.
         defDate = (Calendar) defDate.clone();
-        List<PlaceItem> checkDateTimes = calculateTimes(defDate);
+        List<PrayerTime> checkDateTimes = calculateTimes(defDate);
 
         boolean today = DateUtils.isToday(defDate.getTime().getTime());
         int initialPos = -1;
@@ -79,7 +79,7 @@ public class PrayerTimeProvider {
         } else {
             defDate.add(Calendar.DATE, -1);
             if(DateUtils.isToday(defDate.getTimeInMillis())){
-                List<PlaceItem> todayTimes = calculateTimes(Calendar.getInstance());
+                List<PrayerTime> todayTimes = calculateTimes(Calendar.getInstance());
                 // For tomorrow, the first prayer is marked next only once all of today is passed.
                 if(todayTimes.get(todayTimes.size() - 1).isPassed()){
                     initialPos = 0;
@@ -90,7 +90,7 @@ public class PrayerTimeProvider {
         return new PlaceResultCursor(checkDateTimes, initialPos);
     }
 
-    public static List<PlaceItem> calculateTimes(Calendar date) {
+    public static List<PrayerTime> calculateTimes(Calendar date) {
         LocationCompat currentLocal = MuslimLocationStore.getInstance().getCurrentLocation();
         if (currentLocal == null) {
             currentLocal = MuslimLocationStore.getInstance().getLocalLocation();
@@ -99,8 +99,8 @@ public class PrayerTimeProvider {
         return calculateWithLocation(date, currentLocal);
     }
 
-    private static List<PlaceItem> calculateWithLocation(Calendar date, LocationCompat currentLocal) {
-        List<PlaceItem> results = PrayerCalculator.calculate(date, currentLocal);
+    private static List<PrayerTime> calculateWithLocation(Calendar date, LocationCompat currentLocal) {
+        List<PrayerTime> results = PrayerCalculator.calculate(date, currentLocal);
         // The report object is built but not sent anywhere.
         if(! isValid(results)){
             try {
@@ -119,7 +119,7 @@ public class PrayerTimeProvider {
         if (currentLocal != null) {
             int timeZoneOffset = LocationRepository.getZoneOffset(currentLocal.getTimeZoneId(), date);
             for (int i = 0; i < results.size(); i++) {
-                PlaceItem item = results.get(i);
+                PrayerTime item = results.get(i);
                 // Adds the daylight-saving hours of the date to each time after calculation.
                 item.addHours(timeZoneOffset);
             }
@@ -127,8 +127,8 @@ public class PrayerTimeProvider {
         return results;
     }
 
-    private static boolean isValid(List<PlaceItem> prayerTimes) {
-        for (PlaceItem item : prayerTimes){
+    private static boolean isValid(List<PrayerTime> prayerTimes) {
+        for (PrayerTime item : prayerTimes){
             // Any time at exactly 00:00 marks the whole list invalid.
             if(item.getHour() == 0 && item.getMinute() == 0){
                 return false;

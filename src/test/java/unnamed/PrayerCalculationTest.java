@@ -27,7 +27,7 @@ public class PrayerCalculationTest {
         return m;
     }
 
-    private static List<PlaceItem> times(String method, int asr, int highLat, double lat, double lng, double zone,
+    private static List<PrayerTime> times(String method, int asr, int highLat, double lat, double lng, double zone,
                                          int y, int mo, int d) {
         Calendar date = Calendar.getInstance();
         date.clear();
@@ -35,11 +35,11 @@ public class PrayerCalculationTest {
         return new PrayerCalculation(method, asr, highLat, lat, lng, zone, new int[7], date, methods()).getTimes();
     }
 
-    private static int minutes(PlaceItem item) {
+    private static int minutes(PrayerTime item) {
         return item.getHour() * 60 + item.getMinute();
     }
 
-    private static void assertNear(String[] expected, List<PlaceItem> actual) {
+    private static void assertNear(String[] expected, List<PrayerTime> actual) {
         assertEquals(6, actual.size());
         for (int i = 0; i < 6; i++) {
             String[] hm = expected[i].split(":");
@@ -64,7 +64,7 @@ public class PrayerCalculationTest {
 
     @Test
     public void instantIsTheLocalTimeInItsZone() {
-        List<PlaceItem> jakarta = times("indonesia", 0, 0, -6.2, 106.8166, 7, 2026, 3, 15);
+        List<PrayerTime> jakarta = times("indonesia", 0, 0, -6.2, 106.8166, 7, 2026, 3, 15);
         Calendar utc = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         utc.setTimeInMillis(jakarta.get(2).getTimeMillis());
         assertEquals((jakarta.get(2).getHour() - 7) * 60 + jakarta.get(2).getMinute(),
@@ -74,19 +74,19 @@ public class PrayerCalculationTest {
 
     @Test
     public void asrShadowFactorAndMinuteAndAngleRules() {
-        List<PlaceItem> standard = times("mwl", 0, 0, 24.86, 67.01, 5, 2026, 3, 15);
-        List<PlaceItem> hanafi = times("mwl", 1, 0, 24.86, 67.01, 5, 2026, 3, 15);
+        List<PrayerTime> standard = times("mwl", 0, 0, 24.86, 67.01, 5, 2026, 3, 15);
+        List<PrayerTime> hanafi = times("mwl", 1, 0, 24.86, 67.01, 5, 2026, 3, 15);
         // the sun's altitude for a shadow of 1x and 2x plus the noon shadow, from NOAA's
         // declination and equation-of-time series: 16:06 and 17:00
         assertTrue(Math.abs(minutes(standard.get(3)) - (16 * 60 + 6)) <= 1);
         assertTrue(Math.abs(minutes(hanafi.get(3)) - (17 * 60)) <= 1);
         assertEquals(minutes(standard.get(2)), minutes(hanafi.get(2)));
 
-        List<PlaceItem> makkah = times("makkah", 0, 0, 21.4225, 39.8262, 3, 2026, 3, 15);
+        List<PrayerTime> makkah = times("makkah", 0, 0, 21.4225, 39.8262, 3, 2026, 3, 15);
         assertEquals(90, minutes(makkah.get(5)) - minutes(makkah.get(4)));
 
-        List<PlaceItem> tehran = times("tehran", 0, 0, 35.69, 51.39, 3.5, 2026, 3, 15);
-        List<PlaceItem> mwl = times("mwl", 0, 0, 35.69, 51.39, 3.5, 2026, 3, 15);
+        List<PrayerTime> tehran = times("tehran", 0, 0, 35.69, 51.39, 3.5, 2026, 3, 15);
+        List<PrayerTime> mwl = times("mwl", 0, 0, 35.69, 51.39, 3.5, 2026, 3, 15);
         // Maghrib at 4.5 degrees below the horizon comes well after sunset
         assertTrue(minutes(tehran.get(4)) - minutes(mwl.get(4)) >= 15);
         // an unknown key falls back to the MWL row
@@ -95,9 +95,9 @@ public class PrayerCalculationTest {
 
     @Test
     public void highLatitudeRulesShareTheNight() {
-        List<PlaceItem> middle = times("mwl", 0, 0, 51.5074, -0.1278, 1, 2026, 6, 21);
-        List<PlaceItem> seventh = times("mwl", 0, 1, 51.5074, -0.1278, 1, 2026, 6, 21);
-        List<PlaceItem> angle = times("mwl", 0, 2, 51.5074, -0.1278, 1, 2026, 6, 21);
+        List<PrayerTime> middle = times("mwl", 0, 0, 51.5074, -0.1278, 1, 2026, 6, 21);
+        List<PrayerTime> seventh = times("mwl", 0, 1, 51.5074, -0.1278, 1, 2026, 6, 21);
+        List<PrayerTime> angle = times("mwl", 0, 2, 51.5074, -0.1278, 1, 2026, 6, 21);
         int night = minutes(seventh.get(1)) + 24 * 60 - minutes(seventh.get(4));
         // middle of the night: Fajr and Isha meet at midnight
         assertEquals(minutes(middle.get(0)), minutes(middle.get(5)));

@@ -57,7 +57,7 @@ public class PrayerTimesJobTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private static int minutes(PlaceItem item) {
+    private static int minutes(PrayerTime item) {
         return item.getHour() * 60 + item.getMinute();
     }
 
@@ -65,7 +65,7 @@ public class PrayerTimesJobTest {
     public void summerDayInLondonFollowsSettings() {
         Calendar day = Calendar.getInstance();
         day.set(2026, Calendar.JUNE, 21);
-        List<PlaceItem> times = PrayerTimeProvider.getPrayersFor(day).getResults();
+        List<PrayerTime> times = PrayerTimeProvider.getPrayersFor(day).getResults();
         Calendar winter = Calendar.getInstance();
         winter.set(2026, Calendar.DECEMBER, 21);
         int fajrMwl = minutes(PrayerTimeProvider.calculateTimes(winter).get(0));
@@ -78,7 +78,7 @@ public class PrayerTimesJobTest {
         AppSettings.getInstance().setAsrCalculation(1);
         AppSettings.getInstance().setLocationMethod("isna");
         AppSettings.getInstance().setPrayerTimeFormat(1);
-        List<PlaceItem> changed = PrayerTimeProvider.calculateTimes(day);
+        List<PrayerTime> changed = PrayerTimeProvider.calculateTimes(day);
         assertTrue(minutes(changed.get(3)) - minutes(times.get(3)) > 60);
         // Fajr at 15 degrees instead of 18 comes later
         assertTrue(minutes(PrayerTimeProvider.calculateTimes(winter).get(0)) - fajrMwl > 10);

@@ -45,7 +45,7 @@ import unnamed.CalendarUtil;
 import unnamed.ImageLoader;
 import unnamed.ModelWrappers;
 import unnamed.MuslimLocationStore;
-import unnamed.PlaceItem;
+import unnamed.PrayerTime;
 import unnamed.PlaceResultCursor;
 import unnamed.PrayerAlarmScheduler;
 import unnamed.PrayerCalculator;
@@ -331,7 +331,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            List<PlaceItem> times = prayerTimes.getResults();
+            List<PrayerTime> times = prayerTimes.getResults();
             // The Imsak row reuses the first time plus the configured Imsak adjustment and has a
             // no-op click listener, which replaces any listener left by a recycled row.
             if (imsakEnabled && position == 0) {

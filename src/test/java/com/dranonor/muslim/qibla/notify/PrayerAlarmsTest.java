@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import unnamed.AlarmScheduler;
 import unnamed.AppSettings;
 import unnamed.MuslimLocationStore;
-import unnamed.PlaceItem;
+import unnamed.PrayerTime;
 import unnamed.PrayerAlarmScheduler;
 import unnamed.PrayerTimeProvider;
 
@@ -104,7 +104,7 @@ public class PrayerAlarmsTest {
         AppSettings.getInstance().setPrayerSelectId(2, 3);
         PrayerAlarmScheduler.scheduleDayAlarms(context);
 
-        PlaceItem dhuhr = PrayerTimeProvider.calculateTimes(tomorrow).get(2);
+        PrayerTime dhuhr = PrayerTimeProvider.calculateTimes(tomorrow).get(2);
         ShadowAlarmManager.ScheduledAlarm alarm = alarm(ADHAN, 2);
         assertNotNull(alarm);
         assertEquals(dhuhr.getTimeMillis(), alarm.triggerAtTime);

@@ -49,7 +49,7 @@ import unnamed.AppDirs;
 import unnamed.AppSettings;
 import unnamed.LocationRepository;
 import unnamed.ModelWrappers;
-import unnamed.PlaceItem;
+import unnamed.PrayerTime;
 import unnamed.MuslimLocationStore;
 import unnamed.PrayerAlarmScheduler;
 import unnamed.PrayerTimeProvider;
@@ -119,7 +119,7 @@ public class PrayerScreensTest {
         settle(list, 6);
 
         Calendar day = Calendar.getInstance();
-        List<PlaceItem> today = PrayerTimeProvider.calculateTimes(day);
+        List<PrayerTime> today = PrayerTimeProvider.calculateTimes(day);
         if (today.get(5).isPassed()) {
             // after Isha the tab shows the next day
             day.add(Calendar.DATE, 1);
@@ -136,7 +136,7 @@ public class PrayerScreensTest {
         main.findViewById(R.id.img_right).performClick();
         day.add(Calendar.DATE, 1);
         settle(date, day);
-        List<PlaceItem> next = PrayerTimeProvider.calculateTimes(day);
+        List<PrayerTime> next = PrayerTimeProvider.calculateTimes(day);
         assertEquals(next.get(0).formatTime(), timeInRow(list, 0));
         assertTrue(date.getText().toString().endsWith(day.get(Calendar.DAY_OF_MONTH) + "-"
                 + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR)));

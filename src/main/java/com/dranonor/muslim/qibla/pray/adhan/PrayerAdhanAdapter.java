@@ -41,7 +41,7 @@ import unnamed.DialogBuilder;
 import unnamed.DownloadCallback;
 import unnamed.EventTracker;
 import unnamed.ImageLoader;
-import unnamed.PlaceItem;
+import unnamed.PrayerTime;
 import unnamed.PrayerAlarmScheduler;
 import unnamed.PrayerTimeProvider;
 import unnamed.QuranManager;
@@ -429,7 +429,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
 
         PrayerTimeSingleConfig config;
 
-        PlaceItem prayerItem;
+        PrayerTime prayerItem;
         int prayerIndex;
         String prayerName;
         /**

@@ -34,7 +34,7 @@ import unnamed.CalendarUtil;
 import unnamed.EventTracker;
 import unnamed.NetworkChecker;
 import unnamed.PermissionHelper;
-import unnamed.PlaceItem;
+import unnamed.PrayerTime;
 import unnamed.PrayerTimeProvider;
 import unnamed.ScreenshotUtil;
 import unnamed.ShareHelper;
@@ -113,7 +113,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 					Calendar theDate = Calendar.getInstance();
 					theDate.add(Calendar.DATE, i);
 
-					List<PlaceItem> list = PrayerTimeProvider.calculateTimes(theDate);
+					List<PrayerTime> list = PrayerTimeProvider.calculateTimes(theDate);
 					PrayTimeListBean bean = new PrayTimeListBean();
 					Calendar fitrDate = Calendar.getInstance();
 					fitrDate.add(Calendar.DATE, i);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.DataItem;
 import unnamed.CalendarDate;
-import unnamed.PlaceItem;
+import unnamed.PrayerTime;
 
 /**
  * One row of the 30-day table: the date, the six ordered prayer times, and whether the day is in
@@ -13,14 +13,14 @@ import unnamed.PlaceItem;
  */
 public class PrayTimeListBean implements Serializable, DataItem {
 	private CalendarDate date;
-	private List<PlaceItem> prayTimes;
+	private List<PrayerTime> prayTimes;
 	private boolean inFitr;
 
 	public CalendarDate getDate() {
 		return date;
 	}
 
-	public List<PlaceItem> getPrayTimes() {
+	public List<PrayerTime> getPrayTimes() {
 		return prayTimes;
 	}
 
@@ -36,7 +36,7 @@ public class PrayTimeListBean implements Serializable, DataItem {
 		return inFitr;
 	}
 
-	public void setPrayTimes(List<PlaceItem> prayTimes) {
+	public void setPrayTimes(List<PrayerTime> prayTimes) {
 		this.prayTimes = prayTimes;
 	}
 }

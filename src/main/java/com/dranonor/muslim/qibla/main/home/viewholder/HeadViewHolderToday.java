@@ -31,7 +31,7 @@ import unnamed.MiscUtils;
 import unnamed.MuslimLocationStore;
 import unnamed.NumberFormatter;
 import unnamed.OrderedItem;
-import unnamed.PlaceItem;
+import unnamed.PrayerTime;
 import unnamed.PlaceResultCursor;
 import unnamed.PrayerTimeProvider;
 
@@ -119,7 +119,7 @@ public class HeadViewHolderToday extends TodayBaseViewHolder {
                 currentPrayerIndex = pendingIndex;
             }
             PlaceResultCursor cache = PrayerTimeProvider.refresh();
-            PlaceItem currentVO = cache.getCurrent();
+            PrayerTime currentVO = cache.getCurrent();
             if (currentVO != null) {
                 tvNextPrayerTime.setText(currentVO.formatTime());
             }

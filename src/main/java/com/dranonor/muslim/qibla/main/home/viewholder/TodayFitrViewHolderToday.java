@@ -13,7 +13,6 @@ import com.dranonor.muslim.qibla.R;
 import com.dranonor.muslim.qibla.pray.list.PrayTimeListActivity;
 
 import unnamed.OrderedItem;
-import unnamed.PlaceItem;
 import unnamed.PrayerTimeProvider;
 
 /**

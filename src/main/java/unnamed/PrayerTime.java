@@ -6,17 +6,17 @@ import java.util.Calendar;
  * One prayer time. The hour and minute fields drive formatTime, and timeMillis drives isPassed and
  * formatTimeAfterMinutes.
  */
-public class PlaceItem {
+public class PrayerTime {
 
     private int hour, minute, second, prayerIndex, day;
     private boolean use24Hour = true, enabled = true, alarm;
     private long timeMillis;
 
-    public PlaceItem() {
+    public PrayerTime() {
 
     }
 
-    public PlaceItem(int prayerIndex, int hour, int minute, int second, boolean alarm) {
+    public PrayerTime(int prayerIndex, int hour, int minute, int second, boolean alarm) {
         this.hour = hour;
         this.minute = minute;
         this.second = second;
@@ -24,7 +24,7 @@ public class PlaceItem {
         this.prayerIndex = prayerIndex;
     }
 
-    public PlaceItem(int prayerIndex, int hour, int minute) {
+    public PrayerTime(int prayerIndex, int hour, int minute) {
         // Seconds default to 0 and the alarm to on.
         this(prayerIndex, hour, minute, 0, true);
     }
