@@ -67,7 +67,7 @@ public class PrayCountdownManager {
     }
 
     private void loadPrayTimes() {
-        PlaceResultCursor lResultCursor = PrayerTimeProvider.refresh();
+        PrayerSchedule lResultCursor = PrayerTimeProvider.refresh();
         prayTimes = lResultCursor.getResults();
         dayIndex = lResultCursor.getIndex();
     }

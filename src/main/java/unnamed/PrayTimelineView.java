@@ -88,7 +88,7 @@ public class PrayTimelineView {
      * Assumes at most 6 results, since icon arrays and rows hold 6 slots; more would index past
      * them. Lines up to and including the current index are shown, later ones hidden.
      */
-    public void updateSchedule(PlaceResultCursor mConfig) {
+    public void updateSchedule(PrayerSchedule mConfig) {
         int currentIndex = mConfig.getIndex();
         List<PrayerTime> prays = mConfig.getResults();
         final int count = prays.size();

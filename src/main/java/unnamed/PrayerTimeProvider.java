@@ -17,7 +17,7 @@ public class PrayerTimeProvider {
      */
     private static List<PrayerTime> cachedTimes = null;
 
-    public static PlaceResultCursor refresh() {
+    public static PrayerSchedule refresh() {
         cachedTimes = calculateTimes(Calendar.getInstance());
         return getNextPrayer();
     }
@@ -29,7 +29,7 @@ public class PrayerTimeProvider {
     /**
      * Scans from the end, so the lowest index not yet passed wins.
      */
-    private static PlaceResultCursor getNextPrayer() {
+    private static PrayerSchedule getNextPrayer() {
         Calendar now = Calendar.getInstance();
 
         int todayNextIndex = -1;
@@ -49,7 +49,7 @@ public class PrayerTimeProvider {
             todayNextIndex = 0;
         }
 
-        return new PlaceResultCursor(cachedTimes, todayNextIndex);
+        return new PrayerSchedule(cachedTimes, todayNextIndex);
     }
 
 
@@ -62,7 +62,7 @@ public class PrayerTimeProvider {
     }
 
     /* the latest prayer calc item */
-    public static PlaceResultCursor getPrayersFor(Calendar defDate) {
+    public static PrayerSchedule getPrayersFor(Calendar defDate) {
 
         // Cloned so moving a day back below does not change the caller's calendar.
         defDate = (Calendar) defDate.clone();
@@ -87,7 +87,7 @@ public class PrayerTimeProvider {
             }
         }
 
-        return new PlaceResultCursor(checkDateTimes, initialPos);
+        return new PrayerSchedule(checkDateTimes, initialPos);
     }
 
     public static List<PrayerTime> calculateTimes(Calendar date) {

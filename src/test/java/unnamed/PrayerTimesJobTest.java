@@ -116,7 +116,7 @@ public class PrayerTimesJobTest {
         countdown.release();
 
         assertNotNull(tick);
-        PlaceResultCursor next = PrayerTimeProvider.refresh();
+        PrayerSchedule next = PrayerTimeProvider.refresh();
         assertEquals(next.getIndex(), tick.getPosition());
         Matcher m = Pattern.compile("\\((\\d\\d):(\\d\\d):(\\d\\d)\\)").matcher(tick.getTitle());
         assertTrue(tick.getTitle(), m.matches());

@@ -46,7 +46,7 @@ import unnamed.ImageLoader;
 import unnamed.ModelWrappers;
 import unnamed.MuslimLocationStore;
 import unnamed.PrayerTime;
-import unnamed.PlaceResultCursor;
+import unnamed.PrayerSchedule;
 import unnamed.PrayerAlarmScheduler;
 import unnamed.PrayerCalculator;
 import unnamed.PrayerTimeProvider;
@@ -69,7 +69,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
      * Days relative to today; 0 is today, and loadPrayerTimes adds it to the current date.
      */
     private int dayOffset = 0;
-    private PlaceResultCursor prayerTimes;
+    private PrayerSchedule prayerTimes;
     private TextView tvGregorian;
     private TextView tvIslamic;
     private LinearLayout llPrayerProgress;
@@ -302,7 +302,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
 
         private final LayoutInflater inflater;
         private final Context context;
-        private PlaceResultCursor prayerTimes;
+        private PrayerSchedule prayerTimes;
         private boolean imsakEnabled;
 
         /**
@@ -425,7 +425,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
             return imsakEnabled ? prayerTimes.getResults().size() + 1 : prayerTimes.getResults().size();
         }
 
-        public void setPrayerTimes(PlaceResultCursor prayerTimes) {
+        public void setPrayerTimes(PrayerSchedule prayerTimes) {
             this.prayerTimes = prayerTimes;
         }
 

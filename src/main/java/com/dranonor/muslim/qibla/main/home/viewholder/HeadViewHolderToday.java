@@ -32,7 +32,7 @@ import unnamed.MuslimLocationStore;
 import unnamed.NumberFormatter;
 import unnamed.OrderedItem;
 import unnamed.PrayerTime;
-import unnamed.PlaceResultCursor;
+import unnamed.PrayerSchedule;
 import unnamed.PrayerTimeProvider;
 
 /**
@@ -84,7 +84,7 @@ public class HeadViewHolderToday extends TodayBaseViewHolder {
         super(LayoutInflater.from(context).inflate(R.layout.item_today_recycle_head, viewGroup, false));
         this.context = context;
         lastRefreshTime = System.currentTimeMillis();
-        PlaceResultCursor cache = PrayerTimeProvider.refresh();
+        PrayerSchedule cache = PrayerTimeProvider.refresh();
         currentPrayerIndex = cache.getIndex();
     }
 
@@ -118,7 +118,7 @@ public class HeadViewHolderToday extends TodayBaseViewHolder {
             if (pendingIndex != -1) {
                 currentPrayerIndex = pendingIndex;
             }
-            PlaceResultCursor cache = PrayerTimeProvider.refresh();
+            PrayerSchedule cache = PrayerTimeProvider.refresh();
             PrayerTime currentVO = cache.getCurrent();
             if (currentVO != null) {
                 tvNextPrayerTime.setText(currentVO.formatTime());

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds a result list with a selected position. A negative index marks it invalid.
+ * One day's prayer times with the index of the next prayer. A negative index marks it invalid.
  */
-public class PlaceResultCursor implements Serializable {
+public class PrayerSchedule implements Serializable {
     private List<PrayerTime> results;
     private int index;
 
-    public PlaceResultCursor(List<PrayerTime> results, int index) {
+    public PrayerSchedule(List<PrayerTime> results, int index) {
         this.results = results;
         this.index = index;
     }
