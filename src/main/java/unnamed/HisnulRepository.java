@@ -71,7 +71,8 @@ public class HisnulRepository {
         if (this.cachedAya != null && !isForce) {
             return this.cachedAya;
         }
-        // Without this check the loop below could never find a row and would spin forever.
+        // Without the database or its hisnul_items table no row can be found, so the cached aya is
+        // returned at once.
         if (DatabaseProvider.getInstance().getDatabase() == null || !this.tableExists(ctx, "hisnul_items")) {
             return this.cachedAya;
         }

@@ -16,8 +16,7 @@ public class LoadingDialog extends Dialog {
     TextView messageView;
     private boolean isStarted;
     /**
-     * A message set before onStart is kept here, because messageView does not exist until onCreate
-     * runs.
+     * A message set before onCreate is kept here, because messageView does not exist until then.
      */
     private String pendingMessage;
 

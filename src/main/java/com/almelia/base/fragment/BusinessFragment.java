@@ -20,8 +20,8 @@ import unnamed.PageStatistics;
  */
 public abstract class BusinessFragment extends CommonBaseFragment implements BillingManager.PremiumListener {
 	/**
-	 * Created in onCreateView or addDisposable when absent and cleared and nulled in onDestroyView, so subscriptions
-	 * never outlive the fragment's view.
+	 * Created in onCreateView or addDisposable when absent, and cleared and nulled in onDestroyView;
+	 * disposables added after onDestroyView wait for the next one.
 	 */
 	private CompositeDisposable disposables;
 

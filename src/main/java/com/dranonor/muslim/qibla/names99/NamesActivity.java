@@ -264,7 +264,7 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
     }
 
     /**
-     * 文件已存在则切换播放状态，否则提示正在加载
+     * 文件已存在且已准备好则切换播放状态，否则提示正在加载
      */
     private void handlePlayClick() {
         if (audioFile.exists() && isPrepared) {
