@@ -40,7 +40,7 @@ public class AudioPlayController {
                 Log.e("AudioPlayController","onStateChange,state="+state+",extra="+msg);
                 AudioPlayController.this.state = state;
                 //进度更新状态
-                if(state == 20){
+                if(state == AudioPlayManager.IJK_STATE_PREPARED){
                     int paragraphIndex = 0, time = 0;
                     if (msg != null) {
                         paragraphIndex = (Integer) msg;

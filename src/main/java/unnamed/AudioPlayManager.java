@@ -20,14 +20,14 @@ public class AudioPlayManager {
      * These state values are only compared for equality, never by order, so their gaps carry no
      * meaning here.
      */
-    private static final int IJK_STATE_IDLE = 0;
-    private static final int IJK_STATE_PREPARING = 10;
-    private static final int IJK_STATE_PREPARED = 20;
-    private static final int IJK_STATE_PLAYING = 25;
-    private static final int IJK_STATE_PAUSED = 30;
-    private static final int IJK_STATE_COMPLETED = 35;
-    private static final int IJK_STATE_STOPPED = 40;
-    private static final int IJK_STATE_ERROR = 50;
+    public static final int IJK_STATE_IDLE = 0;
+    public static final int IJK_STATE_PREPARING = 10;
+    public static final int IJK_STATE_PREPARED = 20;
+    public static final int IJK_STATE_PLAYING = 25;
+    public static final int IJK_STATE_PAUSED = 30;
+    public static final int IJK_STATE_COMPLETED = 35;
+    public static final int IJK_STATE_STOPPED = 40;
+    public static final int IJK_STATE_ERROR = 50;
 
     private Context context;
     private int state = IJK_STATE_IDLE;

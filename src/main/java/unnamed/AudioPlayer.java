@@ -16,8 +16,8 @@ public class AudioPlayer {
     private Object source;
     private MediaPlayer mediaPlayer;
     private int seekPosition;
-    // 0 idle, 10 buffering, 20 prepared, 25 playing, 30 paused, 35 completed, 40 stopped, 50 error
-    private int state = 0;
+    // one of AudioPlayManager's IJK_STATE_* values; preparing also covers buffering
+    private int state = AudioPlayManager.IJK_STATE_IDLE;
     private int progressInterval = 50;
 
     private PlayStateListener stateListener;
@@ -38,7 +38,7 @@ public class AudioPlayer {
         if (source == null) return;
         // From idle a player is built and listeners attached; any other state toggles pause and
         // resume.
-        if(state==0){
+        if(state==AudioPlayManager.IJK_STATE_IDLE){
             if (source instanceof Integer) {
                 // MediaPlayer.create returns an already prepared player; its prepared event still
                 // reaches onPrepared, as the listeners are attached below before this looper runs it.
@@ -58,16 +58,16 @@ public class AudioPlayer {
             }
             // Reports buffering with the current duration; for a String source that is read before
             // preparation finishes.
-            notifyState(10, mediaPlayer.getDuration());
+            notifyState(AudioPlayManager.IJK_STATE_PREPARING, mediaPlayer.getDuration());
             attachListeners();
         }else if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                setState(30);
+                setState(AudioPlayManager.IJK_STATE_PAUSED);
                 mediaPlayer.pause();
                 progressTimer.cancel();
             } else {
-                if (state == 30 || state == 35) {
-                    setState(25);
+                if (state == AudioPlayManager.IJK_STATE_PAUSED || state == AudioPlayManager.IJK_STATE_COMPLETED) {
+                    setState(AudioPlayManager.IJK_STATE_PLAYING);
                     mediaPlayer.start();
                     // Resuming seeks back to seekPosition, which the progress task kept current.
                     mediaPlayer.seekTo(seekPosition);
@@ -80,7 +80,7 @@ public class AudioPlayer {
                         mediaPlayer.prepare();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setState(0);
+                        setState(AudioPlayManager.IJK_STATE_IDLE);
                         try {
                             mediaPlayer.release();
                         } catch (Exception ex) {
@@ -98,7 +98,7 @@ public class AudioPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 AppLogger.debug("onCompletion");
-                setState(35);
+                setState(AudioPlayManager.IJK_STATE_COMPLETED);
                 // Reset to 0 so a replay after completion starts from the beginning.
                 if (progressTimer != null) {
                     progressTimer.cancel();
@@ -112,18 +112,18 @@ public class AudioPlayer {
             public void onPrepared(MediaPlayer mp) {
                 AppLogger.debug("onPrepared");
                 // while buffering, the seek position is a percentage of the duration
-                if (state == 10 && seekPosition > 0) {
+                if (state == AudioPlayManager.IJK_STATE_PREPARING && seekPosition > 0) {
                     // Converts a percentage to milliseconds; e.g. 25 on a 200000 ms track gives
                     // 50000.
                     seekPosition = (int) (mp.getDuration() * seekPosition / 100f);
                 }
 
-                notifyState(20, mp.getDuration(), seekPosition);
+                notifyState(AudioPlayManager.IJK_STATE_PREPARED, mp.getDuration(), seekPosition);
                 mp.start();
                 if (seekPosition > 0) {
                     mp.seekTo(seekPosition);
                 }
-                setState(25);
+                setState(AudioPlayManager.IJK_STATE_PLAYING);
                 progressTimer = new Timer();
                 progressTimer.schedule(createProgressTask(), 0, progressInterval);
             }
@@ -135,9 +135,9 @@ public class AudioPlayer {
                 AppLogger.debug("onError,what=" + what + ",extra=" + extra);
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    setState(40);
+                    setState(AudioPlayManager.IJK_STATE_STOPPED);
                 }
-                setState(50);
+                setState(AudioPlayManager.IJK_STATE_ERROR);
                 // Returning false makes MediaPlayer also call the completion listener.
                 return false;
             }
@@ -150,7 +150,7 @@ public class AudioPlayer {
      */
     public void seekTo(int progress) {
         seekPosition = progress;
-        if (mediaPlayer != null && state != 10) {
+        if (mediaPlayer != null && state != AudioPlayManager.IJK_STATE_PREPARING) {
             mediaPlayer.seekTo(progress);
         }
     }
@@ -161,10 +161,10 @@ public class AudioPlayer {
             public void run() {
                 // Runs on the Timer thread every progressInterval ms, reporting position only
                 // while playing.
-                if (state == 25 && mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (state == AudioPlayManager.IJK_STATE_PLAYING && mediaPlayer != null && mediaPlayer.isPlaying()) {
                     seekPosition = mediaPlayer.getCurrentPosition();
                 }
-                if (stateListener != null && state == 25) {
+                if (stateListener != null && state == AudioPlayManager.IJK_STATE_PLAYING) {
                     stateListener.onStateChanged(seekPosition);
                 }
             }
@@ -198,13 +198,13 @@ public class AudioPlayer {
 
     public void stop() {
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying() || state == 30 || state == 35) {
+            if (mediaPlayer.isPlaying() || state == AudioPlayManager.IJK_STATE_PAUSED || state == AudioPlayManager.IJK_STATE_COMPLETED) {
                 mediaPlayer.stop();
                 if (progressTimer != null) {
                     progressTimer.purge();
                 }
             }
-            setState(40);
+            setState(AudioPlayManager.IJK_STATE_STOPPED);
         }
     }
 

@@ -20,6 +20,7 @@ import unnamed.AppLogger;
 import unnamed.AppSettings;
 import unnamed.PlaybackControlListener;
 import unnamed.AudioCacheManager;
+import unnamed.AudioPlayManager;
 import unnamed.AudioPlayController;
 import unnamed.AudioPlaySession;
 import unnamed.CloudStorageManager;
@@ -135,9 +136,9 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
                         l.onPlayerEvent(state, data);
                     }
                 }
-                // State 25 is the same value isSuraPlaying treats as playing, so it starts the
+                // Playing is the same state isSuraPlaying treats as playing, so it starts the
                 // timer; every other state closes the open interval and reports the total.
-                if (state == 25) {
+                if (state == AudioPlayManager.IJK_STATE_PLAYING) {
                     playStartTime = System.currentTimeMillis();
                 } else {
                     //onError或其他结束都会统计播放时长
@@ -150,7 +151,7 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
                 // Only for sura playback: end method 1 replays the same chapter from the start;
                 // end method 2 asks listeners to reset, except after chapter 114, where it returns
                 // before isAudioPlaying is refreshed.
-                if (state == 35 && PlayMode.SURA == playState.getPlayListener()) {
+                if (state == AudioPlayManager.IJK_STATE_COMPLETED && PlayMode.SURA == playState.getPlayListener()) {
                     int endMethod = AppSettings.getInstance().getPlayAtEndMethod();
                     if (endMethod == 1) {
                         play(playState.getChapter());
@@ -359,15 +360,15 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
     }
 
     public boolean isSuraPlaying(PlayMode mode) {
-        // True only while the player reports state 25 in the given mode; a null session or player
+        // True only while the player reports playing in the given mode; a null session or player
         // counts as not playing.
-        return playState != null && mode == playState.getPlayListener() && player != null && player.getState() == 25;
+        return playState != null && mode == playState.getPlayListener() && player != null && player.getState() == AudioPlayManager.IJK_STATE_PLAYING;
     }
 
     public boolean isPausedMode(PlayMode mode) {
         // Unlike isSuraPlaying this does not check for null, so it needs a session created by
         // playChapter first.
-        return (mode == playState.getPlayListener() && player.getState() == 10);
+        return (mode == playState.getPlayListener() && player.getState() == AudioPlayManager.IJK_STATE_PREPARING);
     }
 
     public int getChapterDuration() {

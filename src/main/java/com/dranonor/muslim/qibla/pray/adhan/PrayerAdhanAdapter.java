@@ -36,6 +36,7 @@ import unnamed.AdhanManager;
 import unnamed.AppDirs;
 import unnamed.AppSettings;
 import unnamed.AudioPlayController;
+import unnamed.AudioPlayManager;
 import unnamed.CloudStorageManager;
 import unnamed.DialogBuilder;
 import unnamed.DownloadCallback;
@@ -138,11 +139,11 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
 
             @Override
             public void onPlayerEvent(int what, Object extra) {
-                // Event 25 marks playback as started; 35, 30 and 40 end it and clear the playing
-                // row. Any event redraws all rows.
-                if (what == 25) {
+                // Playing marks playback as started; completed, paused and stopped end it and clear
+                // the playing row. Any event redraws all rows.
+                if (what == AudioPlayManager.IJK_STATE_PLAYING) {
                     playing = true;
-                } else if (what == 35 || what == 30 || what == 40) {
+                } else if (what == AudioPlayManager.IJK_STATE_COMPLETED || what == AudioPlayManager.IJK_STATE_PAUSED || what == AudioPlayManager.IJK_STATE_STOPPED) {
                     playingModel = null;
                     playing = false;
                 }

@@ -6,6 +6,7 @@ import com.dranonor.muslim.qibla.quran.model.QuranChapterModel;
 
 import unnamed.PlaybackControlListener;
 import unnamed.NavState;
+import unnamed.AudioPlayManager;
 import android.arch.lifecycle.MutableLiveData;
 
 /**
@@ -128,8 +129,7 @@ public class QuranViewModel extends BaseViewModel implements PlaybackControlList
 
     @Override
     public void onPlayerEvent(int what, Object obj) {
-        // event 25 marks the player as playing
-        getPlaying().setValue(what == 25);
+        getPlaying().setValue(what == AudioPlayManager.IJK_STATE_PLAYING);
     }
 
     /**

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.dranonor.muslim.qibla.R;
 
 import unnamed.AppLogger;
+import unnamed.AudioPlayManager;
 import unnamed.AudioPlayer;
 import unnamed.DateFormatUtils;
 import unnamed.ImageLoader;
@@ -54,9 +55,9 @@ public class TodayShahadahViewHolder extends TodayBaseViewHolder {
             @Override
             public void onStateChanged(int state, Object extra, Object object) {
                 AppLogger.debug("onStateChange,state=" + state + ",extra=" + extra);
-                // States 10 and 20 carry the duration in extra and, optionally, the current
+                // The preparing and prepared states carry the duration in extra and, optionally, the current
                 // position in object; both are unboxed as int.
-                if (state == 10 || state == 20) {
+                if (state == AudioPlayManager.IJK_STATE_PREPARING || state == AudioPlayManager.IJK_STATE_PREPARED) {
                     if (extra != null) {
                         int duration = (int) extra;
                         seekbar.setMax(duration);
@@ -67,7 +68,7 @@ public class TodayShahadahViewHolder extends TodayBaseViewHolder {
                         // The label shows the total length, not the elapsed time.
                         tvCurrentTime.setText(DateFormatUtils.formatDuration(duration));
                     }
-                } else if (state == 25) {
+                } else if (state == AudioPlayManager.IJK_STATE_PLAYING) {
                     imgPlay.setImageResource(R.drawable.msl_zanting_01);
                 } else {
                     imgPlay.setImageResource(R.drawable.msl_bofang_01);
