@@ -365,7 +365,7 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
         return playState != null && mode == playState.getPlayListener() && player != null && player.getState() == AudioPlayManager.IJK_STATE_PLAYING;
     }
 
-    public boolean isPausedMode(PlayMode mode) {
+    public boolean isPreparingMode(PlayMode mode) {
         // Unlike isSuraPlaying this does not check for null, so it needs a session created by
         // playChapter first.
         return (mode == playState.getPlayListener() && player.getState() == AudioPlayManager.IJK_STATE_PREPARING);

@@ -303,7 +303,7 @@ public class SuraActivity extends BusinessListActivity {
             public void onChanged(@android.support.annotation.Nullable Integer aInt) {
                 playerProgressText.setText(String.valueOf(aInt));
                 if (serviceBound) {
-                    if (audioPlayService.isPausedMode(AudioPlayService.PlayMode.SURA)) {
+                    if (audioPlayService.isPreparingMode(AudioPlayService.PlayMode.SURA)) {
                         playerProgressBar.setVisibility(View.VISIBLE);
                         playerProgressText.setVisibility(View.VISIBLE);
                         playerPlayButton.setVisibility(View.INVISIBLE);
