@@ -95,13 +95,13 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
 
         seekBar = (SeekBar) findViewById(R.id.seekbar);
 
-        setupBannerAd();
+        initSeekBarListener();
     }
 
     /**
      * 设置进度条的监听拖动
      */
-    private void setupBannerAd() {
+    private void initSeekBarListener() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -130,7 +130,7 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
         // the player is prepared at once.
         audioFile = new File(AppDirs.getQuranDir(), "names.mp3");
         if (audioFile.exists()) {
-            stopBannerRefresh();
+            preparePlayer();
         } else {
             downloadAudio(audioFile);
         }
@@ -151,7 +151,7 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
                     public void onComplete() {
                         if (downloadLayout != null) downloadLayout.setVisibility(View.GONE);
                         if (playButton != null) playButton.setVisibility(View.VISIBLE);
-                        stopBannerRefresh();
+                        preparePlayer();
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class NamesActivity extends BusinessActivity implements View.OnClickListe
         });
     }
 
-    private void stopBannerRefresh() {
+    private void preparePlayer() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

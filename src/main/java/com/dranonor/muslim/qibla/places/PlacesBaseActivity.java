@@ -47,7 +47,7 @@ import unnamed.SearchManager;
 
 /**
  * This is the base screen for place lists. Subclasses supply the map URL and override
- * stopBannerRefresh to start their own search.
+ * loadPlaces to start their own search.
  */
 public class PlacesBaseActivity extends BusinessActivity {
 
@@ -83,7 +83,7 @@ public class PlacesBaseActivity extends BusinessActivity {
         getToolbar().addRightButton(R.drawable.select_tasbih_reset_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stopBannerRefresh();
+                loadPlaces();
             }
         }).addRightButton(R.drawable.select_ditu_icon, new View.OnClickListener() {
             @Override
@@ -183,13 +183,13 @@ public class PlacesBaseActivity extends BusinessActivity {
                 }
                 // Called on every permission result, granted or not, so the subclass search starts
                 // either way.
-                stopBannerRefresh();
+                loadPlaces();
             }
 
             @Override
             public void onPermissionDenied(boolean result) {
                 if (!result) {
-                    stopBannerRefresh();
+                    loadPlaces();
                 }
             }
         });
@@ -200,7 +200,7 @@ public class PlacesBaseActivity extends BusinessActivity {
      * In the base class this only loads the map, and only when permitted. Subclasses replace it
      * with a search.
      */
-    protected void stopBannerRefresh() {
+    protected void loadPlaces() {
         loadMapIfPermitted();
     }
 

@@ -28,7 +28,7 @@ public class PlacesHalalActivity extends PlacesBaseActivity {
      * button.
      */
     @Override
-    protected void stopBannerRefresh() {
+    protected void loadPlaces() {
         initWebView();
     }
 

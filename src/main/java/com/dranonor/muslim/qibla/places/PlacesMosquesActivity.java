@@ -25,7 +25,7 @@ public class PlacesMosquesActivity extends PlacesBaseActivity {
      * button.
      */
     @Override
-    protected void stopBannerRefresh() {
+    protected void loadPlaces() {
         initWebView();
     }
 

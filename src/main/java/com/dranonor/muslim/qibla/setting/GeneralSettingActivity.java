@@ -77,7 +77,7 @@ public class GeneralSettingActivity extends BusinessActivity {
      * Shows the distance unit choice, mile or kilometer; the preselected index follows the saved
      * setting.
      */
-    private void setupBannerAd() {
+    private void showDistanceUnitDialog() {
         String[] distanceUnitList = {getResources().getString(R.string.mile), getResources().getString(R.string.kilometer)};
         DialogBuilder.create(this)
                 .setTitle(R.string.distance_unit)
@@ -111,7 +111,7 @@ public class GeneralSettingActivity extends BusinessActivity {
 
     @OnClick
     public void onLiDistanceUnitClicked() {
-        setupBannerAd();
+        showDistanceUnitDialog();
     }
 
     @OnClick

@@ -144,7 +144,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 									screenshot = ScreenshotUtil.captureRecyclerView(recyclerView);
 									// The web view is only set up after a capture succeeds. If the
 									// capture throws, the error is logged and neither step runs.
-									setupBannerAd();
+									showScreenshotInWebView();
 								} catch (Exception e) {
 									AppLogger.logError(e);
 								}
@@ -172,7 +172,7 @@ public class PrayTimeListActivity extends BusinessActivity {
 	}
 
 	// shows the captured list as an inline PNG inside the web view
-	private void setupBannerAd() {
+	private void showScreenshotInWebView() {
 		addDisposable(Observable.create(new ObservableOnSubscribe<String>() {
 			@Override public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 				String html = "<html><body><img src='{IMAGE_PLACEHOLDER}' /></body></html>";
