@@ -236,7 +236,7 @@ public class MainActivity extends BusinessTabPagerActivity {
         }
     }
 
-    public void setupTabs() {
+    public void promptForLocation() {
         showLocationPrompt(true);
     }
 

@@ -124,7 +124,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
         getToolbar().getTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).setupTabs();
+                ((MainActivity) getActivity()).promptForLocation();
             }
         });
     }
@@ -264,7 +264,7 @@ public class PrayerFragment extends BusinessFragment implements View.OnClickList
             case R.id.img_sun_position:
                 // Without a location, tapping the sun marker sends the user to set one up.
                 if (MuslimLocationStore.getInstance().getCurrentLocation() == null) {
-                    ((MainActivity) getActivity()).setupTabs();
+                    ((MainActivity) getActivity()).promptForLocation();
                 }
                 break;
         }

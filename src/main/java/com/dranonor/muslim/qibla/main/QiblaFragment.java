@@ -120,7 +120,7 @@ public class QiblaFragment extends BusinessFragment {
         getToolbar().getTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).setupTabs();
+                ((MainActivity)getActivity()).promptForLocation();
             }
         });
     }
@@ -208,7 +208,7 @@ public class QiblaFragment extends BusinessFragment {
             rlNoLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainActivity) getActivity()).setupTabs();
+                    ((MainActivity) getActivity()).promptForLocation();
                 }
             });
             tvQiblaDistance.setOnClickListener(noLocationClickListener);
@@ -242,7 +242,7 @@ public class QiblaFragment extends BusinessFragment {
         @Override
         public void onClick(View v) {
             if (MuslimLocationStore.getInstance().getCurrentLocation() == null) {
-                ((MainActivity)getActivity()).setupTabs();
+                ((MainActivity)getActivity()).promptForLocation();
             }
         }
     };

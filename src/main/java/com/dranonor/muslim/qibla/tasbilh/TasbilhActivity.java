@@ -79,7 +79,7 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
 
     @Override
     public void loadData() {
-        setupBannerAd();
+        initBeadThemes();
         //bind
         level33Button = (ImageView) findViewById(R.id.img_level_33);
         level99Button = (ImageView) findViewById(R.id.img_level_99);
@@ -93,7 +93,7 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
         totalText.setText("0");
         beadView.setBeadBitmap(0);
         progressView = (CompletedView)findViewById(R.id.progress);
-        stopBannerRefresh();
+        initThemePicker();
     }
 
     @Override
@@ -116,14 +116,14 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
                         .createEvent("e_tasbilh_theme_reward")
                         .put("position", param)
                         .send();
-                // adapter is assigned in stopBannerRefresh.
+                // adapter is assigned in initThemePicker.
                 adapter.notifyDataSetChanged();
 
             }
         });
     }
 
-    private void setupBannerAd(){
+    private void initBeadThemes(){
         beadThemes = new ArrayList<>();
         beadThemes.add(R.drawable.tasbihbead_red);
         beadThemes.add(R.drawable.tasbihbead_orange);
@@ -185,7 +185,7 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
         }
     }
 
-    private void stopBannerRefresh(){
+    private void initThemePicker(){
 
         RecyclerView ballrecyclerView = (RecyclerView)findViewById(R.id.recyclerview_ball);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);

@@ -61,7 +61,7 @@ public class CalendarEventActivity extends BusinessActivity {
     public void initListeners() {
         // This must run before initObservers, because it creates tvIslamic and tvGregorian, which
         // initObservers fills.
-        getToolbar().setCustomView(setupBannerAd());
+        getToolbar().setCustomView(createTitleView());
         if (null != event) {
             // The delete icon is added before the done text, so it takes menu slot 0 whenever an
             // event exists.
@@ -85,7 +85,7 @@ public class CalendarEventActivity extends BusinessActivity {
         showSaveDialog();// 保存草稿
     }
 
-    private View setupBannerAd() {
+    private View createTitleView() {
         View topView = LayoutInflater.from(this).inflate(R.layout.calendar_event_detail_title_layout, null);
         tvIslamic = topView.findViewById(R.id.tv_islamis);
         tvGregorian = topView.findViewById(R.id.tv_gregorian);

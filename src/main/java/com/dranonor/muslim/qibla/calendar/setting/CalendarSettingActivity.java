@@ -77,7 +77,7 @@ public class CalendarSettingActivity extends BusinessActivity {
                 .send();
     }
 
-    private void setupBannerAd() {
+    private void logCalendarSettings() {
         // This logs a "CalendarSetting" event with city, location and correction position as a
         // hand-built JSON string. The values are not escaped.
         EventHelper.logEvent("CalendarSetting", "{ \"city\":\"" + AppSettings.getInstance().getCity() + "\", " +
@@ -117,7 +117,7 @@ public class CalendarSettingActivity extends BusinessActivity {
                 .put("value", timeDescs[which])
                 .send();
         // This runs only after a time is chosen, never when the page opens.
-        setupBannerAd();
+        logCalendarSettings();
     }
 
     @OnClick(R.id.li_hijri_correctio)

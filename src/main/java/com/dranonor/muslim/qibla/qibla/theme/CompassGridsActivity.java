@@ -39,7 +39,7 @@ public class CompassGridsActivity extends BusinessActivity {
 
     @Override
     public void loadData() {
-        setupBannerAd();
+        initBackgroundGrid();
     }
 
     @Override
@@ -66,11 +66,11 @@ public class CompassGridsActivity extends BusinessActivity {
     }
 
     /**
-     * Created in setupBannerAd; fixOrientation assumes loadData has already run.
+     * Created in initBackgroundGrid; fixOrientation assumes loadData has already run.
      */
     CompassGridAdapter adapter;
 
-    private void setupBannerAd() {
+    private void initBackgroundGrid() {
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycleview_compass_grid);
         // Two columns, scrolling vertically.
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);

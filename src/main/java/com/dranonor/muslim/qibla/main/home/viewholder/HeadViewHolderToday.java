@@ -192,7 +192,7 @@ public class HeadViewHolderToday extends TodayBaseViewHolder {
             case R.id.ll_location:
                 if (context != null && context instanceof MainActivity) {
                     if (MuslimLocationStore.getInstance().getCurrentLocation() == null) {
-                        ((MainActivity) context).setupTabs();
+                        ((MainActivity) context).promptForLocation();
                     } else {
                         PrayerTimeSettingActivity.start(context);
                     }
@@ -202,7 +202,7 @@ public class HeadViewHolderToday extends TodayBaseViewHolder {
 
             case R.id.iv_bg:
                 if (MuslimLocationStore.getInstance().getCurrentLocation() == null && context != null && context instanceof MainActivity) {
-                    ((MainActivity) context).setupTabs();
+                    ((MainActivity) context).promptForLocation();
                 }
                 break;
 
