@@ -194,7 +194,7 @@ public class LoginHelper {
      */
     private void firebaseAuthWithGoogle(BusinessActivity activity, GoogleSignInAccount acct, OnCompleteListener<AuthResult> listener) {
         Log.d("LoginHelper", "firebaseAuthWithGoogle:" + acct.getId());
-        activity.hideLoading(activity.getResources().getString(R.string.loading));
+        activity.showLoadingWithMessage(activity.getResources().getString(R.string.loading));
         AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         FirebaseAuth.getInstance().signInWithCredential(credential)
                 .addOnCompleteListener(activity, listener);

@@ -30,17 +30,16 @@ public class QuranActionRepository {
     /**
      * Adds a note, persists the full returned list as notes and returns that same list.
      */
-    public List<QuranActionModel> loadActions(QuranActionModel model) {
+    public List<QuranActionModel> saveNote(QuranActionModel model) {
         List<QuranActionModel> notes = QuranActionStore.addNote(model);
         ModuleDataStore.getInstance().saveNotes(notes);
         return notes;
     }
 
     /**
-     * Removes a note and persists the remaining list; despite the name nothing is read from a
-     * cache.
+     * Removes a note and persists the remaining list.
      */
-    public List<QuranActionModel> loadCachedActions(QuranActionModel model) {
+    public List<QuranActionModel> removeNote(QuranActionModel model) {
         List<QuranActionModel> notes = QuranActionStore.removeNote(model);
         ModuleDataStore.getInstance().saveNotes(notes);
         return notes;
@@ -53,14 +52,14 @@ public class QuranActionRepository {
         return QuranActionStore.findNote(act, verse);
     }
 
-    public List<QuranActionModel> getAllActions() {
+    public List<QuranActionModel> getNotes() {
         return QuranActionStore.getNotes();
     }
 
     /**
      * Adds a favorite and persists the list through saveFavorites, not saveNotes.
      */
-    public List<QuranActionModel> saveActions(QuranActionModel model) {
+    public List<QuranActionModel> addFavorite(QuranActionModel model) {
         List<QuranActionModel> notes = QuranActionStore.addFavorite(model);
         ModuleDataStore.getInstance().saveFavorites(notes);
         return notes;
@@ -69,13 +68,13 @@ public class QuranActionRepository {
     /**
      * Removes a favorite and persists the remaining favorites list.
      */
-    public List<QuranActionModel> updateActions(QuranActionModel model) {
+    public List<QuranActionModel> removeFavorite(QuranActionModel model) {
         List<QuranActionModel> notes = QuranActionStore.removeFavorite(model);
         ModuleDataStore.getInstance().saveFavorites(notes);
         return notes;
     }
 
-    public List<QuranActionModel> getDefaultActions() {
+    public List<QuranActionModel> getFavorites() {
         return QuranActionStore.getFavorites();
     }
 }

@@ -937,8 +937,8 @@ public class QuranManager {
     public List<MyQuranGroupModel> getMyQuranGroups(Context context) {
         List<MyQuranGroupModel> groups = new ArrayList<>();
         groups.add(new MyQuranGroupModel(context.getResources().getString(R.string.drawer_verses_title), 201, toDailyVerseItems(getDailyVerses(context, true))));
-        groups.add(new MyQuranGroupModel(context.getResources().getString(R.string.note), 202, toActionItems(QuranActionRepository.getInstance().getAllActions())));
-        groups.add(new MyQuranGroupModel(context.getResources().getString(R.string.Favorites), 200, toActionItems(QuranActionRepository.getInstance().getDefaultActions())));
+        groups.add(new MyQuranGroupModel(context.getResources().getString(R.string.note), 202, toActionItems(QuranActionRepository.getInstance().getNotes())));
+        groups.add(new MyQuranGroupModel(context.getResources().getString(R.string.Favorites), 200, toActionItems(QuranActionRepository.getInstance().getFavorites())));
 
         return groups;
     }

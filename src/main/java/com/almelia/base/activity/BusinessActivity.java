@@ -311,7 +311,7 @@ public abstract class BusinessActivity extends BaseActivity implements BillingMa
         }
     }
 
-    public void inflateContent() {
+    public void showDefaultLoading() {
         viewHelper.showDefaultLoading(this);
     }
 
@@ -326,7 +326,7 @@ public abstract class BusinessActivity extends BaseActivity implements BillingMa
     /**
      * Despite its name, this calls the helper's show-with-message method.
      */
-    public void hideLoading(String message) {
+    public void showLoadingWithMessage(String message) {
         viewHelper.showLoadingDialogWithMessage(this, message);
     }
 

@@ -30,7 +30,7 @@ public class PlacesMosquesActivity extends PlacesBaseActivity {
     }
 
     private void initWebView() {
-        inflateContent();
+        showDefaultLoading();
         // The radius is 50000 metres. The same multi-language terms are used as both keyword and
         // name.
         searchNearby(MuslimLocationStore.getInstance().getLatLng(), "50000",

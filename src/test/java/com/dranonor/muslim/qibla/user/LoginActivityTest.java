@@ -101,7 +101,7 @@ public class LoginActivityTest {
 
         QuranActionModel note = new QuranActionModel(2, 255);
         note.setContent("read at night");
-        QuranActionRepository.getInstance().loadActions(note);
+        QuranActionRepository.getInstance().saveNote(note);
         String device = RuntimeEnvironment.getApplication().getSharedPreferences("device", Context.MODE_PRIVATE).getString("DEVICE", null);
         DocumentSnapshot copy = FirebaseFirestore.getInstance()
                 .document("/users/google.com:42/branches/" + device).get().getResult();

@@ -320,7 +320,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
         if (file.exists()) {
             return;
         }
-        ((BusinessActivity) context).hideLoading(null);
+        ((BusinessActivity) context).showLoadingWithMessage(null);
         // Only the latest task is kept in downloadTask; release() cancels that one alone.
         downloadTask = CloudStorageManager.getInstance().downloadFile(adhan.getFilename(),
                 QuranManager.getAdhanPath(adhan.getFilename()), QuranManager.getDataFile(adhan.getFilename()),

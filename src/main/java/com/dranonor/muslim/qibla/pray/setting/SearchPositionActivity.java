@@ -86,7 +86,7 @@ public class SearchPositionActivity extends BusinessActivity {
      * "location" extra with RESULT_OK.
      */
     private void requestLocation(double latitude, double longitude, String address) {
-        hideLoading(getResources().getString(R.string.loading));
+        showLoadingWithMessage(getResources().getString(R.string.loading));
         disposable = LocationRepository.reverseGeocode(latitude, longitude)
                 .subscribe(new Consumer<LocationCompat>() {
                     @Override

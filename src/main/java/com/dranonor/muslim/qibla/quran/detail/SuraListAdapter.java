@@ -66,12 +66,12 @@ public class SuraListAdapter extends BaseRecycleViewAdapter<ChapterAyaListItemMo
     /**
      * Read once at construction; refreshNoteActions reloads the list after a note changes.
      */
-    private List<QuranActionModel> noteActions = QuranActionRepository.getInstance().getAllActions();
+    private List<QuranActionModel> noteActions = QuranActionRepository.getInstance().getNotes();
     /**
      * Replaced by the list returned from the repository after every favourite toggle in
      * onIvFavouriteClicked.
      */
-    private List<QuranActionModel> favouriteActions = QuranActionRepository.getInstance().getDefaultActions();
+    private List<QuranActionModel> favouriteActions = QuranActionRepository.getInstance().getFavorites();
     private QuranChapterModel chapter;
 
     public SuraListAdapter(Context context, List<ChapterAyaListItemModel> data, OnItemClickListener<ChapterAyaListItemModel> listener) {
@@ -144,7 +144,7 @@ public class SuraListAdapter extends BaseRecycleViewAdapter<ChapterAyaListItemMo
     }
 
     public void refreshNoteActions() {
-        noteActions = QuranActionRepository.getInstance().getAllActions();
+        noteActions = QuranActionRepository.getInstance().getNotes();
         notifyDataSetChanged();
     }
 
@@ -377,9 +377,9 @@ public class SuraListAdapter extends BaseRecycleViewAdapter<ChapterAyaListItemMo
                 }
             }
             if (existingAction == null) {
-                favouriteActions = QuranActionRepository.getInstance().saveActions(new QuranActionModel(chapterId, aya.getAya()));
+                favouriteActions = QuranActionRepository.getInstance().addFavorite(new QuranActionModel(chapterId, aya.getAya()));
             } else {
-                favouriteActions = QuranActionRepository.getInstance().updateActions(new QuranActionModel(chapterId, aya.getAya()));
+                favouriteActions = QuranActionRepository.getInstance().removeFavorite(new QuranActionModel(chapterId, aya.getAya()));
             }
             expandedPosition = -1;
             notifyDataSetChanged();

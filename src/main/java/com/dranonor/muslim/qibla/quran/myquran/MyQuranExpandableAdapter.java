@@ -200,7 +200,7 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
             public void onClick(View view) {
                 // Delete action
                 groupModel.getItems().remove(item);
-                QuranActionRepository.getInstance().updateActions(item.toQuranAction());
+                QuranActionRepository.getInstance().removeFavorite(item.toQuranAction());
 
                 // When the last child goes, editing is switched off and the Edit/Done button is
                 // hidden, so an empty group cannot stay in edit mode.

@@ -342,9 +342,9 @@ public class AudioSettingsFragment extends BusinessFragment {
      * teardown.
      */
     private void startDownload(final String id) {
-        // This hideLoading call shows the activity's wait state during the download; the success
+        // This shows the activity's wait state during the download; the success
         // and failure callbacks end it through releaseViewHelper.
-        getSuraActivity().hideLoading(null);
+        getSuraActivity().showLoadingWithMessage(null);
         downloadTask = CloudStorageManager.getInstance().downloadFile(id, QuranManager.getTimecodeFilePath(id),
                 QuranManager.getTimecodeFile(id), new DownloadCallback<String>() {
                     @Override

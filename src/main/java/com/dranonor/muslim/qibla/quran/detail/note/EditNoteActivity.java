@@ -90,7 +90,7 @@ public class EditNoteActivity extends BusinessActivity {
                     // Tapping done while the text is empty does nothing, so an empty note is never
                     // stored through this button.
                     if (!TextUtils.isEmpty(quranAction.getContent())) {
-                        QuranActionRepository.getInstance().loadActions(quranAction);
+                        QuranActionRepository.getInstance().saveNote(quranAction);
                         EventPoster.postEvent(new NoteChangeEvent());
                         finish();
                     }
@@ -110,9 +110,9 @@ public class EditNoteActivity extends BusinessActivity {
 
                 private void confirmDelete(DialogInterface dl, int which) {
                     dl.dismiss();
-                    // The delete path passes the same model to loadCachedActions and then posts a
+                    // The delete path passes the same model to removeNote and then posts a
                     // change event, so that list screens refresh.
-                    QuranActionRepository.getInstance().loadCachedActions(quranAction);
+                    QuranActionRepository.getInstance().removeNote(quranAction);
                     EventPoster.postEvent(new NoteChangeEvent());
                     finish();
                 }
@@ -123,7 +123,7 @@ public class EditNoteActivity extends BusinessActivity {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(quranAction.getContent())) {
-                        QuranActionRepository.getInstance().loadActions(quranAction);
+                        QuranActionRepository.getInstance().saveNote(quranAction);
                         EventPoster.postEvent(new NoteChangeEvent());
                         finish();
                     }
