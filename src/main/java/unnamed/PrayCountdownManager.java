@@ -101,16 +101,16 @@ public class PrayCountdownManager {
     private String formatCountdown(long nowTime) {
         long diffMills = nextPrayTime - nowTime;
         long diffTotalSeconds = diffMills / 1000;
-        // Despite the name this is total minutes; e.g. 3,725,000 ms gives 3725 s, 62 min, 1 h,
+        // e.g. 3,725,000 ms gives 3725 s, 62 min, 1 h,
         // shown as "(01:02:05)".
-        long diffTotalMillis = diffTotalSeconds / 60;
-        long hour = diffTotalMillis / 60;
+        long diffTotalMinutes = diffTotalSeconds / 60;
+        long hour = diffTotalMinutes / 60;
         // Hours are taken modulo 60, so waits of 60 hours or more wrap.
         long textHours = hour % 60;
-        long textMillis = diffTotalMillis % 60;
+        long textMinutes = diffTotalMinutes % 60;
         long textSeconds = diffTotalSeconds % 60;
         return new StringBuilder().append("(").append(textHours >= 10 ? "" : "0").append(textHours).append(":")
-                .append(textMillis >= 10 ? "" : "0").append(textMillis).append(":")
+                .append(textMinutes >= 10 ? "" : "0").append(textMinutes).append(":")
                 .append(textSeconds >= 10 ? "" : "0").append(textSeconds).append(")").toString();
     }
 

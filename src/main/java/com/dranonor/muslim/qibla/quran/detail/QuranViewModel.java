@@ -27,10 +27,10 @@ public class QuranViewModel extends BaseViewModel implements PlaybackControlList
      */
     private MutableLiveData<Integer> progress;
     private MutableLiveData<Boolean> playing;
-    private MutableLiveData<Integer> position;
+    private MutableLiveData<Integer> duration;
 
 
-    private MutableLiveData<Integer> pageIndex;
+    private MutableLiveData<Integer> downloadProgress;
 
 
     /**
@@ -65,19 +65,19 @@ public class QuranViewModel extends BaseViewModel implements PlaybackControlList
         return progress;
     }
 
-    public MutableLiveData<Integer> getPosition() {
-        if (position == null) {
-            position = new MutableLiveData<>();
+    public MutableLiveData<Integer> getDuration() {
+        if (duration == null) {
+            duration = new MutableLiveData<>();
         }
-        return position;
+        return duration;
     }
 
 
-    public MutableLiveData<Integer> getPageIndex() {
-        if (pageIndex == null) {
-            pageIndex = new MutableLiveData<>();
+    public MutableLiveData<Integer> getDownloadProgress() {
+        if (downloadProgress == null) {
+            downloadProgress = new MutableLiveData<>();
         }
-        return pageIndex;
+        return downloadProgress;
     }
     private MutableLiveData<Object> playerEvent;
 
@@ -100,13 +100,13 @@ public class QuranViewModel extends BaseViewModel implements PlaybackControlList
         return timecode;
     }
 
-    private MutableLiveData<Integer> volume;
+    private MutableLiveData<Integer> highlightedAyaPosition;
 
-    public MutableLiveData<Integer> getVolume() {
-        if (volume == null) {
-            volume = new MutableLiveData<>();
+    public MutableLiveData<Integer> getHighlightedAyaPosition() {
+        if (highlightedAyaPosition == null) {
+            highlightedAyaPosition = new MutableLiveData<>();
         }
-        return volume;
+        return highlightedAyaPosition;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class QuranViewModel extends BaseViewModel implements PlaybackControlList
 
     @Override
     public void onProgressUpdated(int current, int total) {
-        getPosition().setValue(current);
+        getDuration().setValue(current);
         getProgress().setValue(total);
     }
 
@@ -132,13 +132,9 @@ public class QuranViewModel extends BaseViewModel implements PlaybackControlList
         getPlaying().setValue(what == AudioPlayManager.IJK_STATE_PLAYING);
     }
 
-    /**
-     * Download progress is published as a page index, reusing pageIndex for a percentage-like
-     * value.
-     */
     @Override
     public void onDownloadProgress(int progress) {
-        getPageIndex().setValue(progress);
+        getDownloadProgress().setValue(progress);
     }
 
 

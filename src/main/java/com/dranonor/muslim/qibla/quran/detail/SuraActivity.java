@@ -214,7 +214,7 @@ public class SuraActivity extends BusinessListActivity {
                 int aya = QuranManager.getInstance(fragmentActivity).findTimecodeIndex(fragmentActivity, SuraActivity.this.currentChapter.getChapterId(), timecode);
                 // postValue is used because this runs on the handler thread; findAyaPosition
                 // returns -1 when the aya is not in the current list, and that -1 is posted as is.
-                viewModel.getVolume().postValue(findAyaPosition(aya));
+                viewModel.getHighlightedAyaPosition().postValue(findAyaPosition(aya));
             }
         };
     }
@@ -329,7 +329,7 @@ public class SuraActivity extends BusinessListActivity {
                 playerPlayButton.setVisibility(View.INVISIBLE);
             }
         });
-        viewModel.getVolume().observe(this, new Observer<Integer>() {
+        viewModel.getHighlightedAyaPosition().observe(this, new Observer<Integer>() {
 
             @Override
             public void onChanged(@android.support.annotation.Nullable Integer aInt) {
@@ -544,7 +544,7 @@ public class SuraActivity extends BusinessListActivity {
                 // just bound, restore
                 updateNavState();
                 updatePlayButton(true);
-                viewModel.getPosition().setValue(audioPlayService.getChapterDuration());
+                viewModel.getDuration().setValue(audioPlayService.getChapterDuration());
                 viewModel.getPlaying().setValue(true);
             }
         }

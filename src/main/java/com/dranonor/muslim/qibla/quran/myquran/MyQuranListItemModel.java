@@ -66,10 +66,7 @@ public class MyQuranListItemModel implements Parcelable {
         }
     }
 
-    /**
-     * Despite the name, this returns the translated surah name.
-     */
-    public String getSurahNameArabic(Context context) {
+    public String getSurahTranslatedName(Context context) {
         return QuranManager.getSuraTranslatedName(context, surah);
     }
 
@@ -82,7 +79,7 @@ public class MyQuranListItemModel implements Parcelable {
         if (rtl) {
             return context.getResources().getString(R.string.verse_with_num, String.valueOf(getAyah()));
         } else {
-            return context.getResources().getString(R.string.SuraReference, getSurahNameArabic(context), String.valueOf(getSurah()), String.valueOf(getAyah()));
+            return context.getResources().getString(R.string.SuraReference, getSurahTranslatedName(context), String.valueOf(getSurah()), String.valueOf(getAyah()));
         }
     }
 

@@ -162,13 +162,13 @@ public class AudioSettingsFragment extends BusinessFragment {
             }
         });
 
-        viewModel.getPosition().observe(this, new Observer<Integer>() {
+        viewModel.getDuration().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 updateDuration(integer);
             }
 
-            // Despite the name, getPosition feeds the track length: it sets the seek bar maximum
+            // getDuration feeds the track length: it sets the seek bar maximum
             // and the right-hand label. A null value throws on unboxing.
             void updateDuration(@Nullable Integer duration) {
                 playerSeekBar.setMax(duration);
