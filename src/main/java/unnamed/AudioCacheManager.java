@@ -125,10 +125,7 @@ public class AudioCacheManager {
         return proxy;
     }
 
-    /**
-     * Despite its name this unregisters the listener.
-     */
-    public void registerListener(Context context, AudioCacheListener cacheListener) {
+    public void unregisterListener(Context context, AudioCacheListener cacheListener) {
         getProxy(context).unregisterCacheListener(cacheListener);
     }
 

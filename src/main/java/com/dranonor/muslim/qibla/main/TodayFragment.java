@@ -211,7 +211,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
     public void onInvisible() {
         super.onInvisible();
         if (taskScheduler != null) taskScheduler.stop();
-        if (adapter != null) adapter.updateShahadah();
+        if (adapter != null) adapter.stopShahadahPlayer();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class TodayFragment extends BusinessFragment implements SwipeRefreshLayou
         // Assumes initView has already run; otherwise taskScheduler and adapter are still null
         // here.
         taskScheduler.release();
-        adapter.refreshShahadah();
+        adapter.releaseShahadahPlayer();
     }
 
     /**

@@ -251,14 +251,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void refreshShahadah() {
+    public void releaseShahadahPlayer() {
         if (shahadahHolder != null) {
             // Both calls are no-ops until a shahadah holder has been created.
-            shahadahHolder.onShown();
+            shahadahHolder.onViewDestroyed();
         }
     }
 
-    public void updateShahadah() {
+    public void stopShahadahPlayer() {
         if (shahadahHolder != null) {
             shahadahHolder.onHidden();
         }

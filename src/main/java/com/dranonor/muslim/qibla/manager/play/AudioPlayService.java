@@ -334,7 +334,7 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
 
         player.stop();
         listeners.clear();
-        AudioCacheManager.getInstance().registerListener(this, this);
+        AudioCacheManager.getInstance().unregisterListener(this, this);
         reportPlayDuration();
         isAudioPlaying = false;
     }

@@ -30,7 +30,7 @@ public abstract class TodayBaseViewHolder extends BaseViewHolder {
         this.closeItemListener=closeItemListener;
     }
 
-    public void onShown(){
+    public void onViewDestroyed(){
 
     }
 

@@ -104,10 +104,10 @@ public class TodayShahadahViewHolder extends TodayBaseViewHolder {
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onViewDestroyed() {
+        super.onViewDestroyed();
         if (player != null) {
-            // The player is released when the card appears and stopped when it hides.
+            // The player is released when the page's view goes and stopped when the page hides.
             player.release();
         }
     }
