@@ -65,15 +65,15 @@ public class AudioPlayController {
     }
 
     /**
-     * stop() releases the player, while release() only stops it; neither sets player to null.
+     * Neither release() nor stop() sets player to null.
      */
-    public void stop() {
+    public void release() {
         if (player != null) {
             player.release();
         }
     }
 
-    public void setPlayWhenReady(boolean pause) {
+    public void setProgressPaused(boolean pause) {
         if (player != null) {
             player.setProgressPaused(pause);
         }
@@ -98,7 +98,7 @@ public class AudioPlayController {
     }
 
 
-    public void release() {
+    public void stop() {
         if (player != null) {
             player.stop();
         }

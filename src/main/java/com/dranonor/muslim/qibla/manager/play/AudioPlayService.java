@@ -207,7 +207,7 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
         // Clearing the URL makes the next playChapter fetch it again even for the same chapter.
         if (playState != null) playState.setAudioUrl(null);
         if (isSuraPlaying(PlayMode.SURA)) {
-            player.release();
+            player.stop();
             // Restarts from the stored start aya rather than the current position.
             playChapter(playState.getChapter(), playState.getStartTime());
         }
@@ -248,7 +248,7 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
             playState.setStartTime(ayahNumber);
             playState.setAudioUrl(null);
             playState.setAudioPath(bakPath);
-            player.release();
+            player.stop();
             // A cached chapter plays through a local proxy URL right away; otherwise the download
             // URL is requested first and listeners are told the mode changed.
             if (AudioCacheManager.getInstance().isAyaCached(getApplicationContext(), playState.getChapterId(), bakPath)) {
@@ -332,7 +332,7 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
 
         if (stopReceiver != null) unregisterReceiver(stopReceiver);
 
-        player.stop();
+        player.release();
         listeners.clear();
         AudioCacheManager.getInstance().unregisterListener(this, this);
         reportPlayDuration();
@@ -354,7 +354,7 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
         @Override
         public void onReceive(Context context, Intent intent) {
             if (null != intent.getAction() && intent.getAction().equalsIgnoreCase("com.dranonor.muslim.qibla.PLAYER_STOP") && isSuraPlaying(PlayMode.SURA)) {
-                player.release();
+                player.stop();
             }
         }
     }
@@ -426,12 +426,12 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
 
     @Override
     public void onFinish() {
-        player.setPlayWhenReady(true);
+        player.setProgressPaused(true);
     }
 
     @Override
     public void onProgress(int percent) {
-        player.setPlayWhenReady(false);
+        player.setProgressPaused(false);
         player.seekTo(percent);
     }
 }

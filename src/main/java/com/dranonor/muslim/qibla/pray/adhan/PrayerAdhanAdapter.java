@@ -273,7 +273,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
             // Id 2 uses the system ringtone; ids 3 and 4 use bundled raw audio; others come from
             // files in the adhans directory.
             if (adhan.getId() == 2) {
-                player.release();
+                player.stop();
                 playDefaultRingtone();
             } else if (adhan.getId() == 3) {
                 player.play(R.raw.adhan_madina);
@@ -292,7 +292,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
                 } else {
                     // Missing file: current playback stops and a download starts with autoPlay,
                     // which plays it on success if this row is still selected.
-                    player.release();
+                    player.stop();
                     downloadAdhan(adhan, true);
                 }
             }
@@ -302,9 +302,9 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
             playingModel = adhan;
         } else {
             playingModel = null;
-            // The player is released only while playing; a pending download keeps running.
+            // The player is stopped only while playing; a pending download keeps running.
             if (playing) {
-                player.release();
+                player.stop();
             }
             notifyDataSetChanged();
         }
@@ -378,7 +378,7 @@ public class PrayerAdhanAdapter extends BaseRecycleViewAdapter<AdhanModel, BaseV
             downloadTask.cancel();
         }
         if (player != null) {
-            player.stop();
+            player.release();
         }
     }
 
