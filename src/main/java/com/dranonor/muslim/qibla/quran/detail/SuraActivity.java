@@ -473,7 +473,7 @@ public class SuraActivity extends BusinessListActivity {
     public void onPlayerPlayButtonClicked() {
         EventTracker.getInstance().createEvent("e_quran_detail_bottom_play_click")
                 .put("chapter", currentChapter.getChapterId()).send();
-        initRecyclerView();
+        playCurrentChapter();
         if (AppSettings.getInstance().isFirstAudioSettingAppear()) {
             onAudioSettingsButtonClicked();
         } else if (AppSettings.getInstance().isFirstAudioDisplayAppear()) {
@@ -485,7 +485,7 @@ public class SuraActivity extends BusinessListActivity {
      * If the service is not bound yet, playback is deferred: the flag makes onServiceConnected
      * start the chapter once the binder arrives.
      */
-    public void initRecyclerView() {
+    public void playCurrentChapter() {
         if (!serviceBound) {
             pendingPlayAfterBind = true;
             bindPlayerService();
@@ -588,7 +588,7 @@ public class SuraActivity extends BusinessListActivity {
                 getToolbar().setTitle(currentChapter.getChapterName(fragmentActivity));
                 loadAyas();
                 if (isSuraPlaying()) {
-                    initRecyclerView();
+                    playCurrentChapter();
                 }
             }
             updateNavState();
@@ -620,7 +620,7 @@ public class SuraActivity extends BusinessListActivity {
                 }
                 loadAyas();
                 if (isSuraPlaying() || autoPlay) {
-                    initRecyclerView();
+                    playCurrentChapter();
                 }
             }
 

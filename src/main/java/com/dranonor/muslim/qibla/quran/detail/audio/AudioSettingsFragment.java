@@ -496,7 +496,7 @@ public class AudioSettingsFragment extends BusinessFragment {
         EventTracker.getInstance().createEvent("e_quran_detail_audio_play_click").put("chapter", chapter == null ? "" : chapter.getChapterId()).send();
         // The play button hands off to the activity; the icon follows the model's playing flag,
         // not this click.
-        getSuraActivity().initRecyclerView();
+        getSuraActivity().playCurrentChapter();
     }
 
     @OnClick(R.id.playerNextButton)
