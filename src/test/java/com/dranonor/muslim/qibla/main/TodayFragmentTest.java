@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,7 @@ import unnamed.CompassSensorManager;
 import unnamed.DateFormatUtils;
 import unnamed.MuslimLocationStore;
 import unnamed.PrayerTimeProvider;
+import unnamed.QuranManager;
 
 /**
  * The Today tab from the program's start on a city chosen through the location search: its cards
@@ -64,6 +66,9 @@ public class TodayFragmentTest {
         }
         AppSettings.getInstance().setFirstOpen(false);
         AppSettings.getInstance().setNotificationMuteTimestamp(0);
+        // the Quran data in place as after an earlier start: the Today page's first verse load
+        // does not race the start's first copy of the database
+        QuranManager.getInstance(RuntimeEnvironment.getApplication()).checkQuranDatabase(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocationCompat london = new LocationCompat(51.5074, -0.1278);
         london.setCity("London");
