@@ -14,7 +14,6 @@ import com.dranonor.muslim.qibla.R;
 public class LoadingDialog extends Dialog {
     ProgressBar progressBar;
     TextView messageView;
-    private boolean isStarted;
     /**
      * A message set before onCreate is kept here, because messageView does not exist until then.
      */
@@ -44,17 +43,5 @@ public class LoadingDialog extends Dialog {
         } else {
             pendingMessage = message;
         }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        isStarted = true;
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        isStarted = false;
     }
 }
