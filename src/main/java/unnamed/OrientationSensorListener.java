@@ -86,10 +86,10 @@ public class OrientationSensorListener implements SensorEventListener {
                             || event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {// 设置方向
                         switch (event.sensor.getType()) {
                             case Sensor.TYPE_ACCELEROMETER:
-                                accelerometerValues = values.clone();
+                                accelerometerValues = values;
                                 break;
                             case Sensor.TYPE_MAGNETIC_FIELD:
-                                magnetometerValues = values.clone();
+                                magnetometerValues = values;
                         }
 
                         // 确保获得两份传感器数据
