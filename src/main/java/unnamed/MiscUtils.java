@@ -56,7 +56,8 @@ public class MiscUtils {
     }
 
     /**
-     * Density is read from the system display metrics on first use; while it is 0 the factor falls back to 1.
+     * Density is read from the system display metrics on first use; while it is 0 the factor falls
+     * back to 1.
      */
     private static float density = 0;
 
@@ -64,7 +65,8 @@ public class MiscUtils {
         if (density == 0) {
             density = Resources.getSystem().getDisplayMetrics().density;
         }
-        // Adding 0.5 makes the int cast round to nearest, e.g. at density 1, 10.6 dp becomes 11.1 and then 11.
+        // Adding 0.5 makes the int cast round to nearest, e.g. at density 1, 10.6 dp becomes 11.1
+        // and then 11.
         return (dp * (density == 0 ? 1 : density) + 0.5f);
     }
 

@@ -55,8 +55,8 @@ public class TodayShahadahViewHolder extends TodayBaseViewHolder {
             @Override
             public void onStateChanged(int state, Object extra, Object object) {
                 AppLogger.debug("onStateChange,state=" + state + ",extra=" + extra);
-                // The preparing and prepared states carry the duration in extra and, optionally, the current
-                // position in object; both are unboxed as int.
+                // The preparing and prepared states carry the duration in extra and, optionally,
+                // the current position in object; both are unboxed as int.
                 if (state == AudioPlayManager.IJK_STATE_PREPARING || state == AudioPlayManager.IJK_STATE_PREPARED) {
                     if (extra != null) {
                         int duration = (int) extra;
