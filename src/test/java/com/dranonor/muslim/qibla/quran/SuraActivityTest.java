@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings;
+import unnamed.QuranActionRepository;
 
 /**
  * Reading a sura from the shipped database, and an aya's favourite and note reaching My Quran.
@@ -83,6 +84,25 @@ public class SuraActivityTest extends QuranTestBase {
         groups = list(host, R.id.recycler_view, 2400);
         assertEquals(4, groups.getAdapter().getItemCount());
         assertEquals("Al-Ikhlas", text(groups.getChildAt(3), R.id.title));
+    }
+
+    @Test
+    public void openingAGroupClosesTheOpenOneAlsoWhenItsHeaderHasScrolledAway() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyQuranFragment()).commitNow();
+        RecyclerView groups = list(host, R.id.recycler_view, 300);
+        int favourites = groups.getAdapter().getItemCount() - 1;
+        // the daily verses open with their ten rows; the list scrolls down to the favourites
+        groups.getChildAt(0).performClick();
+        groups = list(host, R.id.recycler_view, 300);
+        assertEquals(favourites + 11, groups.getAdapter().getItemCount());
+        groups.scrollBy(0, 10000);
+        groups = list(host, R.id.recycler_view, 300);
+        groups.findViewHolderForAdapterPosition(favourites + 10).itemView.performClick();
+        groups = list(host, R.id.recycler_view, 300);
+        assertEquals(favourites + 1 + QuranActionRepository.getInstance().getFavorites().size(),
+                groups.getAdapter().getItemCount());
+        assertEquals(host.getString(R.string.Favorites), text(groups.getLayoutManager().findViewByPosition(favourites), R.id.tv_name));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dranonor.muslim.qibla.quran.detail.SuraActivity;
 import com.thoughtbot.expandablerecyclerview.MultiTypeExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.listeners.GroupExpandCollapseListener;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
@@ -67,11 +68,19 @@ public class MyQuranExpandableAdapter extends MultiTypeExpandableRecyclerViewAda
         setOnGroupExpandCollapseListener(new GroupExpandCollapseListener() {
             @Override
             public void onGroupExpanded(ExpandableGroup group) {
-                // Calling onClick(null) on the old holder toggles it closed. This assumes the old
-                // group has been bound at least once, or get() returns null.
+                // Calling onClick(null) on the old holder toggles it closed while that holder still
+                // shows the old group; once its header has scrolled away and the holder is
+                // recycled, the group is toggled by its flat position instead.
                 if (expandedGroup != null && expandedGroup != group) {
                     // close previous expanded group for accordian feel effect
-                    groupViewHolders.get(expandedGroup).onClick(null);
+                    int previousPos = expandableList.getFlattenedGroupIndex(ExpandableListPosition.obtain(
+                            ExpandableListPosition.GROUP, getGroups().indexOf(expandedGroup), 0, 0));
+                    CommonGroupViewHolder previous = groupViewHolders.get(expandedGroup);
+                    if (previous.getAdapterPosition() == previousPos) {
+                        previous.onClick(null);
+                    } else {
+                        toggleGroup(previousPos);
+                    }
                 }
 
                 expandedGroup = group;
