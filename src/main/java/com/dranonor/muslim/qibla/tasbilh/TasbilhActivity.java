@@ -182,6 +182,9 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
                 vibrateButton.setImageResource(R.drawable.tf_tubiao_zhendong02);
                 muteButton.setImageResource(R.drawable.tf_tubiao_lingsheng03);
                 break;
+            case R.id.img_close:
+                finish();
+                break;
         }
     }
 
@@ -260,6 +263,9 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
                 soundButton.setImageResource(R.drawable.tf_tubiao_shengyin03);
                 vibrateButton.setImageResource(R.drawable.tf_tubiao_zhendong02);
                 muteButton.setImageResource(R.drawable.tf_tubiao_lingsheng03);
+                break;
+            case R.id.img_close:
+                finish();
                 break;
         }
     }

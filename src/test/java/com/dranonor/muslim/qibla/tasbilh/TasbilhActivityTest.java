@@ -2,6 +2,7 @@ package com.dranonor.muslim.qibla.tasbilh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -117,6 +118,9 @@ public class TasbilhActivityTest {
         idle();
         assertEquals("0", text(again, R.id.tv_tasbilh_total));
         assertEquals(0, AppSettings.getInstance().getTasbihTotalNum());
+        // the close button leaves the screen
+        again.findViewById(R.id.img_close).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
