@@ -3,6 +3,8 @@ package com.dranonor.muslim.qibla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +157,9 @@ public class StartTest {
         click(consent.findViewById(R.id.tv_skip));
         assertFalse(consent.isShowing());
         assertFalse(AppSettings.getInstance().isFirstOpen());
+        // skipping asks for no location: no permission request, no location settings prompt
+        assertNull(shadowOf(main).getLastRequestedPermission());
+        assertSame(consent, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -148,7 +148,7 @@ public class PermissionGuideDialog extends Dialog {
         if(cbAgree.isChecked()) {
             EventTracker.getInstance().createEvent("e_home_guide_location_request_click").send();
             dismiss();
-            // Both buttons clear the first-open flag and start the same GPS location check.
+            // Both buttons clear the first-open flag; only this one starts the GPS location check.
             AppSettings.getInstance().setFirstOpen(false);
             mainActivity.checkGpsAndLocate(true);
         }
@@ -160,7 +160,6 @@ public class PermissionGuideDialog extends Dialog {
             EventTracker.getInstance().createEvent("e_home_guide_skip_location").send();
             dismiss();
             AppSettings.getInstance().setFirstOpen(false);
-            mainActivity.checkGpsAndLocate(true);
         }
     }
 }
