@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
 /**
  * One prayer time. The hour and minute fields drive formatTime, and timeMillis drives isPassed and
  * formatTimeAfterMinutes.
  */
-public class PrayerTime {
+public class PrayerTime implements Serializable {
 
     private int hour, minute, second, prayerIndex, day;
     private boolean use24Hour = true, enabled = true, alarm;
