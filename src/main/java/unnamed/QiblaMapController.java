@@ -505,15 +505,14 @@ public class QiblaMapController implements OnMapReadyCallback {
     }
 
     public void onDestroy() {
-        release();
         if (mapView != null) {
             mapView.onDestroy();
         }
+        release();
     }
 
     /**
-     * Drops references only; onDestroy calls this before forwarding to the view, so
-     * mapView.onDestroy there runs only if mapView is still set, which after release it is not.
+     * Drops references only; onDestroy calls this after forwarding to the view.
      */
     public void release() {
         if (mapView != null) {
