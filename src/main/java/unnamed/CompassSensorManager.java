@@ -12,11 +12,11 @@ public class CompassSensorManager {
     private OrientationSensorListener listener;
 
     /**
-     * Lazy singleton without locking, so it must be first called from one thread; the first
-     * context is kept, and must be an Activity because the listener casts it.
+     * Lazy singleton without locking, so it must be first called from one thread; it keeps the
+     * application context of the first caller, so no screen stays alive through it.
      */
     public static CompassSensorManager getInstance(Context context) {
-        if (instance == null) instance = new CompassSensorManager(context);
+        if (instance == null) instance = new CompassSensorManager(context.getApplicationContext());
         return instance;
     }
 

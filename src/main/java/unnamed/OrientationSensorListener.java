@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -46,11 +45,11 @@ public class OrientationSensorListener implements SensorEventListener {
     }
 
     /**
-     * context must be an Activity for the window manager; a dedicated thread does the sensor math
-     * so the main thread only delivers results.
+     * The context gives the window manager for the screen rotation; a dedicated thread does the
+     * sensor math so the main thread only delivers results.
      */
     public OrientationSensorListener(Context context, OrientationCallback callback) {
-        windowManager = ((Activity) context).getWindowManager();
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         rawAzimuthFilter = new MovingAverageFilter();
         this.callback = callback;
 

@@ -63,7 +63,7 @@ public class QiblaFragmentTest {
 
     @Before
     public void forgetSensorsOfEarlierTests() throws Exception {
-        // the sensor manager singleton keeps the first activity and its sensor service
+        // the sensor manager singleton keeps the first application and its sensor service
         // and these the prefs of an earlier test: a stored city would keep a city-less pick from
         // applying at once (it would wait for the city-change dialog)
         for (Class<?> c : new Class<?>[]{CompassSensorManager.class, MuslimLocationStore.class, AppSettings.class}) {
