@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AppSettings;
+import unnamed.AudioPlayManager;
 import unnamed.QuranManager;
 
 /**
@@ -64,6 +65,8 @@ public class RecitationTest extends QuranTestBase {
     private AudioPlayService service;
     /** How many positions the player has reported to the service's listeners. */
     private final AtomicInteger reports = new AtomicInteger();
+    /** The last player event the service's listeners were told of. */
+    private final AtomicInteger lastEvent = new AtomicInteger(-1);
 
     @Override
     protected boolean trampolineIo() {
@@ -98,6 +101,7 @@ public class RecitationTest extends QuranTestBase {
 
             @Override
             public void onPlayerEvent(int type, Object data) {
+                lastEvent.set(type);
             }
 
             @Override
@@ -208,5 +212,17 @@ public class RecitationTest extends QuranTestBase {
         main.get().findViewById(R.id.iv_main_play_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.get().findViewById(R.id.play_layout).getVisibility());
+    }
+
+    @Test
+    public void aSuraWhoseRecitationIsNotInStorageReportsAnError() throws Exception {
+        AppSettings.getInstance().markFirstAudioSettingAppeared();
+        AppSettings.getInstance().markFirstAudioDisplayAppeared();
+        // storage holds no recitation of sura 114
+        sura = Robolectric.buildActivity(SuraActivity.class, SuraActivity.createAyaIntent(app, 114, 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        sura.findViewById(R.id.playerPlayButton).performClick();
+        playFor(1000, () -> lastEvent.get() == AudioPlayManager.IJK_STATE_ERROR);
+        assertEquals(AudioPlayManager.IJK_STATE_ERROR, lastEvent.get());
     }
 }

@@ -288,6 +288,12 @@ public class AudioPlayService extends Service implements AudioCacheListener, Pla
 
                             @Override
                             public void onUrlFailure(Exception e, Integer data) {
+                                // Listeners hear of the failure as they hear of a player error.
+                                if (listeners != null) {
+                                    for (PlayerCallback l : listeners) {
+                                        l.onPlayerEvent(AudioPlayManager.IJK_STATE_ERROR, e);
+                                    }
+                                }
                             }
                         });
             }
