@@ -324,7 +324,7 @@ public abstract class BusinessActivity extends BaseActivity implements BillingMa
     }
 
     /**
-     * Despite its name, this calls the helper's show-with-message method.
+     * Shows the loading dialog with the message, through the helper's show-with-message method.
      */
     public void showLoadingWithMessage(String message) {
         viewHelper.showLoadingDialogWithMessage(this, message);
