@@ -264,9 +264,6 @@ public class TasbilhActivity extends BusinessActivity implements View.OnClickLis
                 vibrateButton.setImageResource(R.drawable.tf_tubiao_zhendong02);
                 muteButton.setImageResource(R.drawable.tf_tubiao_lingsheng03);
                 break;
-            case R.id.img_close:
-                finish();
-                break;
         }
     }
 
